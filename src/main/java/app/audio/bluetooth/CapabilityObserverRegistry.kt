@@ -1,0 +1,40 @@
+package app.audio.bluetooth
+
+import android.util.Log
+import com.telvaza.aspen.IDeviceService
+import com.telvaza.aspen.IPropertyObserver
+import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
+
+class CapabilityObserverRegistry {
+    private val observerSet1 = HashSet<Any>()
+    private val observerSet2 = HashSet<Any>()
+    private val observerSet3 = HashSet<Any>()
+    private val observerSet4 = HashSet<Any>()
+    private val observerSet5 = HashSet<Any>()
+    private val observerSet6 = HashSet<Any>()
+    private val observerSet7 = HashSet<Any>()
+    private val observerSet8 = HashSet<Any>()
+    private val bluetoothWrapper = MzBluetoothWrapper.getInstance()
+
+    companion object {
+        private var instance: app.audio.bluetooth.CapabilityObserverRegistry? = null
+        // Nothing is registered when device is null or lacks the capability.
+        fun registerEqualizerObserver(observer: IPropertyObserver, device: IDeviceService?) {
+            if (device != null && device.supportsEqualizerCapability()) {
+                Log.v("a", "Registering observer: " + observer.javaClass.name + " for equalizer capability")
+                // The !! throws if a device that reports support returns a null capability.
+                val equalizerCapability = device.equalizerCapability!!
+                equalizerCapability.addObserver(observer)
+            }
+        }
+
+        // Nothing is registered when device is null or lacks the capability.
+        fun registerProfileObserver(observer: IPropertyObserver, device: IDeviceService?) {
+            if (device != null && device.supportsProfileCapability()) {
+                Log.v("a", "Registering observer: " + observer.javaClass.name + " for profile capability")
+                val profileCapability = device.profileCapability!!
+                profileCapability.addObserver(observer)
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.eq
+
+import com.telvaza.aspen.ProfileData
+
+/**
+ * The overridden toString logs as ProfileNameChanged, dropping the Event suffix.
+ */
+data class ProfileNameChangedEvent(val profile: ProfileData) : PolicyFlowCollector() {
+    override fun toString(): String = "ProfileNameChanged(profile=$profile)"
+}

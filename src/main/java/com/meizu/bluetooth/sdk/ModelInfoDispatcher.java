@@ -1,0 +1,36 @@
+package com.meizu.bluetooth.sdk;
+
+import androidx.lifecycle.Observer;
+
+/**
+ * Opcode 0 expects an MzModelInfoBean and every other opcode an MzfpModelInfoBean. A mismatched
+ * bean throws ClassCastException. Values above 3 all reach MzfpDeviceIntorduceFragment.
+ */
+public final class ModelInfoDispatcher implements Observer {
+    public final int opcode;
+
+    public ModelInfoDispatcher(int opcode) {
+        this.opcode = opcode;
+    }
+
+    @Override
+    public final void onChanged(Object bean) {
+        switch (this.opcode) {
+            case 0:
+                MzDeviceFoundFragment.onModelInfoChanged((MzModelInfoBean) bean);
+                break;
+            case 1:
+                MzfpDeviceConnectedFragment.onModelInfoChanged((MzfpModelInfoBean) bean);
+                break;
+            case 2:
+                MzfpDeviceConnectingFragment.onModelBeanChanged((MzfpModelInfoBean) bean);
+                break;
+            case 3:
+                MzfpDeviceFoundFragment.onModelBeanChanged((MzfpModelInfoBean) bean);
+                break;
+            default:
+                MzfpDeviceIntorduceFragment.onModelBeanChanged((MzfpModelInfoBean) bean);
+        }
+
+    }
+}

@@ -1,0 +1,41 @@
+package com.meizu.common.animator;
+
+import android.view.animation.PathInterpolator;
+
+import s0.g_2;
+
+/**
+ * Posted to the main looper, so the animation call runs on a later main-thread turn. Mode 0 first
+ * reads MzPressAnimationDrawable.INTERPOLATOR. A null animation is ignored.
+ */
+public final class DelayedFinishRunnable implements Runnable {
+    public final int mode;
+    public final g_2 animation;
+
+    public DelayedFinishRunnable(g_2 animation, int mode) {
+        this.mode = mode;
+        this.animation = animation;
+    }
+
+    @Override
+    public final void run() {
+        int mode = this.mode;
+        g_2 animation = this.animation;
+        switch (mode) {
+            case 0:
+                // Reads the drawable's interpolator, which initialises that class
+                PathInterpolator interpolator = MzPressAnimationDrawable.INTERPOLATOR;
+                if (animation != null) {
+                    animation.f();
+                    return;
+                }
+                return;
+            default:
+                if (animation != null) {
+                    animation.f();
+                    return;
+                }
+                return;
+        }
+    }
+}

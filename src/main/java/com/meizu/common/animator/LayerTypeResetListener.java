@@ -1,0 +1,26 @@
+package com.meizu.common.animator;
+
+import android.view.View;
+
+/**
+ * Drops the hardware layer after the press, but only when the helper allows layers. Views excluded
+ * from layer use stay untouched.
+ */
+public final class LayerTypeResetListener implements s0.e {
+    public final MzPressAnimationHelper helper;
+    public final View view;
+
+    public LayerTypeResetListener(MzPressAnimationHelper pressAnimationHelper, View view) {
+        this.helper = pressAnimationHelper;
+        this.view = view;
+    }
+
+    @Override
+    public final void a(boolean canceled) {
+        View view = this.view;
+        // Layer type 2 is LAYER_TYPE_HARDWARE and 0 is LAYER_TYPE_NONE.
+        if (view.getLayerType() == 2 && this.helper.useHardwareLayer) {
+            view.setLayerType(0, null);
+        }
+    }
+}

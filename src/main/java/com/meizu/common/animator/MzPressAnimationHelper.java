@@ -1,0 +1,108 @@
+package com.meizu.common.animator;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.meizu.earphone.R;
+
+import app.util.y_2;
+
+import s0.g_2;
+import s0.h_2;
+
+import java.util.ArrayList;
+
+/**
+ * Gives views a press effect. Down moves the target to pressScale × 100 (95), and up or cancel
+ * returns it to 100. PressAnimationUpdater turns that value into scale, tint or fade.
+ */
+public final class MzPressAnimationHelper {
+    private static final String TAG = "MzPressAnimationHelper";
+    public final float pressScale = 0.95f;
+    public final ArrayList<PendingPress> pendingAnimations = new ArrayList();
+    public boolean useHardwareLayer;
+
+    /**
+     * A null view is ignored. With deferTouch, the pair is queued in pendingAnimations; otherwise
+     * any existing OnTouchListener is replaced.
+     */
+    public final void setupPressAnimation(View view, boolean deferTouch) {
+        if (view == null) {
+            return;
+        }
+        int getColor;
+        try {
+            getColor = androidx.core.content.d_2.a(view.getContext(), R.color.fd_sys_color_state_pressed_default);
+        } catch (Exception e) {
+            Log.d(TAG, " res not fond , sourceContext is null");
+            // Fallback pressed colours for night and day mode
+            if ((view.getResources().getConfiguration().uiMode & 48) == 32) {
+                getColor = 611743360;
+            } else {
+                getColor = 443971200;
+            }
+        }
+        int i = 255;
+        // The tint uses the colour's RGB at full opacity. Its original alpha (0–1) becomes the
+        // tint strength.
+        int argb = Color.argb(i, Color.red(getColor), Color.green(getColor), Color.blue(getColor));
+        float alpha = ((float) Color.alpha(getColor)) / 255.0f;
+        h_2 config = new h_2();
+        config.a(0.9f);
+        config.b(250.0f);
+        g_2 animation = new g_2(new i4.h_2());
+        animation.k = config;
+        animation.b = 100.0f;
+        animation.c = true;
+        // Views of type y_2 never get a hardware layer during the press.
+        boolean canUseLayer = !(view instanceof y_2);
+        this.useHardwareLayer = canUseLayer;
+        if (deferTouch) {
+            PendingPress pending = new PendingPress();
+            pending.view = view;
+            pending.animation = animation;
+            this.pendingAnimations.add(pending);
+        } else {
+            view.setOnTouchListener(new PressTouchListener(this, view, animation));
+        }
+        animation.a(new LayerTypeResetListener(this, view));
+        animation.b(new PressAnimationUpdater(this, view, alpha, argb));
+    }
+
+    /**
+     * The tag must be set before setup, because PressAnimationUpdater reads it on every update.
+     */
+    public final void attachWithTag(View view, int flags, boolean deferTouch) {
+        view.setTag(R.id.press_anim_tag, Integer.valueOf(flags));
+        setupPressAnimation(view, deferTouch);
+    }
+
+    public final void handleTouch(View view, MotionEvent event, g_2 animation) {
+        // Down animates towards the pressed scale, up and cancel back to full size
+        int action = event.getAction();
+        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions leave the
+        // target unchanged.
+        if (action != 0) {
+            if (action == 1 || action == 3) {
+                animation.k.i = 100.0f;
+                // A hardware layer is kept for the animation's duration, and
+                // LayerTypeResetListener removes it afterwards.
+                if (!(view.getLayerType() == 2 || !this.useHardwareLayer)) {
+                    view.setLayerType(2, null);
+                }
+                new Handler(Looper.getMainLooper()).post(new DelayedFinishRunnable(animation, 1));
+                return;
+            }
+            return;
+        }
+        animation.k.i = this.pressScale * 100.0f;
+        if (view.getLayerType() != 2 && this.useHardwareLayer) {
+            view.setLayerType(2, null);
+        }
+        new Handler(Looper.getMainLooper()).post(new DelayedFinishRunnable(animation, 1));
+    }
+}

@@ -1,0 +1,7 @@
+package com.meizu.common.widget;
+
+/**
+ * This interface has no methods, so implementing it costs nothing.
+ */
+public interface ScrollHapticListener {
+}

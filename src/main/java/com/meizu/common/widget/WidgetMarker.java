@@ -1,0 +1,7 @@
+package com.meizu.common.widget;
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+public interface WidgetMarker {
+}

@@ -1,0 +1,6 @@
+package com.meizu.earphone.telvaza.mzbluetooth
+
+/**
+ * A singleton with no members.
+ */
+object BluetoothA2dpHelper

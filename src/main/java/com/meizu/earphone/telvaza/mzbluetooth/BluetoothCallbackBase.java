@@ -1,0 +1,6 @@
+package com.meizu.earphone.telvaza.mzbluetooth;
+
+/**
+ * Declares no members, so subclasses inherit nothing from it.
+ */
+public abstract class BluetoothCallbackBase {}

@@ -1,0 +1,6 @@
+package download
+
+/**
+ * Sealed, so a when over results can be exhaustive without an else branch.
+ */
+sealed class DownloadResult

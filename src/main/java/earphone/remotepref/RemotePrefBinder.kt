@@ -1,0 +1,23 @@
+package earphone.remotepref
+
+import android.content.Context
+import android.os.Binder
+import app.control.ControlListener
+import com.meizu.earphone.biz.devicecontrol.RemotePrefService
+
+/**
+ * Clients add listeners to callbackList, and dispatcher reads that list whenever an event arrives.
+ */
+class RemotePrefBinder(val mContext: RemotePrefService) : Binder() {
+    val dispatcher: CallbackDispatcher
+    val callbackList: ArrayList<ControlListener>
+
+    init {
+        val prefs = mContext.getSharedPreferences("mPrefs", Context.MODE_PRIVATE)
+        // The dispatcher keeps a reference to this binder and reads callbackList later, not during
+        // init.
+        dispatcher = CallbackDispatcher(this)
+        callbackList = ArrayList()
+    }
+
+}

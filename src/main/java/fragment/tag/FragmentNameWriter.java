@@ -1,0 +1,12 @@
+package fragment.tag;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Passes the fragment and name to FragmentUsageIssue; adds no state.
+ */
+public final class FragmentNameWriter extends FragmentUsageIssue {
+    public FragmentNameWriter(Fragment fragment, String name) {
+        super(fragment, name);
+    }
+}

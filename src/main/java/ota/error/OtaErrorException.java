@@ -1,0 +1,14 @@
+package ota.error;
+
+/**
+ * Carries a numeric code next to the message. The code is fixed at construction.
+ */
+public final class OtaErrorException extends Exception {
+
+    public final int code;
+
+    public OtaErrorException(int code, String message) {
+        super(message);
+        this.code = code;
+    }
+}

@@ -1,0 +1,28 @@
+package soundeffect
+
+import androidx.lifecycle.s0_2
+import app.control.FlowEventCollector
+import com.meizu.earphone.biz.customization.soundeffect.activity.CstSoundEffectAdjustActivity
+import kotlinx.coroutines.flow.s_2
+
+// Collects the view model's event flow, directly or bound to the activity's lifecycle.
+final class AdjustLifecycleCoroutine(val activity: CstSoundEffectAdjustActivity, val kind: Int) {
+
+    suspend fun start() {
+        // Both branches build the same collector with argument 4. Only the wrapping differs.
+        when (kind) {
+            0 -> {
+                val flow = activity.viewModel.eventFlowView
+                s_2.i(flow.b as s_2, FlowEventCollector(4, activity))
+            }
+
+            else -> {
+                // The flow is read inside the lambda, so it is fetched again on every invocation.
+                s0_2.i(activity.lifecycle) {
+                    val flow = activity.viewModel.eventFlowView
+                    s_2.i(flow.b as s_2, FlowEventCollector(4, activity))
+                }
+            }
+        }
+    }
+}
