@@ -26,7 +26,7 @@ class CfgApplicationDelegate : IAppLife, IModuleConfig {
      * Adds this instance to the caller's list. Nothing here checks for duplicates, so a second
      * call would add it twice.
      */
-    override fun injectAppLifecycle(appLives: MutableList<Any>) {
+    override fun injectAppLifecycle(appLives: MutableList<IAppLife>) {
         Log.i(logTag, "injectAppLifecycle")
         appLives.add(this)
     }

@@ -29,7 +29,7 @@ class ScanApplicationDelegate : IAppLife, IModuleConfig {
         Log.i(className, "onApplicationTerminate")
     }
 
-    override fun injectAppLifecycle(appLives: List<IAppLife>)  {
+    override fun injectAppLifecycle(appLives: MutableList<IAppLife>)  {
         Log.i(className, "injectAppLifecycle")
     }
 }

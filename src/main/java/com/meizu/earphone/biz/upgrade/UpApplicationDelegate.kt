@@ -21,7 +21,7 @@ class UpApplicationDelegate: IAppLife, IModuleConfig {
         Log.i(TAG, "attachBaseContext")
     }
 
-    override fun injectAppLifecycle(appLives: MutableList<Any?>) {
+    override fun injectAppLifecycle(appLives: MutableList<IAppLife>) {
         Log.i(TAG, "injectAppLifecycle")
         // Without this add, onApplicationCreate and onApplicationTerminate are never delivered to
         // this delegate.
