@@ -14,15 +14,24 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.d0_2;
-import androidx.appcompat.widget.p3_2;
 import androidx.appcompat.widget.x_2;
 import androidx.appcompat.widget.z0_2;
 import androidx.core.content.ContextCompat;
+import androidx.core.util.ObjectsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import com.meizu.common.widget.AnimationFinishCallback;
 import com.meizu.common.widget.CircularProgressButton;
 import com.meizu.earphone.BaseActivity;
 import com.meizu.earphone.R;
+import com.airbnb.lottie.network.FileExtension;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.pool.FactoryPools;
 import com.meizu.earphone.biz.devicecontrol.remote.ContentInfoHelper;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.display.ActionChoiceListener;
@@ -36,21 +45,10 @@ import flyme.support.v7.widget.WindowInsetsListener;
 
 import app.view.tree.ContentBuilder;
 import app.view.tree.ContentData;
-import app.view.tree.OnInsetsListener;
-import app.view.tree.RootInsetsResolver;
-import app.view.tree.ViewInsets;
-import app.view.tree.ViewState;
-import app.view.tree.ViewSupport;
 
 import app.stats.StatsHelper;
 
-import buffers.BufferPool;
-
 import app.callbacks.CacheManager;
-
-import compat.ObjectHash;
-
-import factory.ObjectFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,9 +74,6 @@ import model.PolicyCategoryDispatcher;
 
 import permission.PermissionCallback;
 
-import policy.DigestUpdater;
-import policy.PolicyFlowCollector;
-import policy.PolicyOptions;
 
 import pools.PooledRequest;
 
@@ -92,17 +87,17 @@ import util.ValueSource;
  * role casts it to; a mismatched pairing throws ClassCastException.
  */
 public final class MultiRoleHandler
-        implements OnInsetsListener,
+        implements OnApplyWindowInsetsListener,
         AnimationFinishCallback,
         ActionChoiceListener,
         PermissionCallback,
         z0_2,
         WindowInsetsListener,
         ContentBuilder,
-        ObjectFactory,
+        FactoryPools.Factory,
         LoaderFactory,
-        DigestUpdater,
-        PolicyFlowCollector {
+        Option.CacheKeyUpdater,
+        Encoder {
 
     public final int kind;
     public Object payload;
@@ -168,7 +163,7 @@ public final class MultiRoleHandler
     }
 
     @Override
-    public final void updateDigest(byte[] bytes, Object object,
+    public final void update(byte[] bytes, Object object,
                                    MessageDigest messageDigest) {
         // The digest covers the key bytes followed by the long's 8 big-endian bytes; for example,
         // 1L adds 00 00 00 00 00 00 00 01.
@@ -208,12 +203,12 @@ public final class MultiRoleHandler
     }
 
     @Override
-    public final boolean write(Object object, File file, PolicyOptions options) {
+    public final boolean encode(Object object, File file, Options options) {
         InputStream inputStream = (InputStream) object;
-        BufferPool bufferPool = (BufferPool) payload;
+        ArrayPool bufferPool = (ArrayPool) payload;
         // The 64 KiB buffer is borrowed from the pool and handed back in finally on every path, so
         // it must not be used after put.
-        byte[] buffer = (byte[]) bufferPool.get(byte[].class, 65536);
+        byte[] buffer = (byte[]) bufferPool.get(65536, byte[].class);
         boolean flag = false;
         OutputStream outputstream = null;
         try {
@@ -263,15 +258,15 @@ public final class MultiRoleHandler
     }
 
     @Override
-    public final ViewInsets onApplyInsets(View view, ViewInsets insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
             case 1: {
                 // The original top is kept for comparison at the end, because newTop may be zeroed
                 // below.
-                int systemWindowInsetTop = insets.getTop();
+                int systemWindowInsetTop = insets.getSystemWindowInsetTop();
                 d0_2 delegate = (d0_2) payload;
                 Context context = delegate.k;
-                int newTop = insets.getTop();
+                int newTop = insets.getSystemWindowInsetTop();
 
                 View action = delegate.v;
                 boolean showStatusGuard;
@@ -289,10 +284,10 @@ public final class MultiRoleHandler
 
                         Rect currentInsets = delegate.d0;
                         Rect newInsets = delegate.e0;
-                        currentInsets.set(insets.getLeft(), insets.getTop(), insets.getRight(), insets.getBottom());
+                        currentInsets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
 
                         ViewGroup containerView = delegate.A;
-                        Method fitWindows = p3_2.a;
+                        Method fitWindows = com.meizu.update.ViewUtils.computeFitSystemWindowsMethod;
 
                         // If the reflective method is absent or fails, currentInsets keeps the raw
                         // insets, and those become the margins.
@@ -309,23 +304,22 @@ public final class MultiRoleHandler
                         int newRightMargin = currentInsets.right;
 
                         ViewGroup viewGroup = delegate.A;
-                        WeakHashMap marginCarrier = ViewSupport.viewMap;
                         // Root insets set the horizontal margins of the view added below; a
                         // missing root counts as 0 on both sides.
-                        final ViewInsets rootInsets = RootInsetsResolver.getRootInsets(viewGroup);
+                        final WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(viewGroup);
 
                         int baseSysLeft;
                         if (rootInsets == null) {
                             baseSysLeft = 0;
                         } else {
-                            baseSysLeft = rootInsets.getLeft();
+                            baseSysLeft = rootInsets.getSystemWindowInsetLeft();
                         }
 
                         int baseSysRight;
                         if (rootInsets == null) {
                             baseSysRight = 0;
                         } else {
-                            baseSysRight = rootInsets.getRight();
+                            baseSysRight = rootInsets.getSystemWindowInsetRight();
                         }
 
                         boolean marginsChanged = false;
@@ -371,7 +365,7 @@ public final class MultiRoleHandler
                         // The color is picked only while the view is not yet visible, from its
                         // light-status-bar flag: light flag, light color.
                         if (isStatusGuardVisible && delegate.C.getVisibility() != View.VISIBLE) {
-                            int systemUiFlags = ViewState.getSystemUiFlags(delegate.C);
+                            int systemUiFlags = ViewCompat.getWindowSystemUiVisibility(delegate.C);
                             boolean isLightStatusBar = (systemUiFlags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
 
                             int statusGuardColor;
@@ -412,25 +406,24 @@ public final class MultiRoleHandler
                     delegate.C.setVisibility(showStatusGuard ? View.VISIBLE : View.GONE);
                 }
 
-                ViewInsets result = insets;
+                WindowInsetsCompat result = insets;
                 // New insets are built only if the top changed; otherwise the same object is
                 // dispatched.
                 if (systemWindowInsetTop != newTop) {
-                    result = insets.replaceInsets(insets.getLeft(), newTop, insets.getRight(), insets.getBottom());
+                    result = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                 }
 
-                return ViewSupport.dispatchApplyInsets(view, result);
+                return ViewCompat.onApplyWindowInsets(view, result);
             }
 
             default: {
                 MzAppBarLayout mzAppBarLayout = (MzAppBarLayout) payload;
-                WeakHashMap insetsMap = ViewSupport.viewMap;
                 // Without fitsSystemWindows, the insets are stored as null. Drawing is enabled
                 // only with a foreground and a positive top inset, and insets pass through
                 // unconsumed.
-                ViewInsets onInsets = ViewState.fitsSystemWindows(mzAppBarLayout) ? insets : null;
+                WindowInsetsCompat onInsets = ViewCompat.getFitsSystemWindows(mzAppBarLayout) ? insets : null;
 
-                if (!ObjectHash.areEqual(mzAppBarLayout.lastInsets, onInsets)) {
+                if (!ObjectsCompat.equals(mzAppBarLayout.lastInsets, onInsets)) {
                     mzAppBarLayout.lastInsets = onInsets;
                     mzAppBarLayout.setWillNotDraw(!(mzAppBarLayout.statusBarForeground != null && mzAppBarLayout.getTopInset() > 0));
                     mzAppBarLayout.requestLayout();

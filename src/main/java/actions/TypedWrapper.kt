@@ -62,6 +62,7 @@ import java.util.Random
 import java.util.zip.ZipInputStream
 import org.json.JSONException
 import org.json.JSONObject
+import com.airbnb.lottie.network.FileExtension as CacheFileType
 import engine.Fetcher
 import engine.JobListener
 import engine.WorkJob
@@ -83,7 +84,7 @@ import profiles.InstallResultCallback
 import stats.FlymeDeviceUtils
 import stats.RequestThrottle
 import logging.RpkLogger
-import options.DigestUpdater
+import com.bumptech.glide.load.Option
 import network.HostCache
 import network.NetClient
 import executors.StateDescriptor
@@ -109,7 +110,7 @@ class TypedWrapper(
     OnPermissionClickListener,
     StateFactory,
     LoaderFactory,
-    DigestUpdater {
+    Option.CacheKeyUpdater<Any?> {
 
     /**
      * The flag is ignored and target starts null.
@@ -180,7 +181,7 @@ class TypedWrapper(
      * A null value adds nothing to the digest, not even the bytes. Otherwise the bytes go in
      * first, then the value as four big-endian bytes; for example, 258 adds 00 00 01 02.
      */
-    override fun updateDigest(bytes: ByteArray, value: Any?, digest: MessageDigest) {
+    override fun update(bytes: ByteArray, value: Any?, digest: MessageDigest) {
         val intValue = value as Int? ?: return
         digest.update(bytes)
         // The one 4-byte buffer is shared by every call. The lock keeps two threads from

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.c_2;
+import com.google.android.material.color.MaterialColors;
 import com.meizu.earphone.R;
 import com.meizu.update.ViewUtils;
 
@@ -52,12 +52,12 @@ public final class ElevationOverlayConfig {
         // When the theme does not define an attribute, the fallbacks apply: the overlay is off and
         // each color is transparent.
         overlayEnabled = ViewUtils.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        overlayColor = c_2.m(
+        overlayColor = MaterialColors.getColor(
                 context, R.attr.elevationOverlayColor, Color.TRANSPARENT);
-        overlayAccentColor = c_2.m(
+        overlayAccentColor = MaterialColors.getColor(
                 context, R.attr.elevationOverlayAccentColor, Color.TRANSPARENT);
         surfaceColor =
-                c_2.m(context, R.attr.colorSurface, Color.TRANSPARENT);
+                MaterialColors.getColor(context, R.attr.colorSurface, Color.TRANSPARENT);
         // Density is read once here, so a later change in display metrics does not reach this
         // instance.
         density = context.getResources().getDisplayMetrics().density;

@@ -12,7 +12,7 @@ import com.meizu.earphone.network.biz.ota.model.FirmwareBaseResponse
 import com.meizu.earphone.network.biz.ota.model.FirmwareCheckRequest
 import com.meizu.flyme.policy.sdk.PolicyManager
 import network.NetworkMonitor
-import flowbridge.SubscriberCollector
+import app.control.FlowEventCollector
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
@@ -62,7 +62,7 @@ class BackgroundTask(
         3 -> {
             val flow = input as Flow<Any?>
             val subscriber = arg as java.util.concurrent.Flow.Subscriber<*>
-            flow.collect(SubscriberCollector(0, subscriber))
+            flow.collect(FlowEventCollector(0, subscriber))
             // Reached only if collect returns normally; an exception from the flow skips
             // onComplete.
             subscriber.onComplete()
@@ -82,7 +82,7 @@ class BackgroundTask(
             check(active.get() > 0)
             do {
                 // Stop once the owning scope's job is no longer active.
-                val job = (task.a as kotlinx.coroutines.internal.c_2).a[Job]
+                val job = (task.a as kotlinx.coroutines.CoroutineScope).coroutineContext[Job]
                 if (job != null && !job.isActive) {
                     // Checked before each receive, so a cancelled job stops the loop without
                     // taking another value.

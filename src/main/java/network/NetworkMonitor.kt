@@ -12,13 +12,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NetworkMonitor(context: Application) {
-    private val context: Context
+    val context: Context
 
-    private var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = null
 
-    private val connectivityManager: ConnectivityManager
+    val connectivityManager: ConnectivityManager
 
-    private var networkCallback: NetworkChangeCallback? = null
+    var networkCallback: NetworkChangeCallback? = null
 
     private var monitorJob: Job? = null
 

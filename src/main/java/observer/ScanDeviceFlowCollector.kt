@@ -1,6 +1,6 @@
 package observer
 
-import androidx.lifecycle.i
+import androidx.lifecycle.whenStarted
 import app.control.FlowEventCollector
 import com.meizu.earphone.biz.scan.activity.ScanDeviceListActivity
 
@@ -11,10 +11,10 @@ class ScanDeviceFlowCollector(val activity: ScanDeviceListActivity){
 
     suspend fun collect() {
         with(activity){
-            lifecycle.i(){
+            lifecycle.whenStarted {
                 // Suspends until the flow completes or the collecting coroutine is cancelled; each
                 // event goes to a collector built with case 1.
-                viewModel.eventFlow.collect(FlowEventCollector(1, this@ScanDeviceFlowCollector.activity))
+                viewModel.deviceListState.collect(FlowEventCollector(1, this@ScanDeviceFlowCollector.activity))
             }
         }
     }

@@ -1,11 +1,8 @@
 package shortcut;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.Observer;
 
-import app.config.CfgActivityFunction;
-import app.config.CfgValueFunction;
 import com.alnovia.spatial.CallbackDispatcher;
-import com.meizu.earphone.biz.configuration.activity.CfgActivity;
 
 import observer.DeviceStatusObserver;
 
@@ -13,7 +10,7 @@ import observer.DeviceStatusObserver;
  * The value of which fixes the type that target is cast to. A mismatched pair fails with
  * ClassCastException only on the first delivered event.
  */
-public final class CfgEventDispatcher implements e0_2 {
+public final class CfgEventDispatcher implements Observer<Object> {
     public final int which;
     public final Object target;
 
@@ -22,37 +19,14 @@ public final class CfgEventDispatcher implements e0_2 {
         this.target = obj;
     }
 
-    @Override // androidx.lifecycle.e0_2
-    public final void a(Object obj) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
         switch (this.which) {
             case 0:
                 ((CallbackDispatcher) this.target).invoke(obj);
                 return;
-            case 1:
-                CfgActivity.onCfgValueChanged((CfgValueFunction) this.target, obj);
-                return;
-            case 2:
-                CfgActivity.onCfgActivityChanged((CfgActivityFunction) this.target, obj);
-                return;
-            case 3:
-                // The Boolean cast lets null through, so the handler must tolerate a null state.
-                CfgActivity.onBooleanStateChanged((CfgActivity) this.target, (Boolean) obj);
-                return;
-            case 4:
-                CfgActivity.onCfgValueUpdated((CfgValueFunction) this.target, obj);
-                return;
-            case 5:
-                CfgActivity.onCfgValueReceived((CfgValueFunction) this.target, obj);
-                return;
-            case 6:
-                CfgActivity.onCfgActivityUpdated((CfgActivityFunction) this.target, obj);
-                return;
-            case 7:
-                CfgActivity.onCfgActivityReceived((CfgActivityFunction) this.target, obj);
-                return;
-            case 8:
-                CfgActivity.onCfgActivityRefreshed((CfgActivityFunction) this.target, obj);
-                return;
+            // Cases 1 to 8 were the settings screen's observers of another version; that screen
+            // observes its device state with its own lambdas.
             case 9:
                 ((DeviceStatusObserver) this.target).invoke(obj);
                 return;

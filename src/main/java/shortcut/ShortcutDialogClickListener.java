@@ -33,7 +33,7 @@ public final class ShortcutDialogClickListener implements DialogInterface.OnClic
                 {
                     Log.i("ShortCutActivity", "triple dialog Item click:" + i);
                     int intValue = ((Number) TriplePinchFuncMapper.INSTANCE.valueAt(i)).intValue();
-                    activity.earphoneManager.setShortcutFuncForTriplePinch(activity.getCurrentDeviceId(), activity.getDeviceInfo().address, activity.getEarSide(), intValue);
+                    activity.earphoneManager.setShortcutFuncForTriplePinch(activity.getCurrentDeviceId(), activity.getEarSide(), activity.isPandaerDevice(), intValue);
                     // The dialog is dismissed only after the set call returns. If the call throws,
                     // the dialog stays open.
                     dialogInterface.dismiss();
@@ -43,7 +43,7 @@ public final class ShortcutDialogClickListener implements DialogInterface.OnClic
                 {
                     Log.i("ShortCutActivity", "double dialog Item click:" + i);
                     int intValue = ((Number) DoublePinchFuncMapper.INSTANCE.valueAt(i)).intValue();
-                    activity.earphoneManager.setShortcutFuncForDoublePinch(activity.getCurrentDeviceId(), activity.getDeviceInfo().address, activity.getEarSide(), intValue);
+                    activity.earphoneManager.setShortcutFuncForDoublePinch(activity.getCurrentDeviceId(), activity.getEarSide(), activity.isPandaerDevice(), intValue);
                     dialogInterface.dismiss();
                     return;
                 }
@@ -51,7 +51,7 @@ public final class ShortcutDialogClickListener implements DialogInterface.OnClic
                 {
                     Log.i("ShortCutActivity", "single dialog Item click:" + i);
                     int intValue = ((Number) SinglePinchFuncMapper.INSTANCE.valueAt(i)).intValue();
-                    activity.earphoneManager.setShortcutFuncForSinglePinch(activity.getCurrentDeviceId(), activity.getDeviceInfo().address, activity.getEarSide(), intValue);
+                    activity.earphoneManager.setShortcutFuncForSinglePinch(activity.getCurrentDeviceId(), activity.getEarSide(), activity.isPandaerDevice(), intValue);
                     dialogInterface.dismiss();
                     return;
                 }
@@ -59,7 +59,7 @@ public final class ShortcutDialogClickListener implements DialogInterface.OnClic
                 {
                     Log.i("ShortCutActivity", "dialog Item click:" + i);
                     int intValue = ((Number) LongPinchFuncMapper.INSTANCE.valueAt(i)).intValue();
-                    activity.earphoneManager.setShortcutFuncForLongPinch(activity.getCurrentDeviceId(), activity.getDeviceInfo().address, activity.getEarSide(), intValue);
+                    activity.earphoneManager.setShortcutFuncForLongPinch(activity.getCurrentDeviceId(), activity.getEarSide(), activity.isPandaerDevice(), intValue);
                     dialogInterface.dismiss();
                     return;
                 }

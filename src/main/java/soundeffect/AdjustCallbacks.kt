@@ -40,7 +40,7 @@ final class AdjustCallbacks(val activity: CstSoundEffectAdjustActivity, val kind
                     }
                 } else {
                     activity.eqController?.let { eqController ->
-                        val isEqActive = activity.viewModel.statusLiveData.d() as Boolean
+                        val isEqActive = activity.viewModel.statusLiveData.value as Boolean
                         val eqView = eqController.a as EQView
                         Log.i("TWS:EQView", "Remove bypass on EQ")
                         eqView.bypassed = false

@@ -13,7 +13,7 @@ final class AdjustDialogClickListener(val activity: CstSoundEffectAdjustActivity
             0 -> {
                 Log.i("TWS:CstSoundEffectAdjustActivity", "alertExitConfirmDialog. User click confirm exit.")
                 // The curve is reset while the activity is still alive, before dismiss and finish.
-                activity.resetEqCurve()
+                activity.onResetBtnClick()
                 dialog.dismiss()
                 activity.finish()
             }
@@ -22,7 +22,7 @@ final class AdjustDialogClickListener(val activity: CstSoundEffectAdjustActivity
                 // which is the tapped list index, and the mapper turns it into the mode value sent
                 // to the device. The cast throws if no value maps.
                 val modeValue = (ChannelSwapMapper.getValueByIndex(which) as Number).toInt()
-                val soundEffectManager = activity.soundEffectManager
+                val soundEffectManager = activity.bluetoothWrapper
                 val deviceId = activity.deviceId
                 soundEffectManager.setHarmanSoundMode(deviceId, modeValue)
                 dialog.dismiss()

@@ -1,9 +1,8 @@
 package soundeffect
 
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.whenStarted
 import app.control.FlowEventCollector
 import com.meizu.earphone.biz.customization.soundeffect.activity.CstSoundEffectAdjustActivity
-import kotlinx.coroutines.flow.s_2
 
 // Collects the view model's event flow, directly or bound to the activity's lifecycle.
 final class AdjustLifecycleCoroutine(val activity: CstSoundEffectAdjustActivity, val kind: Int) {
@@ -13,14 +12,14 @@ final class AdjustLifecycleCoroutine(val activity: CstSoundEffectAdjustActivity,
         when (kind) {
             0 -> {
                 val flow = activity.viewModel.eventFlowView
-                s_2.i(flow.b as s_2, FlowEventCollector(4, activity))
+                flow.collect(FlowEventCollector(4, activity))
             }
 
             else -> {
                 // The flow is read inside the lambda, so it is fetched again on every invocation.
-                s0_2.i(activity.lifecycle) {
+                activity.lifecycle.whenStarted {
                     val flow = activity.viewModel.eventFlowView
-                    s_2.i(flow.b as s_2, FlowEventCollector(4, activity))
+                    flow.collect(FlowEventCollector(4, activity))
                 }
             }
         }

@@ -17,16 +17,16 @@ final class AdjustViewClickListener(val activity: CstSoundEffectAdjustActivity, 
                 activity.unusedFlag = true
                 activity.savedAdjustmentMode = 3
                 (activity.binding.b as MzButton).setEnabled(false)
-                activity.eqSettings?.let { settings ->
+                activity.savedEqSettings?.let { settings ->
                     val equalizer = activity.viewModel
                     // The device-side save runs only when the equalizer is available and the
                     // settings were modified. The local save below always runs.
                     if (equalizer.isEqualizerAvailable() && settings.isModified) {
                         Log.i("TWS:b", "Saved EQ settings in headphones")
                         // A null service or capability skips the device save without any error.
-                        val biz = equalizer.bluetooth.getDeviceService()
+                        val biz = equalizer.bluetooth.deviceService
                         if (biz != null) {
-                            val equalizerCapability2 = biz.getEqualizerCapability()
+                            val equalizerCapability2 = biz.equalizerCapability
                             if (equalizerCapability2 != null) {
                                 equalizerCapability2.save()
                             }
@@ -36,14 +36,14 @@ final class AdjustViewClickListener(val activity: CstSoundEffectAdjustActivity, 
                 }
                 // Both are cleared afterwards, so a later click with no pending settings saves
                 // nothing.
-                activity.currentHarmanMode = null
-                activity.eqSettings = null
+                activity.curveTitleHarmanMode = null
+                activity.savedEqSettings = null
             }
 
             1 -> {
                 val modeMapper = ChannelSwapMapper
                 // The pending mode wins over the stored mode. An unknown value preselects index 0.
-                val targetValue = activity.currentHarmanMode ?: activity.harmanMode
+                val targetValue = activity.curveTitleHarmanMode ?: activity.harmanMode
                 val checkedItem = modeMapper.getIndexByValue(targetValue) ?: 0
                 val selectedDesc = modeMapper.getDescByIndex(checkedItem) ?: ""
                 val logMessage = "onHarmanCurveInitBtnClick. defaultSelected:$selectedDesc"
@@ -60,7 +60,7 @@ final class AdjustViewClickListener(val activity: CstSoundEffectAdjustActivity, 
             }
 
             2 -> {
-                activity.resetEqCurve()
+                activity.onResetBtnClick()
             }
 
             3 -> {

@@ -17,7 +17,20 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 
-import androidx.lifecycle.z0_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.TintTypedArray
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.provider.FontRequest
+import androidx.core.util.Preconditions
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import app.audio.AudioDeviceRef
 
 import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.model.AudioDevice
@@ -27,7 +40,7 @@ import com.meizu.update.display.DownloadingDialog
 import com.meizu.update.service.MzUpdateComponentService
 
 import logging.UpdateLogger
-import manager.SingletonManager
+import app.audio.bluetooth.CapabilityObserverRegistry
 import earphone.util.JsonPrefs
 import app.eq.EqualizerController
 import app.eq.ProfileManager
@@ -76,9 +89,9 @@ abstract class AppUtils {
 
         // Looks up a system emoji font provider and builds a config from it
         @JvmStatic
-        fun createDefaultEmojiConfig(context: Context): androidx.emoji2.text.r_2? {
+        fun createDefaultEmojiConfig(context: Context): FontRequestEmojiCompatConfig? {
             val packageManager = context.packageManager
-            com.bumptech.glide.f_2.e(packageManager, "Package manager required to locate emoji font provider")
+            Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             var providerInfo: ProviderInfo? = null
             for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {
@@ -90,7 +103,7 @@ abstract class AppUtils {
                     break
                 }
             }
-            val fontRequest: z0_2? = if (providerInfo != null) {
+            val fontRequest: FontRequest? = if (providerInfo != null) {
                 try {
                     val authority = providerInfo.authority
                     val packageName = providerInfo.packageName
@@ -100,7 +113,7 @@ abstract class AppUtils {
                     for (signature in signatures) {
                         certificates.add(signature.toByteArray())
                     }
-                    z0_2(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(certificates))
+                    FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(certificates) as List<List<ByteArray>>)
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                     null
@@ -109,12 +122,12 @@ abstract class AppUtils {
                 null
             }
             // Null when no system provider exists or its package cannot be found.
-            return if (fontRequest != null) androidx.emoji2.text.r_2(androidx.emoji2.text.q_2(context, fontRequest)) else null
+            return if (fontRequest != null) FontRequestEmojiCompatConfig(context, fontRequest) else null
         }
 
         @JvmStatic
-        suspend fun editDataStore(dataStore: n0.e, transform: Function2<*, *, *>): Any? {
-            return dataStore.b(q0.c_2(transform, null, 1))
+        suspend fun editDataStore(dataStore: DataStore<Preferences>, transform: suspend (MutablePreferences) -> Unit): Any? {
+            return dataStore.edit(transform)
         }
 
         @JvmStatic
@@ -146,28 +159,27 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun findNavController(view: View): b1.u_2 {
-            // Throws when no element of the sequence maps to a non-null value.
-            return generateSequence(view, b1.b_2.k).mapNotNull(b1.b_2.l).firstOrNull()
-                ?: throw IllegalStateException("View $view does not have a NavController set")
+        fun findNavController(view: View): NavController {
+            // Throws when neither the view nor any parent has a NavController set.
+            return Navigation.findNavController(view)
         }
 
         // Prefers the referenced color resource, falling back to the array's own value
         @JvmStatic
-        fun getTintColorStateList(context: Context, tintArray: a5.d_2, index: Int): ColorStateList? {
-            val typedArray = tintArray.c as TypedArray
+        fun getTintColorStateList(context: Context, tintArray: TintTypedArray, index: Int): ColorStateList? {
+            val typedArray = tintArray.wrappedTypeArray
             if (typedArray.hasValue(index)) {
                 val resourceId = typedArray.getResourceId(index, 0)
                 // A resource id of 0 means the attribute holds no reference, so the array's own
                 // value is used.
                 if (resourceId != 0) {
-                    val list = androidx.core.content.e.c(context, resourceId)
+                    val list = AppCompatResources.getColorStateList(context, resourceId)
                     if (list != null) {
                         return list
                     }
                 }
             }
-            return tintArray.m(index)
+            return tintArray.getColorStateList(index)
         }
 
         @JvmStatic
@@ -175,7 +187,7 @@ abstract class AppUtils {
             if (array.hasValue(index)) {
                 val resourceId = array.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val list = androidx.core.content.e.c(context, resourceId)
+                    val list = AppCompatResources.getColorStateList(context, resourceId)
                     if (list != null) {
                         return list
                     }
@@ -201,14 +213,14 @@ abstract class AppUtils {
                 if (context.packageName == targetContext.packageName) {
                     throw e
                 }
-                return androidx.core.content.c_2.b(targetContext, resId)
+                return ContextCompat.getDrawable(targetContext, resId)
             } catch (e: Resources.NotFoundException) {
                 // fall back to the resources lookup below
             }
             // A null theme falls back to the target context's theme.
             val resolvedTheme = theme ?: targetContext.theme
             val resources = targetContext.resources
-            return x.i_2.a(resources, resId, resolvedTheme)
+            return ResourcesCompat.getDrawable(resources, resId, resolvedTheme)
         }
 
         @JvmStatic
@@ -226,13 +238,22 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun getSingletonManager(): SingletonManager {
+        fun getSingletonManager(): CapabilityObserverRegistry {
             // Created on the first call and reused afterwards.
-            if (SingletonManager.instance == null) {
-                SingletonManager.instance = SingletonManager()
+            if (CapabilityObserverRegistry.instance == null) {
+                CapabilityObserverRegistry.instance = CapabilityObserverRegistry()
             }
-            return SingletonManager.instance!!
+            return CapabilityObserverRegistry.instance!!
         }
+
+        // The installed version name of packageName, "0" when it is not installed.
+        @JvmStatic
+        fun getAppVersion(context: Context, packageName: String): String =
+            try {
+                context.packageManager.getPackageInfo(packageName, 0).versionName ?: "0"
+            } catch (e: PackageManager.NameNotFoundException) {
+                "0"
+            }
 
         @JvmStatic
         fun getUpdateHistoryPrefs(context: Context): SharedPreferences {
@@ -251,9 +272,8 @@ abstract class AppUtils {
             var drawableContext = context
             // Without a theme, the given context is used unchanged.
             if (theme != null) {
-                val wrapper = g.e(context)
-                wrapper.b = theme
-                wrapper.a(theme.resources.configuration)
+                val wrapper = androidx.appcompat.view.ContextThemeWrapper(context, theme)
+                wrapper.applyOverrideConfiguration(theme.resources.configuration)
                 drawableContext = wrapper
             }
             return CommonUtils.getDrawable(drawableContext, resId)
@@ -272,7 +292,7 @@ abstract class AppUtils {
             // Set system properties
             System.setProperty("ASPEN_LICENSE_KEY", context.resources.getString(R.string.licence_key))
             System.setProperty("ASPEN_CONFIG_DIRECTORY", context.filesDir.toString())
-            JsonPrefs.sharedPreferences = context.getSharedPreferences("key_shared_pref", Context.MODE_PRIVATE)
+            JsonPrefs.preferences = context.getSharedPreferences("key_shared_pref", Context.MODE_PRIVATE)
             // Prepare MzBluetoothWrapper
             val mzBluetoothWrapper = MzBluetoothWrapper.getInstance()
             mzBluetoothWrapper.prepare()
@@ -288,17 +308,17 @@ abstract class AppUtils {
             }
             synchronized(EqualizerController.lock) {
                 Log.i("TWS:" + "b", "Creating EqualizerProcessor singleton")
-                EqualizerController.instance = EqualizerController(context, AudioDevice.Companion::latestSavedDevice)
+                EqualizerController.instance = EqualizerController(context, AudioDeviceRef(AudioDevice.Companion, AudioDevice.Companion::class.java, "currentDevice", "getCurrentDevice()Lcom/meizu/earphone/telvaza/model/AudioDevice;", 0))
             }
             // Register the store's callbacks with MzBluetoothWrapper only once.
             if (EarphoneGlobals.ready) {
                 Log.w("TWS:EarphoneStateStore", "MzBluetoothWrapper only observer status once.")
             } else {
                 // Removing before adding keeps each callback from being registered twice.
-                mzBluetoothWrapper.removeStatusCallback(EarphoneGlobals.earphoneStatusEvent)
-                mzBluetoothWrapper.removeDeviceFuncCallback(EarphoneGlobals.earphoneDeviceFunctionSetService)
-                mzBluetoothWrapper.addStatusCallback(EarphoneGlobals.earphoneStatusEvent)
-                mzBluetoothWrapper.addDeviceFuncStatusCallback(EarphoneGlobals.earphoneDeviceFunctionSetService)
+                mzBluetoothWrapper.removeStatusCallback(EarphoneGlobals.bus)
+                mzBluetoothWrapper.removeDeviceFuncCallback(EarphoneGlobals.earphoneService)
+                mzBluetoothWrapper.addStatusCallback(EarphoneGlobals.bus)
+                mzBluetoothWrapper.addDeviceFuncStatusCallback(EarphoneGlobals.earphoneService)
                 // This is a separate guard from initialized, so the callbacks are registered only
                 // once even when initialization runs again.
                 EarphoneGlobals.ready = true

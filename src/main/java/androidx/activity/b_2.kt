@@ -14,7 +14,7 @@ import com.meizu.earphone.biz.scan.activity.ScanGuideActivity
 import com.meizu.flyme.policy.sdk.widget.PolicySDKLoadDataView
 import logging.WarnLogger
 import earphone.remotepref.RemotePrefBinder
-import setup.SetupHelper
+import util.AppUtils
 import app.sheet.SettleRunner
 import tracing.TraceSections
 import typeface.TypefaceFactory
@@ -121,11 +121,11 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             10 -> PolicySDKLoadDataView.b(b as PolicySDKLoadDataView)
             11 -> {
                 val binder = b as RemotePrefBinder
-                SetupHelper.ensureReady(binder.source)
+                AppUtils.initialize(binder.mContext)
                 // The status callback is registered before updateEarphoneInfo, so it is in place
                 // for any status that call reports.
                 MzBluetoothWrapper.instance.prepare()
-                MzBluetoothWrapper.instance.addStatusCallback(binder.statusCallback)
+                MzBluetoothWrapper.instance.addStatusCallback(binder.dispatcher)
                 MzBluetoothWrapper.instance.updateEarphoneInfo()
             }
             12 -> {
@@ -151,10 +151,11 @@ class b_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
             }
             14 -> {
                 val activity = b as CfgAboutActivity
-                activity.mUpdateDesc.text = activity.getString(R.string.cfg_current_is_the_newest)
-                activity.mRedPointView.visibility = View.GONE
+                activity.versionText?.text = activity.getString(R.string.cfg_current_is_the_newest)
+                activity.updateRedPoint?.visibility = View.GONE
             }
-            else -> CfgActivity.onAdapterPosted(b as CfgAdapter)
+            // The settings list refresh CfgActivity posts to its RecyclerView.
+            else -> (b as CfgAdapter).notifyDataSetChanged()
         }
     }
 

@@ -2,6 +2,7 @@ package androidx.activity
 
 import android.util.Log
 import com.meizu.earphone.biz.configuration.activity.CfgActivity
+import com.meizu.earphone.biz.configuration.viewmodel.CfgViewModelFactory
 import app.eq.EqualizerController
 import soundeffect.SoundEffectAdjustActivityHolder
 
@@ -10,28 +11,28 @@ class c_2(@JvmField val a: Int, @JvmField val b: Any?) : () -> Any? {
     override fun invoke(): Any? = when (a) {
         0 -> {
             val activity = b as ComponentActivity
-            ComponentActivity.a
             activity.reportFullyDrawn()
             null
         }
         1 -> {
-            val model = b as androidx.emoji2.text.t_2
+            val model = b as soundeffect.EqCurveController
             val activeModeSettings = (model.b as SoundEffectAdjustActivityHolder).activity
-            val controller = EqualizerController.Companion.getInstance()
+            val controller = EqualizerController.instance!!
             // EQ is reset only when available; the fields below are cleared either way.
             if (controller.isEqualizerAvailable()) {
                 Log.i("TWS:b", "Resetting EQ")
-                controller.deviceManager.deviceService?.equalizerCapability?.reset()
+                controller.bluetooth.deviceService?.equalizerCapability?.reset()
             }
             // State is cleared before refreshUi so the UI shows the cleared settings, and
             // model.v() runs last.
-            activeModeSettings.currentEaring = null
+            activeModeSettings.curveTitleHarmanMode = null
             Log.i("TWS:CstSoundEffectAdjustActivity", "Setting has been set null.")
-            activeModeSettings.pendingSetting = null
-            activeModeSettings.refreshUi()
+            activeModeSettings.savedEqSettings = null
+            activeModeSettings.refreshButtonState()
             model.v()
             Unit
         }
-        else -> CfgActivity.initLazyValue(b as CfgActivity)
+        // The settings screen's view model factory (CfgActivity's viewModels producer).
+        else -> (b as CfgActivity).let { CfgViewModelFactory(it.deviceId, it.deviceAddress, it.application) }
     }
 }

@@ -27,11 +27,11 @@ fun a(kind: Int): Boolean {
 }
 
 fun b(value: Int, first: Int, second: Int): Int {
-    return androidx.datastore.preferences.protobuf.j_2.y(value) + first + second
+    return androidx.datastore.preferences.protobuf.CodedOutputStream.computeUInt32SizeNoTag(value) + first + second
 }
 
 fun c(value: Int, first: Int, second: Int, third: Int): Int {
-    return androidx.datastore.preferences.protobuf.j_2.z(value) + first + second + third
+    return androidx.datastore.preferences.protobuf.CodedOutputStream.computeInt32SizeNoTag(value) + first + second + third
 }
 
 /**
@@ -53,12 +53,13 @@ fun f(number: Int, prefix: String, suffix: String?): String {
 }
 
 fun g(view: RecyclerView, builder: StringBuilder): String {
-    builder.append(view.exceptionLabel())
+    // RecyclerView.exceptionLabel() is package-private; this is the same text.
+    builder.append(" " + view.toString() + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context)
     return builder.toString()
 }
 
 fun h(model: CfgBaseViewModel, resId: Int, expression: String?): String {
-    val string = model.context.getString(resId)
+    val string = model.getContext().getString(resId)
     // Throws NullPointerException naming expression if getString returned null.
     Intrinsics.checkNotNullExpressionValue(string, expression)
     return string

@@ -184,15 +184,15 @@ public class m0_2 : suspend (CoroutineScope) -> Unit {
                 // response is still logged and passed on.
                 val response = withContext(
                     Dispatchers.IO,
-                    BackgroundTask(null, request) as suspend CoroutineScope.() -> Any?
-                ) as FirmwareBaseResponse?
+                    BackgroundTask(request) as suspend CoroutineScope.() -> Any?
+                ) as FirmwareBaseResponse<*>?
                 Log.i(
                     "UpMainViewModel",
                     "Request firmware update info. Result:$response"
                 )
                 // The follow-up is launched on Dispatchers.Main, and invoke returns without
                 // waiting for it.
-                s0_2.h(viewModel).launch(
+                viewModel.viewModelScope.launch(
                     Dispatchers.Main,
                     block = FirmwareUpdateLambda(
                         response,

@@ -5,11 +5,11 @@ public object m_2 {
      * Event that leaves a state downward, e.g. STARTED gives ON_STOP. Any other state gives null.
      */
     @JvmStatic
-    public fun a(state: p_2): o_2? {
+    public fun a(state: Lifecycle.State): Lifecycle.Event? {
         return when (state) {
-            p_2.CREATED -> o_2.ON_DESTROY
-            p_2.STARTED -> o_2.ON_STOP
-            p_2.RESUMED -> o_2.ON_PAUSE
+            Lifecycle.State.CREATED -> Lifecycle.Event.ON_DESTROY
+            Lifecycle.State.STARTED -> Lifecycle.Event.ON_STOP
+            Lifecycle.State.RESUMED -> Lifecycle.Event.ON_PAUSE
             else -> null
         }
     }
@@ -18,11 +18,11 @@ public object m_2 {
      * Event that leaves a state upward, e.g. CREATED gives ON_START.
      */
     @JvmStatic
-    public fun b(state: p_2): o_2? {
+    public fun b(state: Lifecycle.State): Lifecycle.Event? {
         return when (state) {
-            p_2.INITIALIZED -> o_2.ON_CREATE
-            p_2.CREATED -> o_2.ON_START
-            p_2.STARTED -> o_2.ON_RESUME
+            Lifecycle.State.INITIALIZED -> Lifecycle.Event.ON_CREATE
+            Lifecycle.State.CREATED -> Lifecycle.Event.ON_START
+            Lifecycle.State.STARTED -> Lifecycle.Event.ON_RESUME
             else -> null
         }
     }
@@ -31,11 +31,11 @@ public object m_2 {
      * Event that arrives at a state going up, e.g. STARTED is reached by ON_START.
      */
     @JvmStatic
-    public fun c(state: p_2): o_2? {
+    public fun c(state: Lifecycle.State): Lifecycle.Event? {
         return when (state) {
-            p_2.CREATED -> o_2.ON_CREATE
-            p_2.STARTED -> o_2.ON_START
-            p_2.RESUMED -> o_2.ON_RESUME
+            Lifecycle.State.CREATED -> Lifecycle.Event.ON_CREATE
+            Lifecycle.State.STARTED -> Lifecycle.Event.ON_START
+            Lifecycle.State.RESUMED -> Lifecycle.Event.ON_RESUME
             else -> null
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import android.content.Context
@@ -17,6 +19,9 @@ class r_2(
     var b: Any?,
     val c: Any?,
 ) : suspend (Any?) -> Any? {
+    // The coroutine-lambda shape some callers use: captured values first, kind last.
+    constructor(b: Any?, c: Any?, continuation: kotlin.coroutines.Continuation<*>?, a: Int) : this(a, b, c)
+
     /**
      * Variants 1, 3 and 4 ignore the argument and keep their captured b. The others take the
      * argument as the new b.
@@ -37,7 +42,7 @@ class r_2(
     fun invokeSuspend(invokeSuspendValue: Any?): Any? =
         when (a) {
             0 -> {
-                val invokeSuspendScope = b as a9.z_2
+                val invokeSuspendScope = b as kotlinx.coroutines.CoroutineScope
                 val invokeSuspendModule = c as LifecycleCoroutineScopeImpl
                 val invokeSuspendLifecycle = invokeSuspendModule.lifecycle
                 // Lifecycle.State orders DESTROYED below INITIALIZED, so only a destroyed
@@ -46,9 +51,9 @@ class r_2(
                     invokeSuspendLifecycle.addObserver(invokeSuspendModule)
                 } else {
                     val invokeSuspendJob =
-                        invokeSuspendScope.k().get(a9.w_2.b) as a9.z0_2?
+                        invokeSuspendScope.coroutineContext[kotlinx.coroutines.Job]
                     if (invokeSuspendJob != null) {
-                        invokeSuspendJob.c(null)
+                        invokeSuspendJob.cancel(null)
                     }
                 }
                 Unit
@@ -72,9 +77,9 @@ class r_2(
             }
 
             2 -> {
-                val invokeSuspendDataStoreImpl = b as q0.b_2
+                val invokeSuspendDataStoreImpl = b as androidx.datastore.preferences.core.MutablePreferences
                 val invokeSuspendPreferences = c as String
-                invokeSuspendDataStoreImpl.b(PolicyKeys.newestPathKey, invokeSuspendPreferences)
+                invokeSuspendDataStoreImpl[PolicyKeys.newestPathKey] = invokeSuspendPreferences
                 Unit
             }
 
@@ -86,8 +91,8 @@ class r_2(
             }
 
             4 -> {
-                val invokeSuspendMutableStateFlow = (b as ScanDeviceListViewModel).scanState
-                val invokeSuspendScannedDevice = c as com.bumptech.glide.d_2
+                val invokeSuspendMutableStateFlow = (b as ScanDeviceListViewModel).deviceListState
+                val invokeSuspendScannedDevice = c as app.devices.ScanEvent
                 // Retry until the state is replaced without a concurrent change in between.
                 do {
                     val invokeSuspendReference = invokeSuspendMutableStateFlow.value
@@ -97,12 +102,12 @@ class r_2(
             }
 
             else -> {
-                val invokeSuspendDataState = b as n0.y_2
-                val invokeSuspendDataState2 = c as n0.y_2
-                // True only when c is neither n0.b_2 nor n0.f_2 and is the same instance as b.
+                val invokeSuspendDataState = b as androidx.datastore.core.State<*>
+                val invokeSuspendDataState2 = c as androidx.datastore.core.State<*>
+                // True only when c is neither Data nor Final and is the same instance as b.
                 // This variant returns Boolean, not Unit.
-                if (invokeSuspendDataState2 !is n0.b_2) {
-                    (invokeSuspendDataState2 !is n0.f_2) && invokeSuspendDataState === invokeSuspendDataState2
+                if (invokeSuspendDataState2 !is androidx.datastore.core.Data<*>) {
+                    (invokeSuspendDataState2 !is androidx.datastore.core.Final<*>) && invokeSuspendDataState === invokeSuspendDataState2
                 } else {
                     false
                 }

@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.util.FileUtils;
-import engine.ResourceNames;
 import org.libpag.PAG;
 
 public abstract class FlymeCompat {
@@ -157,7 +156,7 @@ public abstract class FlymeCompat {
             // The looked-up identifier is kept for the process, even when it is 0. Any exception
             // falls back to the app's own status_bar_height dimen.
             if (statusBarHeight == null) {
-                statusBarHeight = Integer.valueOf(context.getResources().getIdentifier(ResourceNames.join("android:", "dimen", "/status_bar_height"), null, null));
+                statusBarHeight = Integer.valueOf(context.getResources().getIdentifier("android:" + "dimen" + "/status_bar_height", null, null));
             }
             return context.getResources().getDimensionPixelSize(statusBarHeight.intValue());
         } catch (Exception e) {

@@ -94,7 +94,7 @@ class CallbackDispatcher : MenuPresenterCallback, com.meizu.update.display.d_2,
     override fun onStart() {
         Log.d("TWS:CstSoundEffectAdjustActivity", "onPlayStart")
         val activity = target as CstSoundEffectAdjustActivity
-        CstSoundEffectAdjustActivity.setOriginalSoundEnabled(activity, activity.playingBefore)
+        CstSoundEffectAdjustActivity.activate(activity, activity.pendingFlag)
     }
 
     override fun onMenuPanelClosed(menu: FlymeMenuBuilder, allMenusAreClosing: Boolean) {
@@ -242,13 +242,13 @@ class CallbackDispatcher : MenuPresenterCallback, com.meizu.update.display.d_2,
         Log.d("TWS:CstSoundEffectAdjustActivity", "onPlayFinished")
         val activity = target as CstSoundEffectAdjustActivity
         // Only the button of the sample that was playing is reset.
-        if (activity.playingBefore) {
-            activity.beforeCpsButton.reset()
+        if (activity.pendingFlag) {
+            activity.beforeCpsButton.resetPlayback()
         } else {
-            activity.afterCpsButton.reset()
+            activity.afterCpsButton.resetPlayback()
         }
-        if (activity.playingBefore) {
-            CstSoundEffectAdjustActivity.setOriginalSoundEnabled(activity, false)
+        if (activity.pendingFlag) {
+            CstSoundEffectAdjustActivity.activate(activity, false)
         }
     }
 
@@ -256,27 +256,27 @@ class CallbackDispatcher : MenuPresenterCallback, com.meizu.update.display.d_2,
         // Playback failure resets both buttons, because it is not tracked which one was active.
         Log.d("TWS:CstSoundEffectAdjustActivity", "onPlayFailed")
         val activity = target as CstSoundEffectAdjustActivity
-        activity.afterCpsButton.reset()
-        activity.beforeCpsButton.reset()
-        if (activity.playingBefore) {
-            CstSoundEffectAdjustActivity.setOriginalSoundEnabled(activity, false)
+        activity.afterCpsButton.resetPlayback()
+        activity.beforeCpsButton.resetPlayback()
+        if (activity.pendingFlag) {
+            CstSoundEffectAdjustActivity.activate(activity, false)
         }
     }
 
     override fun onStop() {
         Log.d("TWS:CstSoundEffectAdjustActivity", "onPlayStop")
         val activity = target as CstSoundEffectAdjustActivity
-        activity.afterCpsButton.reset()
-        activity.beforeCpsButton.reset()
-        if (activity.playingBefore) {
-            CstSoundEffectAdjustActivity.setOriginalSoundEnabled(activity, false)
+        activity.afterCpsButton.resetPlayback()
+        activity.beforeCpsButton.resetPlayback()
+        if (activity.pendingFlag) {
+            CstSoundEffectAdjustActivity.activate(activity, false)
         }
     }
 
     override fun onProgress(i: Float) {
         val activity = target as CstSoundEffectAdjustActivity
         // Progress goes to the button of the sample being played.
-        if (activity.playingBefore) {
+        if (activity.pendingFlag) {
             activity.beforeCpsButton.setProgress(i)
         } else {
             activity.afterCpsButton.setProgress(i)

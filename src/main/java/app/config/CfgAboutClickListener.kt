@@ -131,9 +131,9 @@ class CfgAboutClickListener(
                 // Without a network the click does nothing and shows no message. The status text
                 // reads "checking" before the update check starts.
                 if (actAct.isNetworkAvailable()) {
-                    val vText = actAct.mUpdateDesc
+                    val vText = actAct.versionText!!
                     vText.setText(actAct.getString(R.string.cfg_about_checking_update))
-                    com.bumptech.glide.c_2.e(actAct, CfgAboutUpdateListener(actAct, 1), 1L, true)
+                    com.meizu.update.UpdateChecker.checkUpdate(actAct, CfgAboutUpdateListener(actAct, 1), 1L, true)
                 }
                 return
             }

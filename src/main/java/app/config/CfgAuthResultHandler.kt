@@ -11,12 +11,11 @@ class CfgAuthResultHandler(
 ) : Function3<Boolean, String?, String?, Any?> {
 
     /**
-     * Branch 0 forwards to the activity. Otherwise, isActNeeded false or a null or empty s2 counts
-     * as failure: the status is refreshed and the failed alert shown.
+     * isActNeeded false or a null or empty s2 counts as failure: the status is refreshed and the
+     * failed alert shown.
      */
     override fun invoke(isActNeeded: Boolean, s1: String?, s2: String?): Any? {
         when (branch) {
-            0 -> return CfgActivity.onBindFindServiceBeforeValidatingToken(activity, isActNeeded, s1, s2)
             else -> {
                 if (!isActNeeded || s2 == null || s2.isEmpty()) {
                     val bindAct = activity as CfgActivity
@@ -36,7 +35,7 @@ class CfgAuthResultHandler(
                         }
                         nfyIntent = settingsIntent
                     }
-                    activity.startActivityForResult(nfyIntent, 10090)
+                    activity.startActivityForResult(nfyIntent!!, 10090)
                 } else {
                     // Without factor-auth support the binding is cancelled rather than verified.
                     val authAct = activity as CfgActivity

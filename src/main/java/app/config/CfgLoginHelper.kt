@@ -8,13 +8,15 @@ import app.stats.AnimatedHolder
 import app.utils.AppUtils
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.configuration.activity.CfgActivity
+import com.meizu.flyme.policy.sdk.PolicyCategoryLambda
 import com.meizu.flyme.policy.sdk.PolicySdk
+import com.meizu.flyme.policy.sdk.PolicyStateSuspendLambda
 import flyme.support.v7.app.h_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
-class CfgLoginHelper(private val activity: CfgActivity) {
+class CfgLoginHelper(val activity: CfgActivity) {
 
     companion object {
         /**
@@ -22,10 +24,10 @@ class CfgLoginHelper(private val activity: CfgActivity) {
          */
         fun runPolicyTask(helper: CfgLoginHelper, kind: Int) {
             val worker = helper.activity.lifecycleScope
-            // The policy task is a compiled suspend lambda
-            worker.launch(
-                block = com.meizu.flyme.policy.sdk.s_2(helper.activity, kind, null, 1) as (suspend CoroutineScope.() -> Unit)
-            )
+            // After 200 ms the list row at index kind is redrawn.
+            worker.launch {
+                PolicyCategoryLambda(1, helper.activity, kind)
+            }
         }
     }
 
@@ -33,9 +35,7 @@ class CfgLoginHelper(private val activity: CfgActivity) {
         val ctx = activity as Context
         // runBlocking holds the calling thread until the privacy check returns. A non-Boolean
         // result would fail the cast below.
-        val privacyConfirmed = runBlocking(
-            block = com.meizu.flyme.policy.sdk.i_2(ctx, null, 3) as (suspend CoroutineScope.() -> Any?)
-        )
+        val privacyConfirmed = runBlocking { with(PolicyStateSuspendLambda(ctx, 3)) { invoke() } }
         if (!(privacyConfirmed as Boolean)) {
             var listener = AnimatedHolder(ctx, this, false)
             val titleStr = ctx.getString(R.string.find_privacy_policy_title)

@@ -17,14 +17,14 @@ class HighQualityClickListener(
         when (mode) {
             0 -> {
                 activity.showHighQualityTips()
-                activity.bluetoothWrapper.setHighQualityMode(activity.getDeviceId_2(), 1)
+                activity.bluetoothWrapper.setHighQualityMode(activity.deviceId, 1)
             }
 
             1 -> {
                 activity.showHighQualityTips()
                 // Falls back to 17 when no LHDC_AUDIO_MODE has been stored.
-                val audioMode = activity.prefs.preferences.getInt("LHDC_AUDIO_MODE", 17)
-                activity.bluetoothWrapper.setLhdcAudioMode(activity.getDeviceId_2(), audioMode)
+                val audioMode = activity.helper.preferences.getInt("LHDC_AUDIO_MODE", 17)
+                activity.bluetoothWrapper.setLhdcAudioMode(activity.deviceId, audioMode)
             }
 
             else -> {
@@ -35,11 +35,11 @@ class HighQualityClickListener(
                     var mode = 17
                     if (v.isChecked) {
                         mode = 18
-                        activity.prefs.saveAudioMode(mode)
+                        activity.helper.saveAudioMode(mode)
                     } else {
-                        activity.prefs.saveAudioMode(mode)
+                        activity.helper.saveAudioMode(mode)
                     }
-                    activity.bluetoothWrapper.setLhdcAudioMode(activity.getDeviceId_2(), mode)
+                    activity.bluetoothWrapper.setLhdcAudioMode(activity.deviceId, mode)
                 }
             }
         }

@@ -26,12 +26,12 @@ public final class HighQualitySwitchClickListener implements View.OnClickListene
                 int defaultFlag = CfgHighQualitySwitchActivity.DEFAULT_FLAG;
                 // In both branches the tips are shown before the new setting is sent.
                 activity.showHighQualityTips();
-                activity.bluetoothWrapper.setLhdcEnable(activity.getCurrentDeviceId(), false);
+                activity.bluetoothWrapper.setLhdcEnable(activity.deviceId, false);
                 break;
             default:
                 defaultFlag = CfgHighQualitySwitchActivity.DEFAULT_FLAG;
                 activity.showHighQualityTips();
-                activity.bluetoothWrapper.setLhdcEnable(activity.getCurrentDeviceId(), true);
+                activity.bluetoothWrapper.setLhdcEnable(activity.deviceId, true);
                 break;
         }
     }

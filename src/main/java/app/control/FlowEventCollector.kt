@@ -183,8 +183,8 @@ class FlowEventCollector(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 Log.i(tag, "Request save default profile.")
                 // A profile is saved only while the device is connected and a calibration result
                 // exists. Otherwise only a log or the disconnect handling happens.
-                if (viewModel.device.isConnected) {
-                    val result = viewModel.calibrationCapability?.result
+                if (viewModel.bluetooth.isConnected) {
+                    val result = viewModel.calibration?.result
                     if (result == null) {
                         Log.e(tag, "Calibration result not available. Save profile failed.")
                     } else {
@@ -195,7 +195,7 @@ class FlowEventCollector(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     }
                 } else {
                     Log.i(tag, "Save profile failed. Earbuds are disconnected.")
-                    viewModel.handleDisconnected()
+                    viewModel.handleDisconnect()
                 }
             }
             is CalibrationInterruptedEvent -> {
@@ -217,10 +217,10 @@ class FlowEventCollector(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 fragment.enableAnswerButtons(true)
                 // A second reconnect event while the interrupt dialog flag is set shows nothing.
                 // The flag is set before showing and is not cleared in this handler.
-                if (fragment.isInterruptDialogShown) {
+                if (fragment.interruptDialogShown) {
                     Log.w(logTag3, "Interrupt dialog already show.")
                 } else {
-                    fragment.isInterruptDialogShown = true
+                    fragment.interruptDialogShown = true
                     val builder = h_2(fragment.requireContext())
                     val params = builder.a
                     params.d = params.a.getString(R.string.earphone_reconnect_success_dialog_title)
@@ -244,8 +244,8 @@ class FlowEventCollector(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     val activity = callback.activity
                     // The flag is cleared before navigating, so the target screen sees calibration
                     // as finished.
-                    activity.calibrationInProgress = false
-                    CstSoundEffectActivity.navigateTo(activity, fromView, R.id.cstHearingcompensationfragment)
+                    activity.confirmExit = false
+                    CstSoundEffectActivity.navigateToDestination(activity, fromView, R.id.cstHearingcompensationfragment)
                 }
             }
             is CalibrationStopEvent -> {
@@ -256,17 +256,18 @@ class FlowEventCollector(@JvmField val kind: Int, @JvmField val target: Any?) : 
 
     // Advances the progress by one step unless it is already past the maximum, rounded to two decimals.
     private fun incrementStepProgress(view: StepAnimProgressView) {
-        val current = view.currentProgress
+        val current = view.currentStep
         // The check uses > rather than >=, so a progress exactly equal to maxProgress still
         // advances once more.
-        if (!(current > view.maxProgress)) {
-            view.currentProgress = current + view.progressStep
+        if (!(current > view.totalStep)) {
+            view.currentStep = current + view.stepFraction
             // Converting through toString() keeps the float's short decimal form, so repeated
             // float sums do not drift. For example, a sum printing as 0.90000004 is stored back as
             // 0.9.
-            view.currentProgress = BigDecimal(view.currentProgress.toString())
+            view.currentStep = BigDecimal(view.currentStep.toString())
                 .setScale(2, RoundingMode.HALF_UP).toFloat()
-            view.refreshProgress()
+            view.updateSegments()
+            view.invalidate()
         }
     }
 
@@ -436,7 +437,7 @@ class FlowEventCollector(@JvmField val kind: Int, @JvmField val target: Any?) : 
                     // Pushes DownloadEnd(true, firmwareFile) through viewModel.events. If this
                     // collector handles it, the DownloadEnd branch shows the upgrade button again
                     // when firmwareFile is non-null, and the download-failed state otherwise.
-                    viewModel.events.o(DownloadEnd(true, viewModel.firmwareFile))
+                    viewModel.events.tryEmit(DownloadEnd(true, viewModel.firmwareFile))
                 }
             }
         }
@@ -456,10 +457,10 @@ class FlowEventCollector(@JvmField val kind: Int, @JvmField val target: Any?) : 
                 // Bluetooth on. A non-empty list stops the radar and asks the user to pick a
                 // device.
                 if (audioDevices.isNotEmpty()) {
-                    activity.radar.visibility = View.INVISIBLE
+                    activity.radarView.visibility = View.INVISIBLE
                     activity.radarMask.clearAnimation()
                 } else {
-                    activity.radar.visibility = View.VISIBLE
+                    activity.radarView.visibility = View.VISIBLE
                     activity.radarMask.startAnimation(activity.rotateAnimation)
                 }
                 val appContext = activity.application.applicationContext

@@ -9,7 +9,6 @@ import android.widget.TextView
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
 import com.meizu.earphone.biz.devicecontrol.remote.IRemotePrefService
-import com.meizu.earphone.biz.devicecontrol.remote.PluginUiRunnable
 import com.meizu.earphone.biz.devicecontrol.remote.TWSDevicePlugin
 
 import flyme.support.v7.widget.ControlTitleBar
@@ -17,11 +16,12 @@ import flyme.support.v7.widget.MzRecyclerView
 import flyme.support.v7.widget.TwoStateTextView
 import flyme.support.v7.widget.p0_2
 
-import plugin.PluginViews
+import databinding.TwsPanelBinding
 
 /**
  * kind 0 expects a DeviceListActivity host and an MzRecyclerView payload. Any other kind expects
- * PluginViews and a TWSDevicePlugin, so a mismatched pair fails with a ClassCastException.
+ * the plug-in panel's TwsPanelBinding and a TWSDevicePlugin, so a mismatched pair fails with a
+ * ClassCastException.
  */
 class ActionClickListener(
     val kind: Int,
@@ -38,7 +38,7 @@ class ActionClickListener(
                 val list = payload as MzRecyclerView
                 val adapter = activity.adapter
                 var selectedView: TwoStateTextView? = null
-                var size = adapter.dataList.size
+                var size = adapter.devices.size
                 // If the checked count differs from the adapter's row count, this branch runs and
                 // the button changes to its cancel label. Otherwise the else branch runs and
                 // restores the select-all label.
@@ -78,10 +78,10 @@ class ActionClickListener(
             }
             else -> {
                 // Connects or disconnects the device unless a connection is in progress
-                val views = host as PluginViews
+                val views = host as TwsPanelBinding
                 val plugin = payload as TWSDevicePlugin
-                val statusText: TextView = views.statusText
-                val connectView: CheckedTextView = views.connectView
+                val statusText: TextView = views.btConnectionStatusIv
+                val connectView: CheckedTextView = views.btConnectionStatusIv
                 val text = statusText.text
                 val appContext: Context = plugin.mAppCtx
                 // The guard compares the visible label text. While it reads the connecting string,
@@ -89,27 +89,27 @@ class ActionClickListener(
                 if (text == appContext.getString(R.string.dc_connecting)) {
                     Log.d("TWSDevicePlugin", "initUI: setOnClickListener connecting not used")
                 } else {
-                    val deviceId = plugin.deviceId
+                    val deviceId = plugin.controlId
                     // A null deviceId makes the tap do nothing.
                     if (deviceId != null) {
                         if (connectView.isChecked) {
-                            val client = plugin.remoteClient
+                            val client = plugin.prefClient
                             if (client != null) {
-                                val service = client.service as IRemotePrefService?
+                                val service = client.prefService
                                 if (service != null) {
                                     service.disconnectDevice(deviceId)
                                 }
                             }
                             // This post runs even when the client or its service is null.
-                            connectView.post(PluginUiRunnable(plugin, 2))
+                            connectView.post { plugin.dialogCallback?.dismissDialog() }
                         } else {
                             val context: Context = plugin.mAppCtx
                             // The label is set before the connect call, so the guard above blocks
                             // further taps until the label changes again.
                             statusText.setText(context.getString(R.string.dc_connecting))
-                            val client = plugin.remoteClient
+                            val client = plugin.prefClient
                             if (client != null) {
-                                val service = client.service as IRemotePrefService?
+                                val service = client.prefService
                                 if (service != null) {
                                     service.connectToDevice(deviceId)
                                 }

@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.google.android.material.textfield.v_2
+import com.google.android.material.textfield.TextInputLayout
 import com.meizu.common.widget.Switch
 import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
@@ -65,38 +65,38 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
             }
 
             2 -> {
-                val helper = target as com.google.android.material.textfield.c_2
-                val editText = helper.i
+                val helper = target as TextInputLayout
+                val editText = helper.editText
                 // Without an attached EditText, nothing is cleared or refreshed.
                 if (editText != null) {
                     val editable = editText.text
                     editable?.clear()
-                    helper.p()
+                    helper.refreshEndIconDrawableState()
                 }
             }
 
             3 -> {
-                (target as com.google.android.material.textfield.k).t()
+                (target as android.widget.AutoCompleteTextView).showDropDown()
             }
 
             4 -> {
-                val delegate = target as v_2
-                val textView = delegate.f
+                val delegate = target as TextInputLayout
+                val textView = delegate.editText
                 if (textView != null) {
                     // The cursor position is read before swapping the transformation and put back
                     // afterwards. An end of -1 means no selection and is skipped.
                     val selectionEnd = textView.selectionEnd
-                    val current = delegate.f
+                    val current = delegate.editText
                     // This toggles the field between masked and plain text.
                     if (current != null && current.transformationMethod is PasswordTransformationMethod) {
-                        delegate.f.transformationMethod = null
+                        textView.transformationMethod = null
                     } else {
-                        delegate.f.transformationMethod = PasswordTransformationMethod.getInstance()
+                        textView.transformationMethod = PasswordTransformationMethod.getInstance()
                     }
                     if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd)
+                        textView.setSelection(selectionEnd)
                     }
-                    delegate.p()
+                    delegate.refreshEndIconDrawableState()
                 }
             }
 
@@ -109,9 +109,9 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // The connecting screen opens before the connection starts, and this screen then
                 // closes.
                 ARouter.getInstance().build("/scan/device_connecting")
-                    .withString("deviceId", activity.getDeviceId())
-                    .withString("deviceName", activity.getDeviceName()).navigation()
-                MzBluetoothWrapper.getInstance().connectToDevice(activity.getDeviceId())
+                    .withString("deviceId", activity.deviceId)
+                    .withString("deviceName", activity.deviceName).navigation()
+                MzBluetoothWrapper.getInstance().connectToDevice(activity.deviceId)
                 activity.finish()
             }
 
@@ -124,7 +124,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 // Only a Switch click applies, and it sends the switch's new checked state.
                 if (v is Switch) {
                     cfgDoubleConnectActivity.bluetoothWrapper.setMultipleConnectionEnable(
-                        cfgDoubleConnectActivity.getDeviceId(),
+                        cfgDoubleConnectActivity.deviceId,
                         v.isChecked
                     )
                 }
@@ -134,9 +134,9 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
                 val activity = target as CfgEQActivity
                 // Every gain is zeroed before sending. The curve view is redrawn only if the
                 // device accepts the values. A toast shows either way.
-                activity.eqGains.fill(0)
-                if (activity.bluetoothWrapper.setEqConfigs(activity.getDeviceId(), activity.eqGains)) {
-                    (activity.binding.view as EqualizerView).setGains(activity.toEqualizerGains(activity.eqGains))
+                activity.currentConfigs.fill(0)
+                if (activity.bluetoothWrapper.setEqConfigs(activity.deviceId, activity.currentConfigs)) {
+                    activity.binding.equalizerView.setGains(with(activity) { currentConfigs.toGainMap() })
                     Toast.makeText(activity, "EQ重置成功", 0).show()
                 } else {
                     Toast.makeText(activity, "EQ重置失败", 0).show()
@@ -145,7 +145,7 @@ class ClickDispatcher(val kind: Int, val target: Any) : View.OnClickListener {
 
             else -> {
                 val fragment = target as IntroduceFragment
-                fragment.onStartButtonClick(v!!)
+                fragment.startHearingTest(v!!)
             }
         }
     }

@@ -1,12 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.device
 
-import androidx.lifecycle.s0_2
-import app.coroutines.CoroutineBuilders
-import app.coroutines.TaskScope
+import androidx.lifecycle.lifecycleScope
+import coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import app.earphone.SystemUtil
-import app.preferences.EditablePreferences
+import androidx.datastore.preferences.core.MutablePreferences as EditablePreferences
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.configuration.activity.CfgAboutActivity
@@ -15,8 +15,7 @@ import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
-import kotlinx.coroutines.internal.m_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Mode 0 waits 1500 ms and then launches a mode 0 DeviceListCoroutine. Mode 1 writes step to
@@ -106,14 +105,14 @@ class DelayedActionCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 }
                 // The status refresh runs as a separate coroutine, so this one ends without
                 // waiting for it.
-                CoroutineBuilders.launch(s0_2.f(activity), m_2.a, DeviceListCoroutine(activity, null, 0), 2)
+                CoroutineBuilders.launch(activity.lifecycleScope, Dispatchers.Main, DeviceListCoroutine(activity, null, 0), 2)
                 return Unit
             }
 
             1 -> {
                 result.getOrThrow()
                 val preferences = target as EditablePreferences
-                preferences.put(com.meizu.flyme.policy.sdk.b0.f, step)
+                preferences.set(com.meizu.flyme.policy.sdk.PolicyCategoryDispatcher.CATEGORY_F, step)
                 return Unit
             }
 
@@ -158,7 +157,7 @@ class DelayedActionCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 }
                 // The device id is read after the 1500 ms wait, not when the coroutine starts.
-                activity.bluetoothManager.sendGetFirmwareCommand(activity.getCurrentDeviceId())
+                activity.bluetoothManager.sendGetFirmwareCommand(activity.deviceId)
                 return Unit
             }
         }

@@ -1,21 +1,20 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.device
 
 import android.util.Log
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.r_2
 import app.audio.store.EarphoneDeviceStore
-import app.coroutines.CoroutineBuilders
-import app.coroutines.TaskScope
-import com.alnovia.spatial.a_2
+import coroutines.CoroutineBuilders
+import kotlinx.coroutines.CoroutineScope as TaskScope
+import com.alnovia.spatial.CallbackDispatcher
 import com.google.gson.reflect.TypeToken
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
-import kotlinx.coroutines.internal.m_2
+import kotlinx.coroutines.Dispatchers
 
 // Mode 0 refreshes the device status of the list screen, any other mode loads the cached device list.
 class DeviceListCoroutine(
@@ -26,13 +25,13 @@ class DeviceListCoroutine(
 
     /**
      * Each run gets a fresh instance carrying the same target. Mode 0 requires a
-     * DeviceListActivity as target, and every other mode requires an a_2.
+     * DeviceListActivity as target, and every other mode requires a CallbackDispatcher.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return when (mode) {
             0 -> DeviceListCoroutine(target as DeviceListActivity, completion as Continuation<Any?>, 0)
 
-            else -> DeviceListCoroutine(target as a_2, completion as Continuation<Any?>, 1)
+            else -> DeviceListCoroutine(target as CallbackDispatcher, completion as Continuation<Any?>, 1)
         }
     }
 
@@ -86,11 +85,11 @@ class DeviceListCoroutine(
                     val deviceListType = object : TypeToken<List<AudioDevice>>() {}.type
                     devices = EarphoneDeviceStore.gson.fromJson<List<AudioDevice>>(body, deviceListType)
                     for (device in devices) {
-                        d0_2(0)
+                        MutableLiveData(0)
                     }
                 }
 
-                val synchronizedSet = EarphoneDeviceStore.synchronizedSet
+                val synchronizedSet = EarphoneDeviceStore.getConnectedDevices()
                 // Holding the set's monitor makes the whole addAll one step for any code that also
                 // synchronizes on this set.
                 synchronized(synchronizedSet) {
@@ -98,9 +97,9 @@ class DeviceListCoroutine(
                 }
 
                 CoroutineBuilders.launch(
-                    CoroutineBuilders.scopeOf(m_2.a),
+                    CoroutineBuilders.scopeOf(Dispatchers.Main),
                     null,
-                    r_2(target as a_2, devices, null, 3),
+                    r_2(target as CallbackDispatcher, devices, null, 3),
                     3
                 )
                 return Unit

@@ -10,9 +10,9 @@ import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
 
 import flyme.support.v7.widget.MzRecyclerView
 
-import model.DeviceItem
+import app.devicelist.model.DeviceItem
 
-import store.EarphoneDevice
+import com.meizu.earphone.telvaza.model.AudioDevice
 import app.audio.store.EarphoneDeviceStore
 
 import java.util.LinkedHashSet
@@ -27,7 +27,7 @@ class DialogClickHandler(val kind: Int, val target: Any) : DialogInterface.OnCli
                     val TAG = "DeviceListActivity"
                     Log.d(TAG, "removeData. data:" + res.selectedPositions)
                     // The set drops duplicate devices and keeps the order of selection.
-                    val deviceList: MutableSet<EarphoneDevice> = LinkedHashSet()
+                    val deviceList: MutableSet<AudioDevice> = LinkedHashSet()
                     val positions = res.selectedPositions
                     if (positions != null) {
                         for (position in positions) {
@@ -42,19 +42,19 @@ class DialogClickHandler(val kind: Int, val target: Any) : DialogInterface.OnCli
                             val earphoneDeviceItem = res.viewModel.deviceItems[index] as DeviceItem?
                             if (earphoneDeviceItem != null) {
                                 deviceList.add(earphoneDeviceItem.device)
-                                res.bluetoothWrapper.disconnectDevice(earphoneDeviceItem.device.address)
+                                res.bluetoothWrapper.disconnectDevice(earphoneDeviceItem.device.address!!)
                             }
                         }
                     }
                     Log.d("TWS:EarphoneDeviceStore", "removeDevices: $deviceList")
-                    val storedDevices = EarphoneDeviceStore.devices
+                    val storedDevices = EarphoneDeviceStore.getConnectedDevices()
                     // The shared device list is changed only while holding its own lock.
                     synchronized(storedDevices) {
                         storedDevices.removeAll(deviceList)
                     }
                     // The list is saved before observers are told, so a reload reads the new list.
-                    EarphoneDeviceStore.save()
-                    EarphoneDeviceStore.devicesChanged.post(true)
+                    EarphoneDeviceStore.syncDevices()
+                    EarphoneDeviceStore.devicesChanged.postValue(true)
                     (res.binding.recyclerView as MzRecyclerView).c?.finish()
                 }
                 di.dismiss()
@@ -64,7 +64,7 @@ class DialogClickHandler(val kind: Int, val target: Any) : DialogInterface.OnCli
                 val activity = target as CstSoundEffectActivity
                 val TAG = "CstSoundEffectActivity"
                 Log.d(TAG, "alertExitConfirmDialog. User click confirm exit.")
-                activity.viewModel.exitCustomization()
+                activity.viewModel.stopCalibration()
                 activity.finish()
             }
 
@@ -79,7 +79,7 @@ class DialogClickHandler(val kind: Int, val target: Any) : DialogInterface.OnCli
                     Log.v("c", "deleteProfile: " + profileData.getName() + ". id: " + profileData.getId())
                 }
                 fragment.profileData = null
-                fragment.onStartButtonClick(fragment.mStartCstButton)
+                fragment.startHearingTest(fragment.mStartCstButton)
             }
         }
     }

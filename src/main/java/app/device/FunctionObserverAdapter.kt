@@ -1,14 +1,13 @@
 package app.device
 
-import androidx.lifecycle.e0_2
-import kotlin.jvm.functions.Function1
+import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 /**
- * Exposes a Function1 as an e0_2. Both modes behave identically.
+ * Exposes a Function1 as an Observer. Both modes behave identically.
  */
-class FunctionObserverAdapter(@JvmField val mode: Int, @JvmField val function: Function1<Any?, Unit>) : e0_2, FunctionAdapter {
-    override fun a(o: Any?) {
+class FunctionObserverAdapter(@JvmField val mode: Int, @JvmField val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
+    override fun onChanged(o: Any?) {
         when (mode) {
             0 -> function.invoke(o)
 
@@ -22,9 +21,9 @@ class FunctionObserverAdapter(@JvmField val mode: Int, @JvmField val function: F
      */
     override fun equals(o: Any?): Boolean {
         return when (mode) {
-            0 -> o is e0_2 && o is FunctionAdapter && function.equals((o as FunctionAdapter).getFunctionDelegate())
+            0 -> o is Observer<*> && o is FunctionAdapter && function.equals((o as FunctionAdapter).getFunctionDelegate())
 
-            else -> o is e0_2 && o is FunctionAdapter && function.equals((o as FunctionAdapter).getFunctionDelegate())
+            else -> o is Observer<*> && o is FunctionAdapter && function.equals((o as FunctionAdapter).getFunctionDelegate())
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.w1_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.accessibility.ViewCommand
 import app.cache.TextSizeApplier
-import app.earphone.util.AppUtils
+import util.AppUtils
 import app.enums.EnumOrdinals
 import app.layout.CoordinatorParams
 import app.loader.DataLoader

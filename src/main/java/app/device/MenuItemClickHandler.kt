@@ -3,11 +3,9 @@ package app.device
 import android.view.MenuItem
 
 import com.alibaba.android.arouter.launcher.ARouter
-import com.meizu.earphone.biz.configuration.activity.CfgActivity
 
 /**
- * Kind 0 opens the about page and always consumes the click. The other kinds return whatever
- * CfgActivity decides.
+ * Kind 0 opens the about page and always consumes the click.
  */
 class MenuItemClickHandler(val kind: Int) : MenuItem.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean =
@@ -17,7 +15,8 @@ class MenuItemClickHandler(val kind: Int) : MenuItem.OnMenuItemClickListener {
                 true
             }
 
-            1 -> CfgActivity.onDeviceMenuItemClick(item)
-            else -> CfgActivity.onSettingMenuItemClick(item)
+            // The other kinds were the settings screen's menu items of another version; that screen
+            // sets its Add and List listeners itself.
+            else -> false
         }
 }

@@ -19,7 +19,7 @@ import flyme.support.v7.widget.z0_2
 import java.util.ArrayList
 
 /**
- * Keeps the activity's inMultiChoice, selectedPositions and adapter.multiChoiceMode in step with
+ * Keeps the activity's inMultiChoice, selectedPositions and adapter.inEditMode in step with
  * the life of the action mode.
  */
 class MultiChoiceCallback(
@@ -38,7 +38,7 @@ class MultiChoiceCallback(
         host.selectedPositions = ArrayList()
         DeviceListActivity.refreshViews(host)
         val adapter = host.adapter
-        adapter.multiChoiceMode = true
+        adapter.inEditMode = true
         val multiChoiceView = MultiChoiceView(host, R.attr.mzMultiChoiceViewStyle)
         multiChoiceView.setTitle(multiChoiceView.getResources().getString(R.string.mz_action_bar_multi_choice_title, Integer.valueOf(0)))
         host.mMultiChoiceView = multiChoiceView
@@ -51,7 +51,7 @@ class MultiChoiceCallback(
         val twoStateView: TwoStateTextView = host.mTwoStateTextView
         val currentAdapter = host.adapter
         // The total is set only here, from the row count when the mode starts.
-        twoStateView.setTotalCount(currentAdapter.dataList.size)
+        twoStateView.setTotalCount(currentAdapter.devices.size)
         val selectAllBar: ControlTitleBar = host.mMultiChoiceView
         selectAllBar.p(1, ActionClickListener(0, host, list))
         val customView: MultiChoiceView = host.mMultiChoiceView
@@ -63,9 +63,9 @@ class MultiChoiceCallback(
         val host = activity
         host.inMultiChoice = false
         val adapter = host.adapter
-        adapter.multiChoiceMode = false
+        adapter.inEditMode = false
         val listAdapter: RecyclerView.Adapter<*> = host.adapter
-        // multiChoiceMode is cleared before the full rebind, so every row redraws in normal mode.
+        // inEditMode is cleared before the full rebind, so every row redraws in normal mode.
         listAdapter.notifyDataSetChanged()
         DeviceListActivity.refreshViews(host)
     }

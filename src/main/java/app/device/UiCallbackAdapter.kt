@@ -20,7 +20,7 @@ import com.meizu.earphone.biz.customization.soundeffect.fragment.HearingCompensa
 import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
 import com.meizu.earphone.widgets.EqualizerView
 
-import devicelist.DeviceListItem
+import app.devicelist.model.DeviceItem
 
 import flyme.support.v7.app.g0_2
 import flyme.support.v7.app.r0_2
@@ -91,12 +91,12 @@ class UiCallbackAdapter(
 
     override fun c(i: Int): Unit {
         val activity = this.delegate as DeviceListActivity
-        val item = activity.viewModel.devices.get(i) as DeviceListItem?
+        val item = activity.viewModel.deviceItems.get(i) as DeviceItem?
         if (item != null) {
             val device: AudioDevice = item.device
             val deviceId = device.deviceId
             val name = device.name
-            val modelId = device.modelId
+            val modelId = device.modelName
             val message = "navigation to configuration, deviceId:" + deviceId + ",name:" + name + ", modelId:" + modelId
             Log.i("TWS:DeviceListActivity", message)
             val targetId = device.deviceId

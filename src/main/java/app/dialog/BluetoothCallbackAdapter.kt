@@ -1,6 +1,7 @@
 package app.dialog
 
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
+import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.mzbluetooth.BluetoothConnectionStatusCallback
@@ -27,7 +28,7 @@ class BluetoothCallbackAdapter(
      * Snapshots of the found-device list are dropped. Only single discovery events reach the
      * activity.
      */
-    fun foundDevicesUpdated(foundDevices: MutableList<AudioDevice?>?) {
+    fun foundDevicesUpdated(foundDevices: List<MzfpDevice>?) {
 
     }
 
@@ -60,7 +61,7 @@ class BluetoothCallbackAdapter(
     /**
      * Updates to the connected-device list are dropped as well.
      */
-    fun connectedDevicesUpdated(connectedDevices: MutableList<AudioDevice>?) {
+    fun connectedDevicesUpdated(connectedDevices: List<MzfpDevice>?) {
 
     }
 
@@ -75,14 +76,14 @@ class BluetoothCallbackAdapter(
     }
 
     override
-    fun onNoiseReductionModeChanged(id: String?, mode: Int) {
+    fun onNoiseReductionModeChanged(id: String, mode: Int) {
         // Noise mode changes fall back to the interface's default handling and are not forwarded
         // to the activity.
         super.onNoiseReductionModeChanged(id, mode)
     }
 
     override
-    fun onNoiseControlModeChanged(id: String?, mode: Int) {
+    fun onNoiseControlModeChanged(id: String, mode: Int) {
         super.onNoiseControlModeChanged(id, mode)
     }
 }

@@ -74,6 +74,8 @@ object SystemUtil {
     /**
      * Hex-encoded MD5 of the string's UTF-8 bytes, always 32 lowercase characters.
      */
+    fun md5(text: String): String = text.md5()
+
     fun String.md5(): String {
         return try {
             val bytes = this.toByteArray()

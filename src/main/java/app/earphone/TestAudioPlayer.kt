@@ -13,14 +13,14 @@ import com.meizu.earphone.R
  * main-thread handler.
  */
 class TestAudioPlayer(val context: Context) {
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
 
     val handler: Handler = Handler(Looper.getMainLooper())
 
     @Volatile
     var playing: Boolean = false
 
-    private var listener: ConfigInfo? = null
+    var listener: ProgressListener? = null
 
     private var stopTask: f_2? = null
 

@@ -2,6 +2,7 @@ package app.eq
 
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
 import com.meizu.earphone.telvaza.model.AudioDevice
+import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.telvaza.mzbluetooth.BluetoothConnectionStatusCallback
 
 /**
@@ -16,7 +17,7 @@ class BluetoothStatusListener(remoteProfileManager: RemoteProfileManager) :
     override fun bluetoothOn() {
     }
 
-    override fun connectedDevicesUpdated(connectedDevices: List<*>?) {
+    override fun connectedDevicesUpdated(connectedDevices: List<MzfpDevice>?) {
     }
 
     override fun deviceConnecting(audioDevice: AudioDevice) {
@@ -29,7 +30,7 @@ class BluetoothStatusListener(remoteProfileManager: RemoteProfileManager) :
         audioDevice: AudioDevice) {
         // Passes null to capabilityLiveData when the owner has no capability.
         owner.capabilityLiveData
-            .h(owner.capability?.processingOn())
+            .postValue(owner.capability?.processingOn())
     }
 
     override fun deviceDisconnected(deviceId: String) {
@@ -41,7 +42,7 @@ class BluetoothStatusListener(remoteProfileManager: RemoteProfileManager) :
     override fun earphoneWearingStatusChanged(deviceId: String, wearingStatus: EarphoneWearingStatus) {
     }
 
-    override fun foundDevicesUpdated(foundDevices: List<*>?) {
+    override fun foundDevicesUpdated(foundDevices: List<MzfpDevice>?) {
     }
 
     override fun serviceReady() {

@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import androidx.appcompat.widget.b3_2
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import app.audio.AudioDeviceRef
 import app.audio.bluetooth.CapabilityObserverRegistry
-import app.earphone.util.AppUtils
+import util.AppUtils
 import app.eq.curve.EqFrequency
 import app.eq.curve.EqLocalStorage
 import app.eq.curve.EqSettings
@@ -25,18 +25,18 @@ import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import earphone.util.JsonPrefs
-import kotlinx.coroutines.flow.o_2
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * Bridges the headphone's EQ over Bluetooth and the per-device EQ stored in preferences: it
  * compares, applies and saves them.
  */
 class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceRef) {
-    val statusLiveData = d0_2(0)
-    val configLiveData = d0_2(0)
-    val eventFlow = t_2.b(0, 1, 4)
-    val eventFlowView = o_2(eventFlow, 0)
+    val statusLiveData = MutableLiveData<Boolean>()
+    val configLiveData = MutableLiveData<Boolean>()
+    val eventFlow = MutableSharedFlow<Any>(0, 1)
+    val eventFlowView = eventFlow.asSharedFlow()
     val bluetooth = MzBluetoothWrapper.getInstance()
     val mainHandler = Handler(Looper.getMainLooper())
     var profileObserver: ProfileObserver? = null
@@ -44,10 +44,11 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
     companion object {
         private const val TAG = "b"
 
-        var instance: EqualizerController? = null
-            private set
+        @JvmField
+        val lock = Any()
 
-        private val cache = AppRegistry(24)
+        @JvmField
+        var instance: EqualizerController? = null
     }
 
     /**
@@ -58,12 +59,12 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
         if (Aspen.getManager().supportsProfileService()) {
             val observer = ProfileObserver(0, this)
             profileObserver = observer
-            val capabilityRegistry = AppUtils.getSingleton()
+            val capabilityRegistry = AppUtils.getSingletonManager()
             // The same observer is registered twice: in the registry set and as the equalizer
             // observer.
-            capabilityRegistry.observerSet3.add(observer)
+            capabilityRegistry.equalizerObservers.add(observer)
             CapabilityObserverRegistry.registerEqualizerObserver(observer,
-                capabilityRegistry.bluetoothWrapper.getDeviceService())
+                capabilityRegistry.bluetoothWrapper.deviceService)
         } else {
             Log.i("TWS:$TAG", "Aspen does not support APS, no need for remote profile processing")
         }
@@ -138,7 +139,7 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
         // Saves only when EQ is available and the settings are modified, unless force is set; a
         // current device is also required.
         if (isEqualizerAvailable() && (force || settings.isModified)) {
-            val currentAudioDevice = bluetooth.getCurrentAudioDevice()
+            val currentAudioDevice = bluetooth.currentAudioDevice
             if (currentAudioDevice != null) {
                 val deviceId = currentAudioDevice.deviceId
                 val fixPositions = settings.positions
@@ -156,12 +157,12 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
                 graphPositions.rightFixPoint =
                     StoredPoint(fixPositions.endFixPoint.xCoord, fixPositions.endFixPoint.yCoord)
                 val gainMap = settings.eqConfig
-                val configToSave = FrequencyGainMap2(0)
+                val configToSave = FrequencyGainMap2()
 
                 for (entry in gainMap.entries) {
                     // The stored map is keyed by each frequency's key property rather than by the
                     // EqFrequency object.
-                    configToSave.put(entry.key.key, entry.value)
+                    configToSave.put(entry.key.hz, entry.value)
                 }
 
                 val st = StoredEqSettings()
@@ -169,8 +170,8 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
                 st.graphPositions = graphPositions
                 st.eqConfig = configToSave
 
-                val eq = EqLocalStorage.getStoredSettingsType()
-                var eqSettings = JsonPrefs.loadList<StoredEqSettings>(eq)?.toMutableList()
+                val eq = EqLocalStorage.storedSettingsType
+                var eqSettings = JsonPrefs.loadList(eq)?.toMutableList()
                 if (eqSettings == null) {
                     eqSettings = arrayListOf(st)
                 } else {
@@ -187,7 +188,7 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
                         eqSettings.add(st)
                     }
                 }
-                Log.d(JsonPrefs.TAG,
+                Log.d(JsonPrefs.tag,
                     "Saving for EQ, ${eqSettings}")
                 // The whole list is rewritten under "EQ"; apply() commits asynchronously.
                 val json: String = JsonPrefs.gson.toJson(eqSettings)
@@ -203,11 +204,23 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
     }
 
     /**
+     * Reads the headphone's EQ state into statusLiveData (activated) and configLiveData
+     * (bypassed); an unchanged value is not set again.
+     */
+    fun refresh() {
+        val capability = bluetooth.deviceService?.equalizerCapability
+        val active = capability?.isActivated == true
+        val bypassed = capability?.isBypassed == true
+        if (statusLiveData.value != active) statusLiveData.value = active
+        if (configLiveData.value != bypassed) configLiveData.value = bypassed
+    }
+
+    /**
      * Sends the nine bands to the headphone, each narrowed to a byte (for example 130 becomes
      * -126); a missing band throws.
      */
     fun applyConfig(config: FrequencyGainMap) {
-        if (bluetooth.isConnected() && isEqualizerAvailable()) {
+        if (bluetooth.isConnected && isEqualizerAvailable()) {
             val deviceService = bluetooth.deviceService
             if (deviceService != null) {
                 val equalizerCapability = deviceService.equalizerCapability
@@ -231,7 +244,7 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
         }
         // Reached only when disconnected or when EQ is unavailable; it logs the reason and sends
         // nothing.
-        val connected = bluetooth.isConnected()
+        val connected = bluetooth.isConnected
         val deviceService2 = bluetooth.deviceService
         val capabilityAvailable =
             deviceService2 != null && deviceService2.supportsEqualizerCapability()
@@ -248,7 +261,7 @@ class EqualizerController(val context: Context, val deviceSupplier: AudioDeviceR
         if (!context.resources.getBoolean(R.bool.eq_enabled)) {
             return false
         }
-        if (bluetooth.isConnected()) {
+        if (bluetooth.isConnected) {
             val deviceService = bluetooth.deviceService
             if (deviceService == null || !deviceService.supportsEqualizerCapability()) {
                 return false

@@ -3,26 +3,37 @@ package app.eq
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import androidx.lifecycle.d0_2
-import app.util.FileUtils
+import androidx.lifecycle.MutableLiveData
 import com.telvaza.aspen.Aspen
-import kotlinx.coroutines.flow.o_2
-import kotlinx.coroutines.flow.t_2
+import com.telvaza.aspen.ProfileData
+import com.telvaza.aspen.ProfileDataList
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 class ProfileManager {
-    val eventFlow = t_2.b(20, 20, 4)
-    val profileStateFlow = o_2(eventFlow, 0)
-    val profilesLiveData = d0_2()
+    val eventFlow = MutableSharedFlow<ProfileEvent>(20, 20)
+    val profileStateFlow = eventFlow.asSharedFlow()
+    val profilesLiveData = MutableLiveData<ProfileDataList>()
     val mainHandler = Handler(Looper.getMainLooper())
     var profileObserver: ProfileObserver? = null
 
     companion object {
         private const val TAG = "c"
 
-        var instance: ProfileManager? = null
-            private set
+        @JvmField
+        val lock = Any()
 
-        private val cache = FileUtils(24)
+        @JvmField
+        var instance: ProfileManager? = null
+
+        /** Profiles oldest first. */
+        @JvmField
+        val byCreation: Comparator<ProfileData> = compareBy { it.createdTimestamp }
+
+        @JvmStatic
+        fun getInstance(): ProfileManager = synchronized(lock) {
+            instance ?: ProfileManager().also { instance = it }
+        }
     }
 
     /**
@@ -45,7 +56,7 @@ class ProfileManager {
 
         // Sorts the service's list in place; lists of zero or one are left as is.
         if (profiles.size > 1) {
-            profiles.sortWith(com.google.android.material.internal.l(2))
+            profiles.sortWith(byCreation)
         }
 
         for (profile in profiles) {
@@ -53,6 +64,6 @@ class ProfileManager {
         }
 
         // Publishes the sorted list after logging each profile.
-        profilesLiveData.h(profiles)
+        profilesLiveData.value = profiles
     }
 }

@@ -5,6 +5,6 @@ import com.telvaza.aspen.ProfileData
 /**
  * The overridden toString logs as ProfileNameChanged, dropping the Event suffix.
  */
-data class ProfileNameChangedEvent(val profile: ProfileData) : PolicyFlowCollector() {
+data class ProfileNameChangedEvent(val profile: ProfileData) : ProfileEvent() {
     override fun toString(): String = "ProfileNameChanged(profile=$profile)"
 }

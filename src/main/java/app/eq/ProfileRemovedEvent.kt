@@ -5,6 +5,6 @@ import com.telvaza.aspen.ProfileData
 /**
  * The custom toString reports ProfileRemoved, matching the other event labels.
  */
-data class ProfileRemovedEvent(val profile: ProfileData) : PolicyFlowCollector() {
+data class ProfileRemovedEvent(val profile: ProfileData) : ProfileEvent() {
     override fun toString(): String = "ProfileRemoved(profile=$profile)"
 }

@@ -6,10 +6,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.activity.g_2
 import androidx.emoji2.text.t_2
 import androidx.recyclerview.widget.RecyclerView
-import app.ai.AiMode
+import ai.AiMode
 import app.keymap.ButtonMappingFull
 import app.keymap.ButtonMappingLite
 import app.keymap.NoiseControlSwitchMapper
@@ -20,7 +19,7 @@ import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.biz.shortcut.ShortcutActivity
 import com.meizu.earphone.widgets.CompoundLayoutGroup
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 import flyme.support.v7.widget.r0_2
 import shortcut2.ShortcutViewData
 import shortcut2.viewmodel.ShortcutViewModel
@@ -223,7 +222,7 @@ class ShortcutAdapter(
             return FrameViewHolder(binding)
         } else if (type === ShortcutFunctionType.EARPHONE_TEXT) {
             // A null inflation result throws NullPointerException naming rootView.
-            val view = g_2.e(parent, R.layout.sc_item_ear_text, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.sc_item_ear_text, parent, false)
                 ?: throw NullPointerException("rootView")
             val root = view as FrameLayout
             return PlaceholderViewHolder(root)
@@ -234,14 +233,14 @@ class ShortcutAdapter(
             viewHolder.textView = view.findViewById(android.R.id.title)
             return viewHolder
         } else if (type === ShortcutFunctionType.SINGLE_CLICK_TYPE || type === ShortcutFunctionType.DOUBLE_CLICK_TYPE || type === ShortcutFunctionType.TRIPLE_CLICK_TYPE || type === ShortcutFunctionType.LONG_PRESS_TYPE) {
-            val view = g_2.e(parent, R.layout.item_list_double_line_arrow, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_list_double_line_arrow, parent, false)
             // arrow_right, descOne and title are required and checked in that order. The first
             // missing one throws with its resource name. arrow_right is only checked, never kept.
-            if (b_2.d(R.id.arrow_right, view) as ImageView? != null) {
-                val descOne = b_2.d(R.id.descOne, view) as TextView?
+            if (ViewUtils.findChildViewById(R.id.arrow_right, view) as ImageView? != null) {
+                val descOne = ViewUtils.findChildViewById(R.id.descOne, view) as TextView?
                 if (descOne != null) {
                     val root = view as LinearLayout
-                    val title = b_2.d(R.id.title, view) as TextView?
+                    val title = ViewUtils.findChildViewById(R.id.title, view) as TextView?
                     if (title != null) {
                         val binding = StatsHelper(root, descOne, title)
                         val holder = DeviceViewHolder(root)
@@ -261,10 +260,10 @@ class ShortcutAdapter(
             return TripleTextViewHolder(binding)
         } else if (type === ShortcutFunctionType.DOUBLE_CLICK_DETAIL_TYPE) {
             // descOne is checked before title, so a layout missing both reports descOne.
-            val view = g_2.e(parent, R.layout.sc_list_item_double_line_large, parent, false)
-            val descOne = b_2.d(R.id.descOne, view) as TextView?
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.sc_list_item_double_line_large, parent, false)
+            val descOne = ViewUtils.findChildViewById(R.id.descOne, view) as TextView?
             if (descOne != null) {
-                val title = b_2.d(R.id.title, view) as TextView?
+                val title = ViewUtils.findChildViewById(R.id.title, view) as TextView?
                 if (title != null) {
                     val root = view as LinearLayout
                     val viewHolder = TextViewHolder(root)

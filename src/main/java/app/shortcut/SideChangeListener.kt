@@ -16,7 +16,7 @@ class SideChangeListener(
         // Nothing happens until activityHolder is set. Its payload must be a ShortcutActivity.
         adapter.activityHolder?.let { handler ->
             val activity = handler.payload as ShortcutActivity
-            val viewModel = activity.getViewModel()
+            val viewModel = activity.viewModel
             val isLeftSide = !isRightSide
             Log.i("EarphoneViewModel", "onSideChanged: isLeftSide:$isLeftSide")
             viewModel.isLeftSide = isLeftSide

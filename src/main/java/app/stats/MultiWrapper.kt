@@ -17,13 +17,13 @@ import androidx.fragment.app.q0_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.meizu.common.scrollbarview.MzScrollBarView
 import com.meizu.common.widget.CircularProgressButton
-import com.meizu.common.widget.OnMorphFinishListener
+import com.meizu.common.widget.AnimationFinishCallback
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.configuration.activity.CfgHighQualityActivity
 import com.meizu.earphone.biz.devicecontrol.remote.TWSDevicePlugin
 import com.meizu.earphone.widgets.CompoundLayoutGroup
 import com.meizu.update.display.ProgressUpdateDisplay
-import com.meizu.update.display.UpdateChoiceListener
+import com.meizu.update.display.ActionChoiceListener
 import com.meizu.update.iresponse.IMzUpdateResponse
 import com.meizu.update.iresponse.MzUpdateResponse
 import com.meizu.update.service.MzUpdateComponentService
@@ -49,7 +49,7 @@ import u2.p_2
 import u2.s_2
 import u2.t_2
 import u2.z_2
-import app.earphone.util.AppUtils
+import util.AppUtils
 import earphone.util.SharedPrefsSupplier
 import app.update.UpdateUtils
 import app.widgets.OnCheckedChangeListener
@@ -58,7 +58,7 @@ import app.widgets.OnCheckedChangeListener
  * Every method casts target to the type it expects, so calling a method that does not match the
  * instance's kind throws ClassCastException.
  */
-class MultiWrapper : h_2, OnMorphFinishListener, OnCheckedChangeListener, UpdateChoiceListener, a0_2, DialogFactory,
+class MultiWrapper : h_2, AnimationFinishCallback, OnCheckedChangeListener, ActionChoiceListener, a0_2, DialogFactory,
     q1.d_2, t_2, u2.a_2, x2.k, androidx.core.widget.k {
 
     // Selects which of the merged behaviours this instance provides
@@ -168,8 +168,8 @@ class MultiWrapper : h_2, OnMorphFinishListener, OnCheckedChangeListener, Update
         when (q.h_2.b(choice)) {
             0 -> {
                 StatsHelper.getInstance(context).reportUpdate(6, updateInfo.mVersionName, UpdateUtils.getPackageVersion(context, context.packageName))
-                // The response is passed on only when the display holds an updateResponse.
-                val response = if (pud.updateResponse != null) MzUpdateResponse(pud.responseStub as IMzUpdateResponse.Stub?) else null
+                // The response is passed on only when the display holds an install listener.
+                val response = if (pud.callback != null) MzUpdateResponse(pud.responseCallback as IMzUpdateResponse.Stub?) else null
                 if (!pud.backgroundDownload) {
                     pud.progressDialog?.show()
                 }
@@ -200,7 +200,7 @@ class MultiWrapper : h_2, OnMorphFinishListener, OnCheckedChangeListener, Update
             1 -> {
                 StatsHelper.getInstance(context).reportUpdate(8, updateInfo.mVersionName, UpdateUtils.getPackageVersion(context, context.packageName))
                 val mVersionName = updateInfo.mVersionName
-                AppUtils.logDebugInt(context, mVersionName)
+                AppUtils.recordIgnoredUpdate(context, mVersionName)
             }
             2 -> {
                 return
@@ -441,6 +441,9 @@ class MultiWrapper : h_2, OnMorphFinishListener, OnCheckedChangeListener, Update
         return Math.max(0, (sideSheetBehavior.m - sideSheetBehavior.l) - sideSheetBehavior.n)
     }
 
+
+    val preferences: SharedPreferences
+        get() = (target as Lazy<SharedPreferences>).value
 
     fun saveAudioMode(value: Int?) {
         val prefs = (target as Lazy<SharedPreferences>).value

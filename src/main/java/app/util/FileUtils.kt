@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util
 
 import android.content.Context
@@ -15,24 +17,23 @@ import app.install.InstallListener
 import app.shortcut.ShortcutFunctionType
 import app.stats.AnimatedHolder
 import com.meizu.earphone.R
-import e9.n_2
-import app.bytes.b_2
+import okio.ByteString
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
-class FileUtils(val kind: Int) : androidx.preference.e, TextSizeApplier, com.bumptech.glide.manager.i_2,
+class FileUtils(val kind: Int) : Preference.SummaryProvider<Preference>, TextSizeApplier, com.bumptech.glide.manager.i_2,
     InstallListener, EventListener, ChangeListener {
     override fun k() {
     }
 
-    override fun a(preference: Preference?): CharSequence? {
+    override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
         // No entry is available here, so the summary always falls back to the "not set" text.
         return if (TextUtils.isEmpty(null)) {
-            listPreference.a.getString(R.string.not_set)
+            listPreference.context.getString(R.string.not_set)
         } else {
             null
         }
@@ -65,21 +66,28 @@ class FileUtils(val kind: Int) : androidx.preference.e, TextSizeApplier, com.bum
             return path
         }
         @JvmStatic
-        fun String.decodeHex(): n_2 {
+        fun String.decodeHex(): ByteString {
             // Each output byte takes two input chars, so an odd length throws
             // IllegalArgumentException. The result has length / 2 bytes.
             require(length % 2 == 0, {"Unexpected hex string: $this"})
 
             val result = ByteArray(length / 2)
             for (i in result.indices) {
-                val d1 = b_2.a(this[i * 2]) shl 4
-                val d2 = b_2.a(this[i * 2 + 1])
+                val d1 = decodeHexDigit(this[i * 2]) shl 4
+                val d2 = decodeHexDigit(this[i * 2 + 1])
                 result[i] = (d1 + d2).toByte()
             }
-            return n_2(result)
+            return ByteString(result)
         }
+        private fun decodeHexDigit(c: Char): Int = when (c) {
+            in '0'..'9' -> c - '0'
+            in 'a'..'f' -> c - 'a' + 10
+            in 'A'..'F' -> c - 'A' + 10
+            else -> throw IllegalArgumentException("Unexpected hex digit: $c")
+        }
+
         @JvmStatic
-        fun String.decodeBase64(): n_2? {
+        fun String.decodeBase64(): ByteString? {
             // Ignore trailing '=' padding and whitespace.
             var limit = length
             while (limit > 0) {
@@ -155,27 +163,27 @@ class FileUtils(val kind: Int) : androidx.preference.e, TextSizeApplier, com.bum
             }
 
             // If we sized our out byte array perfectly, we're done.
-            if (outCount == out.size) return n_2(out)
+            if (outCount == out.size) return ByteString(out)
 
             // Copy the decoded bytes to a new, right-sized byte array.
             val prefix = ByteArray(outCount)
             System.arraycopy(out, 0, prefix, 0, outCount)
-            return n_2(prefix)
+            return ByteString(prefix)
         }
 
 
         @JvmStatic
-        fun String.encodeUtf8(): n_2 {
-            val byteString = n_2(toByteArray(Charsets.UTF_8))
-            byteString.b = this
+        fun String.encodeUtf8(): ByteString {
+            val byteString = ByteString(toByteArray(Charsets.UTF_8))
+            byteString.utf8 = this
             return byteString
         }
         @JvmStatic
-        fun ByteArray.toByteString(): n_2 {
-            com.bumptech.glide.c_2.d(size.toLong(), 0, size.toLong())
+        fun ByteArray.toByteString(): ByteString {
+            okio.checkOffsetAndCount(size.toLong(), 0, size.toLong())
             // copyOf gives the result its own array, so later writes to this ByteArray do not
             // reach it.
-            return n_2(copyOf(size))
+            return ByteString(copyOf(size))
         }
         @JvmField
         var instance: FileUtils? =  null

@@ -1,6 +1,6 @@
 package app.utils
 
-import account.MzAuthenticator
+import app.callbacks.CacheManager
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
@@ -17,16 +17,15 @@ import android.view.Gravity
 import androidx.emoji2.text.t_2
 import app.eq.curve.ApproxPoint
 import auth.AuthTokenCallback
-import callbacks.AuthResultAdapter
-import com.bumptech.glide.e
+import app.stats.MultiWrapper
 import com.meizu.earphone.biz.configuration.activity.CfgActivity
-import drawable.TintHelper
+import androidx.core.graphics.drawable.DrawableCompat
 import futures.FutureListener
 import futures.FutureState
 import futures.FutureWaiter
 import listeners.ValueChangeListener
 import registry.ListenerRegistry
-import support.NavigatorName
+import androidx.navigation.Navigator
 import support.NavigatorRegistry
 import java.lang.ref.WeakReference
 import java.lang.reflect.Field
@@ -68,7 +67,7 @@ abstract class AppUtils {
         @JvmField
         var cachedText: String? = null
 
-        lateinit var mzAuthenticator: MzAuthenticator
+        lateinit var mzAuthenticator: CacheManager
 
         @JvmField
         var cachedReference: WeakReference<*>? = null
@@ -166,7 +165,7 @@ abstract class AppUtils {
             if (list != null) {
                 result = drawable.mutate()
                 if (mode != null) {
-                    TintHelper.setTintMode(result, mode)
+                    DrawableCompat.setTintMode(result, mode)
                 }
             }
             return result
@@ -185,10 +184,10 @@ abstract class AppUtils {
         @JvmStatic
         fun requestAuthToken(activity: CfgActivity, result: Function3<*, *, *, *>) {
             val authenticator = mzAuthenticator
-            authenticator.resultCallback = AuthResultAdapter(8, result)
+            authenticator.resultCallback = MultiWrapper(8, result)
             val context = authenticator.context as Context
             val manager = AccountManager.get(context)
-            val account = e.f(context)
+            val account = manager.getAccountsByType("com.meizu.account").firstOrNull()
             // Falls back to a placeholder account when none is found.
             val targetAccount = account ?: Account("unknown", "com.meizu.account")
             val bundle = Bundle()
@@ -199,7 +198,7 @@ abstract class AppUtils {
                 authenticator.authTokenType as String,
                 bundle,
                 activity,
-                AuthTokenCallback(authenticator),
+                AuthTokenCallback(authenticator) as android.accounts.AccountManagerCallback<Bundle>,
                 null
             )
         }
@@ -231,7 +230,7 @@ abstract class AppUtils {
             val annotationNames = NavigatorRegistry.annotationNames
             var name = annotationNames[navigatorClass] as String?
             if (name == null) {
-                val annotation = navigatorClass.getAnnotation(NavigatorName::class.java)
+                val annotation = navigatorClass.getAnnotation(Navigator.Name::class.java)
                 name = annotation?.value
                 if (name == null || name.length <= 0) {
                     throw IllegalArgumentException(
@@ -252,14 +251,14 @@ abstract class AppUtils {
             }
             val inverse = 1 - t
             val inverseSquared = inverse * inverse
-            val startX = start.x * inverseSquared
+            val startX = start.xCoord * inverseSquared
             val cross = 2 * inverse * t
-            val partialX = controlPoint.x * cross + startX
+            val partialX = controlPoint.xCoord * cross + startX
             val tSquared = t * t
-            val x = end.x * tSquared + partialX
-            val startY = inverseSquared * start.y
-            val partialY = cross * controlPoint.y + startY
-            val y = tSquared * end.y + partialY
+            val x = end.xCoord * tSquared + partialX
+            val startY = inverseSquared * start.yCoord
+            val partialY = cross * controlPoint.yCoord + startY
+            val y = tSquared * end.yCoord + partialY
             return ApproxPoint(x, y)
         }
 

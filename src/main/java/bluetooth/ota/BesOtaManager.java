@@ -30,6 +30,7 @@ public final class BesOtaManager {
     // These fields serve both the disk cache editor role and the OTA manager role, hence untyped.
     public Object callback;
     public boolean connecting;
+    public boolean inOtaProgress;
     public Object service;
     public Object holder;
 
@@ -92,6 +93,7 @@ public final class BesOtaManager {
             return false;
         }
         connecting = true;
+        inOtaProgress = true;
         this.callback = callback;
         OtaData otaData = new OtaData();
         otaData.data = data;
@@ -148,11 +150,22 @@ public final class BesOtaManager {
     }
 
     /**
+     * Stops the running session, if any. stopTransfer releases the session's binding, which may
+     * come back here through MzBluetoothManager.disconnectService; by then no session runs.
+     */
+    public void cancelOta() {
+        if (connecting) {
+            stopTransfer();
+        }
+    }
+
+    /**
      * Resets the session so startFwConnect can run again. service is cleared even if no service
      * was ever created.
      */
     public void stopTransfer() {
         connecting = false;
+        inOtaProgress = false;
         callback = null;
         ((LinkedList<?>) holder).clear();
         d_2 current = (d_2) service;

@@ -2,6 +2,7 @@ package earphone.remotepref
 
 import android.util.Log
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
+import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.mzbluetooth.BluetoothConnectionStatusCallback
 import kotlinx.coroutines.CoroutineScope
@@ -91,13 +92,13 @@ class CallbackDispatcher(val holder: RemotePrefBinder) :
         }
     }
 
-    override fun foundDevicesUpdated(devices: MutableList<*>?) {
+    override fun foundDevicesUpdated(devices: List<MzfpDevice>?) {
         Log.d("RemotePrefServiceLocalI", "foundDevicesUpdated() called with: devices = $devices")
         holder.callbackList.forEach {
         }
     }
 
-    override fun connectedDevicesUpdated(devices: MutableList<*>?) {
+    override fun connectedDevicesUpdated(devices: List<MzfpDevice>?) {
         Log.d("RemotePrefServiceLocalI", "connectedDevicesUpdated() called with: devices = $devices")
         holder.callbackList.forEach {
         }

@@ -2,6 +2,9 @@ package earphone.remotepref
 
 import android.content.Context
 import android.os.Binder
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.b_2
 import app.control.ControlListener
 import com.meizu.earphone.biz.devicecontrol.RemotePrefService
 
@@ -18,6 +21,8 @@ class RemotePrefBinder(val mContext: RemotePrefService) : Binder() {
         // init.
         dispatcher = CallbackDispatcher(this)
         callbackList = ArrayList()
+        // Sets up the Bluetooth SDK and registers the dispatcher for its events, on the main thread.
+        Handler(Looper.getMainLooper()).post(b_2(11, this))
     }
 
 }

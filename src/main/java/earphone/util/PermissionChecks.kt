@@ -10,6 +10,7 @@ import androidx.core.app.ActivityCompat
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import actions.MultiRoleHandler
+import permission.PermissionCallback
 
 object PermissionChecks {
     /**
@@ -64,13 +65,21 @@ object PermissionChecks {
         return hasLocationPermission(baseActivity) && isGpsEnabled(baseActivity) && isBluetoothEnabled()
     }
 
+    /**
+     * From API 31 the connect permission is needed; before that the Bluetooth permission.
+     */
+    fun hasBluetoothPermission(context: Context): Boolean {
+        val permission = if (Build.VERSION.SDK_INT >= 31) "android.permission.BLUETOOTH_CONNECT" else "android.permission.BLUETOOTH"
+        return context.checkSelfPermission(permission) == 0
+    }
+
     fun isBluetoothEnabled(): Boolean {
         return MzBluetoothWrapper.getInstance().isBluetoothOn
     }
 
     fun ensurePermissionsAndServices(
         activity: BaseActivity,
-        requester: ActivityResultLauncher<Array<String>?>,
+        requester: ActivityResultLauncher<Array<String>>,
         handler: PermissionCallback
     ) {
         // Only the first missing item is acted on per call, in this order: location permission,

@@ -3,16 +3,33 @@ package ota.viewmodel;
 import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.m0_2;
 
 import com.meizu.bluetooth.sdk.MzOtaCallback;
+import com.meizu.earphone.network.biz.ota.model.FirmwareCheckRequest;
+
+import download.DownloadError;
+import download.DownloadManager;
+import download.DownloadProgress;
+import download.DownloadSuccess;
 
 import java.io.File;
 
-import kotlinx.coroutines.flow.o_2;
-import kotlinx.coroutines.flow.s_2;
-import kotlinx.coroutines.flow.t_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
+import upgrade.DownloadEnd;
+import upgrade.DownloadProgressEvent;
+import upgrade.DownloadStartEvent;
 import upgrade.UpgradeEndEvent;
+import upgrade.UpgradeEvent;
 import upgrade.UpgradeProgressEvent;
 import upgrade.UpgradeResponse;
 import upgrade.UpgradeStartEvent;
@@ -31,24 +48,58 @@ public final class OtaViewModel extends ViewModel implements MzOtaCallback {
 
     public boolean upgrading;
 
-    public final s_2 events = t_2.b(1, 0, 6);
+    public boolean isDownloading;
+
+    public final MutableSharedFlow<UpgradeEvent> events = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
 
     /**
      * Readers collect eventFlow, which wraps events.
      */
-    public final o_2 eventFlow = new o_2(events, 0);
+    public final SharedFlow<UpgradeEvent> eventFlow = FlowKt.asSharedFlow(events);
+
+    /**
+     * Asks the firmware server for a newer version; the answer arrives as RequestUpgradeEnd.
+     */
+    public final void checkFirmwareVersion(FirmwareCheckRequest request, String version) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, new m0_2(this, request, version, null, 7));
+    }
+
+    /**
+     * Downloads the firmware into cacheFolderPath, reporting DownloadStartEvent, its progress and
+     * DownloadEnd.
+     */
+    public final void downloadFirmware(String cacheFolderPath, String version, String downloadUrl) {
+        File target = new File(cacheFolderPath, "firmware_" + version + ".bin");
+        filePath = target.getPath();
+        events.tryEmit(DownloadStartEvent.INSTANCE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) ->
+                        DownloadManager.download(downloadUrl, target).collect((result, cont) -> {
+                            if (result instanceof DownloadProgress) {
+                                return events.emit(new DownloadProgressEvent(((DownloadProgress) result).getProgress()), cont);
+                            }
+                            isDownloading = false;
+                            if (result instanceof DownloadSuccess) {
+                                firmwareFile = ((DownloadSuccess) result).getFile();
+                                return events.emit(new DownloadEnd(true, firmwareFile), cont);
+                            }
+                            Log.e("UpMainViewModel", "Download failed. " + ((DownloadError) result).getThrowable());
+                            return events.emit(new DownloadEnd(false, null), cont);
+                        }, continuation));
+    }
 
     @Override
     public final void initialize() {
         Log.i("UpMainViewModel", "initialize");
-        events.o(UpgradeStartEvent.INSTANCE);
+        events.tryEmit(UpgradeStartEvent.INSTANCE);
     }
 
     @Override
     public final void onFailure(int code, Throwable error) {
         Log.e("UpMainViewModel", "onFailure. code:" + code + ", error:" + error);
         // The code and error only reach the log; the event carries just false.
-        events.o(new UpgradeEndEvent(false));
+        events.tryEmit(new UpgradeEndEvent(false));
     }
 
     @Override
@@ -56,13 +107,13 @@ public final class OtaViewModel extends ViewModel implements MzOtaCallback {
         Log.i("UpMainViewModel", "onProgress. progress:" + progress);
         // Stored before emitting, so a reader reacting to the event sees the new value.
         this.progress = progress;
-        events.o(new UpgradeProgressEvent(progress));
+        events.tryEmit(new UpgradeProgressEvent(progress));
     }
 
     @Override
     public final void onSuccess() {
         Log.i("UpMainViewModel", "onSuccess.");
         // Success and failure share one event type, told apart by its flag.
-        events.o(new UpgradeEndEvent(true));
+        events.tryEmit(new UpgradeEndEvent(true));
     }
 }

@@ -23,7 +23,7 @@ class DialogClickListener(
             // Only branch that leaves the dialog open.
             0 -> {
                 val viewModel = activity.viewModel
-                viewModel.actions.dispatch(DownloadEnd(true, viewModel.downloadFile))
+                viewModel.events.tryEmit(DownloadEnd(true, viewModel.firmwareFile))
             }
             1 -> {
                 dialog.dismiss()
@@ -38,11 +38,11 @@ class DialogClickListener(
             3 -> {
                 dialog.dismiss()
                 // Dropping the file means a later install needs a fresh download.
-                activity.viewModel.downloadFile = null
-                (activity.binding.actionButton as MzButton).visibility = View.GONE
-                (activity.binding.installProgress as InstallProgressBarLayout).visibility = View.GONE
-                (activity.binding.downloadProgress as InstallProgressBarLayout).visibility = View.VISIBLE
-                (activity.binding.downloadProgress as InstallProgressBarLayout)
+                activity.viewModel.firmwareFile = null
+                (activity.binding.upgradeCancelButton as MzButton).visibility = View.GONE
+                (activity.binding.upgradeButton as InstallProgressBarLayout).visibility = View.GONE
+                (activity.binding.downloadButton as InstallProgressBarLayout).visibility = View.VISIBLE
+                (activity.binding.downloadButton as InstallProgressBarLayout)
                     .setTextProgress(activity.getText(R.string.up_download_now))
             }
             4 -> {
@@ -53,7 +53,7 @@ class DialogClickListener(
             else -> {
                 dialog.dismiss()
                 // File may be null; the log then shows null size.
-                val file = activity.viewModel.downloadFile
+                val file = activity.viewModel.firmwareFile
                 Log.i("TWS:UpMainActivity", "onReInstallBtnClick. File size:${file?.length()}")
                 // Any running OTA is stopped first; install starts only if checkActionLegal
                 // passes.

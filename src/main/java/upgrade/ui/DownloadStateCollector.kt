@@ -1,6 +1,6 @@
 package upgrade.ui
 
-import androidx.lifecycle.i
+import androidx.lifecycle.whenStarted
 import app.control.FlowEventCollector
 import com.meizu.earphone.biz.upgrade.activity.UpMainActivity
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +18,7 @@ class DownloadStateCollector(
             activity.viewModel.eventFlow.collect(FlowEventCollector(3, activity))
         } else {
             // Runs the collecting block (type 0) bound to the activity's lifecycle
-            activity.lifecycle.i(DownloadStateCollector(activity, 0))
+            activity.lifecycle.whenStarted(DownloadStateCollector(activity, 0))
         }
     }
 }

@@ -6,18 +6,18 @@ import com.telvaza.aspen.IPropertyObserver
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 
 class CapabilityObserverRegistry {
-    private val observerSet1 = HashSet<Any>()
-    private val observerSet2 = HashSet<Any>()
-    private val observerSet3 = HashSet<Any>()
-    private val observerSet4 = HashSet<Any>()
-    private val observerSet5 = HashSet<Any>()
-    private val observerSet6 = HashSet<Any>()
-    private val observerSet7 = HashSet<Any>()
-    private val observerSet8 = HashSet<Any>()
-    private val bluetoothWrapper = MzBluetoothWrapper.getInstance()
+    val buttonObservers = HashSet<IPropertyObserver>()
+    val ancObservers = HashSet<IPropertyObserver>()
+    val equalizerObservers = HashSet<IPropertyObserver>()
+    val upmixObservers = HashSet<IPropertyObserver>()
+    val transparencyObservers = HashSet<IPropertyObserver>()
+    val volumeObservers = HashSet<IPropertyObserver>()
+    val deviceInfoObservers = HashSet<IPropertyObserver>()
+    val batteryObservers = HashSet<IPropertyObserver>()
+    val bluetoothWrapper = MzBluetoothWrapper.getInstance()
 
     companion object {
-        private var instance: app.audio.bluetooth.CapabilityObserverRegistry? = null
+        var instance: app.audio.bluetooth.CapabilityObserverRegistry? = null
         // Nothing is registered when device is null or lacks the capability.
         fun registerEqualizerObserver(observer: IPropertyObserver, device: IDeviceService?) {
             if (device != null && device.supportsEqualizerCapability()) {

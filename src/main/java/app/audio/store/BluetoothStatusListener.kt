@@ -1,5 +1,6 @@
 package app.audio.store
 
+import com.meizu.bluetooth.sdk.MzfpDevice
 import android.util.Log
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
 import com.meizu.earphone.telvaza.model.AudioDevice
@@ -61,11 +62,11 @@ class BluetoothStatusListener : BluetoothConnectionStatusCallback {
 
     }
 
-    override fun connectedDevicesUpdated(devices: List<AudioDevice?>?) {
+    override fun connectedDevicesUpdated(devices: List<MzfpDevice>?) {
 
     }
 
-    override fun foundDevicesUpdated(devices: List<AudioDevice?>?) {
+    override fun foundDevicesUpdated(devices: List<MzfpDevice>?) {
 
     }
 

@@ -1,7 +1,7 @@
 package app.audio.store
 
 import android.util.Log
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.meizu.earphone.telvaza.model.AudioDevice
 import java.io.File
@@ -21,20 +21,28 @@ object EarphoneDeviceStore {
     /**
      * Serializes file writes so coroutines launched close together don't interleave output.
      */
-    private val lock = ReentrantLock()
+    val lock = ReentrantLock()
 
-    var storePath: String? = null
+    var filesDirPath: String? = null
 
-    private lateinit var scope: CoroutineScope
+    lateinit var scope: CoroutineScope
 
     private val connectedDevices = Collections.synchronizedSet<AudioDevice>(LinkedHashSet())
 
-    private val gson = Gson()
+    val gson = Gson()
 
-    private val devicesChanged = d0_2(0)
+    val devicesChanged = MutableLiveData<Boolean>()
 
     init {
         scope = CoroutineScope(Dispatchers.IO)
+    }
+
+    /**
+     * Creates the empty store file on first start, so the launch can read it.
+     */
+    fun initialize() {
+        Log.i(TAG, "initialize. path:$filesDirPath")
+        getStoreFile()
     }
 
     /**
@@ -52,7 +60,7 @@ object EarphoneDeviceStore {
             connectedDevices.add(device)
         }
         syncDevices()
-        devicesChanged.h(true)
+        devicesChanged.postValue(true)
     }
 
     fun findDevice(deviceId: String?): AudioDevice? {
@@ -69,7 +77,7 @@ object EarphoneDeviceStore {
     fun getConnectedDevices(): MutableSet<AudioDevice> = connectedDevices
 
     fun getStoreFile(): File {
-        val file = File(storePath, DEVICE_FILE_NAME)
+        val file = File(filesDirPath, DEVICE_FILE_NAME)
         if (!file.exists()) {
             file.createNewFile()
         }
@@ -104,6 +112,6 @@ object EarphoneDeviceStore {
         )
         val device = findDevice(deviceId)
         device?.lastSeenState = status
-        devicesChanged.h(true)
+        devicesChanged.postValue(true)
     }
 }

@@ -21,19 +21,19 @@ class AncRadioGroupListener(
      */
     override fun onStateChanged(group: CompoundLayoutGroup, checkedId: Int) {
         val binding = holder.binding
-        (binding.d as CompoundLayout).isSelected = false
-        (binding.c as CompoundLayout).isSelected = false
-        (binding.e as CompoundLayout).isSelected = false
+        binding.leftItem.isSelected = false
+        binding.centerItem.isSelected = false
+        binding.rightItem.isSelected = false
         var selectedIndex: Int = 0
         if (checkedId == R.id.cfg_radio_left_item) {
             selectedIndex = 0
-            (binding.d as CompoundLayout).isSelected = true
+            binding.leftItem.isSelected = true
         } else if (checkedId == R.id.cfg_radio_center_item) {
             selectedIndex = 1
-            (binding.c as CompoundLayout).isSelected = true
+            binding.centerItem.isSelected = true
         } else if (checkedId == R.id.cfg_radio_right_item) {
             selectedIndex = 2
-            (binding.e as CompoundLayout).isSelected = true
+            binding.rightItem.isSelected = true
         }
         // Written to the adapter before the callback block reads it back.
         adapter.selectedIndex = selectedIndex

@@ -16,13 +16,13 @@ class BatteryViewHolder(val binding: t_2) : RecyclerView.ViewHolder(binding.a as
     companion object {
         @JvmStatic
         fun updateBattery(box: BatteryUnitView, deviceInfo: BatteryLevelModel) {
-            val deviceName = deviceInfo.deviceName
-            val level = deviceInfo.batteryLevel
-            Log.i("BatteryViewHolder", "updateBattery: deviceName:$deviceName, batteryLevel:$level, charging:${deviceInfo.charging}")
+            val deviceName = deviceInfo.deviceTypeName
+            val level = deviceInfo.powerLevel
+            Log.i("BatteryViewHolder", "updateBattery: deviceName:$deviceName, batteryLevel:$level, charging:${deviceInfo.isCharging}")
             // Level, name and charging state are taken from the same model instance.
-            box.setBatteryLevel(level)
-            box.setDeviceName(deviceInfo.deviceName)
-            box.setCharging(deviceInfo.charging)
+            box.batteryLevel = level
+            box.deviceName = deviceInfo.deviceTypeName
+            box.setCharging(deviceInfo.isCharging)
         }
     }
 

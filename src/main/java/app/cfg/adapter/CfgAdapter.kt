@@ -13,9 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.activity.g_2
-import androidx.core.content.c_2
-import androidx.core.content.d_2
+import androidx.core.content.ContextCompat
 import androidx.emoji2.text.t_2
 import androidx.lifecycle.z0_2
 import androidx.recyclerview.widget.RecyclerView
@@ -32,13 +30,12 @@ import com.meizu.earphone.biz.configuration.activity.CfgActivity
 import com.meizu.earphone.biz.configuration.view.CustomRecycleView
 import com.meizu.earphone.widgets.CompoundLayout
 import com.meizu.earphone.widgets.CompoundLayoutGroup
-import com.meizu.update.b_2
 
 import app.buttonlike.LinearItemBinding
 import app.cfgrows.AncRadioBinding
 import app.cfgrows.CategoryBinding
 import app.config.CfgLoginHelper
-import app.device.AiMode
+import ai.AiMode
 import app.emptyrow.EmptyCategoryBinding
 import app.framerows.DeviceDisplayBinding
 import app.framerows.TextRowBinding
@@ -75,7 +72,7 @@ class CfgAdapter(
     val context: CfgActivity,
     val recycleView: CustomRecycleView,
     val dataSource: MutableList<BaseViewData>
-) : r0_2<RecyclerView.ViewHolder>() {
+) : r0_2() {
     companion object {
         const val TAG = "TWS:CfgAdapter"
     }
@@ -140,7 +137,7 @@ class CfgAdapter(
                         // middle drawable is set and all padding is cleared. Example: in rows [A,
                         // B, C, D] with B at index 1, D not 100, and A ignored by the "> 0" test,
                         // B gets this branch.
-                        view.background = c_2.b(
+                        view.background = ContextCompat.getDrawable(
                             view.context,
                             R.drawable.immersive_item_bkg_middle
                         )
@@ -180,14 +177,14 @@ class CfgAdapter(
             0 -> {
                 // Only the SpatialView goes into the binding. The loading container and the
                 // progress bar are checked for presence, and the row fails to build without them.
-                val view = g_2.e(parent, R.layout.cfg_item_device_display, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_device_display, parent, false)
                 var missingId = R.id.cfg_spatialView
-                val spatialView = b_2.d(R.id.cfg_spatialView, view) as SpatialView?
+                val spatialView = view.findViewById<View>(R.id.cfg_spatialView) as SpatialView?
                 if (spatialView != null) {
                     missingId = R.id.loading_container
-                    if ((b_2.d(R.id.loading_container, view) as FrameLayout?) != null) {
+                    if ((view.findViewById<View>(R.id.loading_container) as FrameLayout?) != null) {
                         missingId = R.id.spatial_progressbar
-                        if ((b_2.d(R.id.spatial_progressbar, view) as LoadingView?) != null) {
+                        if ((view.findViewById<View>(R.id.spatial_progressbar) as LoadingView?) != null) {
                             val binding = DeviceDisplayBinding(view as FrameLayout, spatialView, false)
                             return SpatialViewHolder(context, binding)
                         }
@@ -205,14 +202,14 @@ class CfgAdapter(
             )
 
             2 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_editor, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_editor, parent, false)
                 var missingId = R.id.cfg_gray_right_arrow_img
-                if ((b_2.d(R.id.cfg_gray_right_arrow_img, view) as ImageView?) != null) {
+                if ((view.findViewById<View>(R.id.cfg_gray_right_arrow_img) as ImageView?) != null) {
                     missingId = R.id.cfg_name_tips_text
-                    val tipsView = b_2.d(R.id.cfg_name_tips_text, view) as TextView?
+                    val tipsView = view.findViewById<View>(R.id.cfg_name_tips_text) as TextView?
                     if (tipsView != null) {
                         missingId = R.id.cfg_name_value_text
-                        val valueView = b_2.d(R.id.cfg_name_value_text, view) as TextView?
+                        val valueView = view.findViewById<View>(R.id.cfg_name_value_text) as TextView?
                         if (valueView != null) {
                             val binding = TwoViewBinding(view as RelativeLayout, tipsView, valueView, 20)
                             return RelativeItemViewHolder(binding)
@@ -223,8 +220,8 @@ class CfgAdapter(
             }
 
             3 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_category, parent, false)
-                val titleView = b_2.d(R.id.cfg_category_name_text, view) as TextView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_category, parent, false)
+                val titleView = view.findViewById<View>(R.id.cfg_category_name_text) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.cfg_category_name_text)
                     )
@@ -232,36 +229,36 @@ class CfgAdapter(
             }
 
             4 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_large_radios_btn, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_large_radios_btn, parent, false)
                 var missingId = R.id.cfg_radio_center_item
-                val centerItem = b_2.d(R.id.cfg_radio_center_item, view) as CompoundLayout?
+                val centerItem = view.findViewById<View>(R.id.cfg_radio_center_item) as CompoundLayout?
                 if (centerItem != null) {
                     missingId = R.id.cfg_radio_center_item_image
-                    if ((b_2.d(R.id.cfg_radio_center_item_image, view) as ImageView?) != null) {
+                    if ((view.findViewById<View>(R.id.cfg_radio_center_item_image) as ImageView?) != null) {
                         missingId = R.id.cfg_radio_center_item_title
-                        val centerTitle = b_2.d(R.id.cfg_radio_center_item_title, view) as TextView?
+                        val centerTitle = view.findViewById<View>(R.id.cfg_radio_center_item_title) as TextView?
                         if (centerTitle != null) {
                             missingId = R.id.cfg_radio_group
-                            val radioGroup = b_2.d(R.id.cfg_radio_group, view) as CompoundLayoutGroup?
+                            val radioGroup = view.findViewById<View>(R.id.cfg_radio_group) as CompoundLayoutGroup?
                             if (radioGroup != null) {
                                 missingId = R.id.cfg_radio_left_item
-                                val leftItem = b_2.d(R.id.cfg_radio_left_item, view) as CompoundLayout?
+                                val leftItem = view.findViewById<View>(R.id.cfg_radio_left_item) as CompoundLayout?
                                 if (leftItem != null) {
                                     missingId = R.id.cfg_radio_left_item_image
-                                    if ((b_2.d(R.id.cfg_radio_left_item_image, view) as ImageView?) != null) {
+                                    if ((view.findViewById<View>(R.id.cfg_radio_left_item_image) as ImageView?) != null) {
                                         missingId = R.id.cfg_radio_left_item_title
-                                        val leftTitle = b_2.d(R.id.cfg_radio_left_item_title, view) as TextView?
+                                        val leftTitle = view.findViewById<View>(R.id.cfg_radio_left_item_title) as TextView?
                                         if (leftTitle != null) {
                                             missingId = R.id.cfg_radio_right_item
-                                            val rightItem = b_2.d(R.id.cfg_radio_right_item, view) as CompoundLayout?
+                                            val rightItem = view.findViewById<View>(R.id.cfg_radio_right_item) as CompoundLayout?
                                             if (rightItem != null) {
                                                 missingId = R.id.cfg_radio_right_item_image
-                                                if ((b_2.d(R.id.cfg_radio_right_item_image, view) as ImageView?) != null) {
+                                                if ((view.findViewById<View>(R.id.cfg_radio_right_item_image) as ImageView?) != null) {
                                                     missingId = R.id.cfg_radio_right_item_title
-                                                    val rightTitle = b_2.d(R.id.cfg_radio_right_item_title, view) as TextView?
+                                                    val rightTitle = view.findViewById<View>(R.id.cfg_radio_right_item_title) as TextView?
                                                     if (rightTitle != null) {
                                                         missingId = R.id.container
-                                                        val containerView = b_2.d(R.id.container, view) as LinearLayout?
+                                                        val containerView = view.findViewById<View>(R.id.container) as LinearLayout?
                                                         if (containerView != null) {
                                                             val binding = AncRadioBinding(
                                                                 view as FrameLayout,
@@ -290,17 +287,17 @@ class CfgAdapter(
             }
 
             5 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_double_line_triangle, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_double_line_triangle, parent, false)
                 var missingId = R.id.cfg_arrow_right
-                if ((b_2.d(R.id.cfg_arrow_right, view) as ImageView?) != null) {
+                if ((view.findViewById<View>(R.id.cfg_arrow_right) as ImageView?) != null) {
                     missingId = R.id.cfg_dest_view
-                    val descView = b_2.d(R.id.cfg_dest_view, view) as TextView?
+                    val descView = view.findViewById<View>(R.id.cfg_dest_view) as TextView?
                     if (descView != null) {
                         missingId = R.id.cfg_title_view
-                        val titleView = b_2.d(R.id.cfg_title_view, view) as TextView?
+                        val titleView = view.findViewById<View>(R.id.cfg_title_view) as TextView?
                         if (titleView != null) {
                             missingId = R.id.container
-                            val containerView = b_2.d(R.id.container, view) as RelativeLayout?
+                            val containerView = view.findViewById<View>(R.id.container) as RelativeLayout?
                             if (containerView != null) {
                                 val binding = t_2(view as FrameLayout, descView, titleView, containerView)
                                 return FrameTextViewHolder(binding)
@@ -312,18 +309,18 @@ class CfgAdapter(
             }
 
             6 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_double_line_switch, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_double_line_switch, parent, false)
                 var missingId = R.id.cfg_double_line_desc_view
-                val descView = b_2.d(R.id.cfg_double_line_desc_view, view) as TextView?
+                val descView = view.findViewById<View>(R.id.cfg_double_line_desc_view) as TextView?
                 if (descView != null) {
                     missingId = R.id.cfg_double_line_switch
-                    val switchView = b_2.d(R.id.cfg_double_line_switch, view) as Switch?
+                    val switchView = view.findViewById<View>(R.id.cfg_double_line_switch) as Switch?
                     if (switchView != null) {
                         missingId = R.id.cfg_double_line_title_view
-                        val titleView = b_2.d(R.id.cfg_double_line_title_view, view) as TextView?
+                        val titleView = view.findViewById<View>(R.id.cfg_double_line_title_view) as TextView?
                         if (titleView != null) {
                             missingId = R.id.container
-                            val containerView = b_2.d(R.id.container, view) as RelativeLayout?
+                            val containerView = view.findViewById<View>(R.id.container) as RelativeLayout?
                             if (containerView != null) {
                                 val binding = z0_2(view as FrameLayout, descView, switchView, titleView, containerView, 3)
                                 return FrameBindingHolder(binding)
@@ -335,14 +332,14 @@ class CfgAdapter(
             }
 
             8 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_single_line_arrow, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_single_line_arrow, parent, false)
                 var missingId = R.id.cfg_arrow_right
-                if ((b_2.d(R.id.cfg_arrow_right, view) as ImageView?) != null) {
+                if ((view.findViewById<View>(R.id.cfg_arrow_right) as ImageView?) != null) {
                     missingId = R.id.cfg_title_view
-                    val titleView = b_2.d(R.id.cfg_title_view, view) as TextView?
+                    val titleView = view.findViewById<View>(R.id.cfg_title_view) as TextView?
                     if (titleView != null) {
                         missingId = R.id.container
-                        val containerView = b_2.d(R.id.container, view) as LinearLayout?
+                        val containerView = view.findViewById<View>(R.id.container) as LinearLayout?
                         if (containerView != null) {
                             val binding = TwoViewBinding(view as FrameLayout, titleView, containerView, 21)
                             return FrameItemViewHolder(binding)
@@ -353,20 +350,20 @@ class CfgAdapter(
             }
 
             9 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_double_line_normal, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_double_line_normal, parent, false)
                 var missingId = R.id.cfg_arrow_right
-                if ((b_2.d(R.id.cfg_arrow_right, view) as ImageView?) != null) {
+                if ((view.findViewById<View>(R.id.cfg_arrow_right) as ImageView?) != null) {
                     missingId = R.id.cfg_double_line_normal_desc_view
-                    val descView = b_2.d(R.id.cfg_double_line_normal_desc_view, view) as TextView?
+                    val descView = view.findViewById<View>(R.id.cfg_double_line_normal_desc_view) as TextView?
                     if (descView != null) {
                         missingId = R.id.cfg_double_line_normal_title_view
-                        val titleView = b_2.d(R.id.cfg_double_line_normal_title_view, view) as TextView?
+                        val titleView = view.findViewById<View>(R.id.cfg_double_line_normal_title_view) as TextView?
                         if (titleView != null) {
                             missingId = R.id.container
-                            val containerView = b_2.d(R.id.container, view) as LinearLayout?
+                            val containerView = view.findViewById<View>(R.id.container) as LinearLayout?
                             if (containerView != null) {
                                 missingId = R.id.text_content
-                                if ((b_2.d(R.id.text_content, view) as LinearLayout?) != null) {
+                                if ((view.findViewById<View>(R.id.text_content) as LinearLayout?) != null) {
                                     val binding = t_2(view as LinearLayout, descView, titleView, containerView)
                                     return LinearTextViewHolder(binding)
                                 }
@@ -378,8 +375,8 @@ class CfgAdapter(
             }
 
             11 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_single_button_like, parent, false)
-                val titleView = b_2.d(R.id.cfg_text_view, view) as TextView?
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_single_button_like, parent, false)
+                val titleView = view.findViewById<View>(R.id.cfg_text_view) as TextView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.cfg_text_view)
                     )
@@ -387,15 +384,15 @@ class CfgAdapter(
             }
 
             12 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_single_line_progress, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_single_line_progress, parent, false)
                 var missingId = R.id.cfg_progress_button
-                val buttonView = b_2.d(R.id.cfg_progress_button, view) as Button?
+                val buttonView = view.findViewById<View>(R.id.cfg_progress_button) as Button?
                 if (buttonView != null) {
                     missingId = R.id.cfg_progress_loading
-                    val loadingView = b_2.d(R.id.cfg_progress_loading, view) as LoadingView?
+                    val loadingView = view.findViewById<View>(R.id.cfg_progress_loading) as LoadingView?
                     if (loadingView != null) {
                         missingId = R.id.cfg_progress_text
-                        val titleView = b_2.d(R.id.cfg_progress_text, view) as TextView?
+                        val titleView = view.findViewById<View>(R.id.cfg_progress_text) as TextView?
                         if (titleView != null) {
                             val binding = t_2(view as LinearLayout, buttonView, loadingView, titleView)
                             return LinearTextItemViewHolder(binding)
@@ -406,21 +403,21 @@ class CfgAdapter(
             }
 
             13 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_single_line_switch_arrow, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_single_line_switch_arrow, parent, false)
                 var missingId = R.id.cfg_single_line_switch
-                val switchView = b_2.d(R.id.cfg_single_line_switch, view) as Switch?
+                val switchView = view.findViewById<View>(R.id.cfg_single_line_switch) as Switch?
                 if (switchView != null) {
                     missingId = R.id.cfg_title_container
-                    val titleContainer = b_2.d(R.id.cfg_title_container, view) as LinearLayout?
+                    val titleContainer = view.findViewById<View>(R.id.cfg_title_container) as LinearLayout?
                     if (titleContainer != null) {
                         missingId = R.id.cfg_title_view
-                        val titleView = b_2.d(R.id.cfg_title_view, view) as TextView?
+                        val titleView = view.findViewById<View>(R.id.cfg_title_view) as TextView?
                         if (titleView != null) {
                             missingId = R.id.container
-                            val containerView = b_2.d(R.id.container, view) as LinearLayout?
+                            val containerView = view.findViewById<View>(R.id.container) as LinearLayout?
                             if (containerView != null) {
                                 missingId = R.id.divider
-                                val divider = b_2.d(R.id.divider, view)
+                                val divider = view.findViewById<View>(R.id.divider)
                                 if (divider != null) {
                                     val binding = SwitchArrowBinding(
                                         view as FrameLayout,
@@ -440,20 +437,20 @@ class CfgAdapter(
             }
 
             14 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_double_line_arrow_redpoint, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_double_line_arrow_redpoint, parent, false)
                 var missingId = R.id.arrow_right_new_message_point
-                val redPoint = b_2.d(R.id.arrow_right_new_message_point, view) as NewMessageView?
+                val redPoint = view.findViewById<View>(R.id.arrow_right_new_message_point) as NewMessageView?
                 if (redPoint != null) {
                     missingId = R.id.cfg_arrow_right
-                    if ((b_2.d(R.id.cfg_arrow_right, view) as ImageView?) != null) {
+                    if ((view.findViewById<View>(R.id.cfg_arrow_right) as ImageView?) != null) {
                         missingId = R.id.cfg_double_line_normal_desc_view
-                        val descView = b_2.d(R.id.cfg_double_line_normal_desc_view, view) as TextView?
+                        val descView = view.findViewById<View>(R.id.cfg_double_line_normal_desc_view) as TextView?
                         if (descView != null) {
                             missingId = R.id.cfg_double_line_normal_title_view
-                            val titleView = b_2.d(R.id.cfg_double_line_normal_title_view, view) as TextView?
+                            val titleView = view.findViewById<View>(R.id.cfg_double_line_normal_title_view) as TextView?
                             if (titleView != null) {
                                 missingId = R.id.container
-                                val containerView = b_2.d(R.id.container, view) as RelativeLayout?
+                                val containerView = view.findViewById<View>(R.id.container) as RelativeLayout?
                                 if (containerView != null) {
                                     val binding = z0_2(view as FrameLayout, redPoint, descView, titleView, containerView, 2)
                                     return FrameBindingViewHolder(binding)
@@ -466,14 +463,14 @@ class CfgAdapter(
             }
 
             15 -> {
-                val view = g_2.e(parent, R.layout.cfg_item_single_line_with_text, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_single_line_with_text, parent, false)
                 var missingId = R.id.cfg_right_title_view
-                val titleView = b_2.d(R.id.cfg_right_title_view, view) as TextView?
+                val titleView = view.findViewById<View>(R.id.cfg_right_title_view) as TextView?
                 if (titleView != null) {
                     missingId = R.id.cfg_title_view
-                    if ((b_2.d(R.id.cfg_title_view, view) as TextView?) != null) {
+                    if ((view.findViewById<View>(R.id.cfg_title_view) as TextView?) != null) {
                         missingId = R.id.container
-                        if ((b_2.d(R.id.container, view) as LinearLayout?) != null) {
+                        if ((view.findViewById<View>(R.id.container) as LinearLayout?) != null) {
                             // Only the right-hand title goes into the binding. The left title and
                             // the container are still required to exist.
                             val binding = TextRowBinding(11, view as FrameLayout, titleView)
@@ -486,7 +483,7 @@ class CfgAdapter(
 
             16 -> {
                 // A null inflation result throws right here, before the cast to LinearLayout.
-                val view = g_2.e(parent, R.layout.cfg_item_empty_category, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.cfg_item_empty_category, parent, false)
                     ?: throw NullPointerException("rootView")
                 val layout = view as LinearLayout
                 val binding = EmptyCategoryBinding(2)
@@ -524,7 +521,7 @@ class CfgAdapter(
 
                     // The colour is resolved against the holder's context, so it follows that
                     // context's theme.
-                    val backgroundColor = d_2.a(holder.context, R.color.fd_sys_color_surface_default)
+                    val backgroundColor = ContextCompat.getColor(holder.context, R.color.fd_sys_color_surface_default)
                     val scene: SceneModel = SpatialViewHolder.DEFAULT_SCENE
                     val renderer: RendererModel = scene.renderer
 
@@ -559,8 +556,8 @@ class CfgAdapter(
             2 -> {
                 if (holder is RelativeItemViewHolder && item is EditorViewData) {
                     val binding = holder.binding
-                    (binding.first as TextView).text = item.nameTips
-                    (binding.second as TextView).text = item.nameValue
+                    (binding.first as TextView).text = item.title
+                    (binding.second as TextView).text = item.deviceName
                     (holder.binding.root as RelativeLayout).setOnClickListener(CfgItemClickListener(this, 0))
                 }
             }
@@ -616,7 +613,7 @@ class CfgAdapter(
                         val radioGroup = binding.radioGroup as CompoundLayoutGroup
                         Log.d(
                             TAG,
-                            g_2.i("....Anc switch changed. check:", check, item.selectedIndex, ". viewModelSelected:")
+                            "....Anc switch changed. check:$check. viewModelSelected:${item.selectedIndex}"
                         )
                         // The saved selection is applied before this bind's listener is attached,
                         // so the new AncRadioGroupListener is not called for it. The listener

@@ -2,13 +2,14 @@ package app.cfg.adapter
 
 import android.util.Log
 import android.widget.CompoundButton
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.lifecycleScope
 import app.audio.store.EarphoneDeviceStore
-import app.config.ApsSwitchResultTask
+import app.config.DelayedSoundEffectTask
+import kotlinx.coroutines.CoroutineScope
 import app.config.CfgAuthResultHandler
 import app.utils.AppUtils
 import com.meizu.flyme.policy.sdk.dialog.PolicyPermissionViewHandlerImpl23
-import coroutines.CoroutineBuilder
+import coroutines.CoroutineBuilders as CoroutineBuilder
 import kotlin.jvm.internal.Ref
 import singlelinetext.DoubleLineSwitchViewData
 import singlelinetext.SingleLineSwitchArrowViewData
@@ -38,7 +39,7 @@ class CfgCheckedChangeListener<T1, T2>(val type: Int, val viewModelData: T1, val
                 holder.viewModel?.let {
                     val activity = it.activity
                     // This return leaves onCheckedChanged, not just the let block.
-                    activity.bluetoothManager.setSpatialSoundMode(activity.getCurrentDeviceId(), isChecked)
+                    activity.bluetoothManager.setSpatialSoundMode(activity.deviceId, isChecked)
                     return
                 }
             }
@@ -74,11 +75,11 @@ class CfgCheckedChangeListener<T1, T2>(val type: Int, val viewModelData: T1, val
                         // The device flag is saved only when enabling or disabling reported
                         // success. An unknown device skips the flag but still saves.
                         if (result.element) {
-                            val device = EarphoneDeviceStore.getDevice(activity.getCurrentDeviceId())
+                            val device = EarphoneDeviceStore.findDevice(activity.deviceId)
                             if (device != null) {
                                 device.apsEnabled = isChecked
                             }
-                            EarphoneDeviceStore.saveDevices()
+                            EarphoneDeviceStore.syncDevices()
                         }
                         // Avoids showing the loading dialog twice.
                         if (!activity.loadingDialog.isShowing) {
@@ -86,7 +87,8 @@ class CfgCheckedChangeListener<T1, T2>(val type: Int, val viewModelData: T1, val
                         }
                         // The task gets the same BooleanRef, so it sees the outcome of the enable
                         // or disable call.
-                        CoroutineBuilder.launch(s0_2.f(activity), null, ApsSwitchResultTask(activity, result, null), 3)
+                        val task: suspend CoroutineScope.() -> Unit = { DelayedSoundEffectTask(activity, result).run() }
+                        CoroutineBuilder.launch(activity.lifecycleScope, null, task, 3)
                     }
                     holder.toggled = false
                     holder.singleSwitchChanged = false
@@ -111,7 +113,7 @@ class CfgCheckedChangeListener<T1, T2>(val type: Int, val viewModelData: T1, val
                 holder.viewModel?.let { callback ->
                     Log.i("CfgActivity", "onFindEarSwitchChanged: switchOn:$isChecked")
                     if (isChecked) {
-                        callback.bindFindEars()
+                        callback.checkPrivacyPolicy()
                     } else {
                         // Turning off asks for an auth token first, and CfgAuthResultHandler
                         // handles the reply.

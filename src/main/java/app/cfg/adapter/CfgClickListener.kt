@@ -59,7 +59,7 @@ class CfgClickListener<T : CfgAdapter>(val data: BaseViewData, val holder: T, va
                         if (networkCapabilities != null &&
                             networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         ) {
-                            callback.bindFindEars()
+                            callback.checkPrivacyPolicy()
                         } else {
                             activity.showNoNetworkDialog()
                         }

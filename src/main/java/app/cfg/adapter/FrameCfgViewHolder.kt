@@ -2,11 +2,11 @@ package app.cfg.adapter
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.stats.StatsHelper
+import app.framerows.TextRowBinding
 
 /**
  * The root view must be a FrameLayout, or the cast throws.
  */
-class FrameCfgViewHolder(binding: StatsHelper) : RecyclerView.ViewHolder(binding.b as FrameLayout) {
+class FrameCfgViewHolder(binding: TextRowBinding) : RecyclerView.ViewHolder(binding.root) {
     val binding = binding;
 }

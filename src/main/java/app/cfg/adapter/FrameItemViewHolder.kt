@@ -2,11 +2,11 @@ package app.cfg.adapter
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.CacheManager
+import app.pairviews.TwoViewBinding
 
 /**
- * Same CacheManager binding as RelativeItemViewHolder, but rooted in a FrameLayout.
+ * Same TwoViewBinding binding as RelativeItemViewHolder, but rooted in a FrameLayout.
  */
-class FrameItemViewHolder(cacheManager: CacheManager) : RecyclerView.ViewHolder(cacheManager.b as FrameLayout) {
+class FrameItemViewHolder(cacheManager: TwoViewBinding) : RecyclerView.ViewHolder(cacheManager.root as FrameLayout) {
     val binding = cacheManager;
 }

@@ -2,11 +2,11 @@ package app.cfg.adapter
 
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.connect.DeviceConnectSuccessBinding
+import app.switcharrow.SwitchArrowBinding
 
 /**
  * The root view must be a FrameLayout, or construction throws.
  */
-class FrameLabelViewHolder(binding: DeviceConnectSuccessBinding): RecyclerView.ViewHolder(binding.a as FrameLayout) {
+class FrameLabelViewHolder(binding: SwitchArrowBinding): RecyclerView.ViewHolder(binding.root) {
     val binding = binding;
 }

@@ -1,9 +1,9 @@
 package app.cfg.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemBinding
+import app.cfgrows.CategoryBinding
 
 /**
  * Keeps the binding so bind code reaches child views without lookups.
  */
-class ItemViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder(binding.root)
+class ItemViewHolder(val binding: CategoryBinding) : RecyclerView.ViewHolder(binding.root)

@@ -45,7 +45,7 @@ class LowLatencySwitchListener(
                 }
                 val device = activity.device
                 if (device != null) {
-                    val lowLatencyState = device.getStatus().lowLatencyState
+                    val lowLatencyState = device.functionStatus.sourceCodecType
                     // Only a reported state of exactly 1 sends the toggle straight to the device.
                     // A null device, a null state or any other value falls through to the dialog.
                     if (lowLatencyState != null && lowLatencyState == 1) {

@@ -2,11 +2,11 @@ package app.cfg.adapter
 
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.CacheManager
+import app.pairviews.TwoViewBinding
 
 /**
  * The root view must be a RelativeLayout, or the cast throws.
  */
-class RelativeItemViewHolder(cacheManager: CacheManager) : RecyclerView.ViewHolder(cacheManager.b as RelativeLayout) {
+class RelativeItemViewHolder(cacheManager: TwoViewBinding) : RecyclerView.ViewHolder(cacheManager.root as RelativeLayout) {
     val binding = cacheManager;
 }

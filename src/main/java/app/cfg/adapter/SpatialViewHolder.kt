@@ -3,7 +3,7 @@ package app.cfg.adapter
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.stats.AnimatedHolder
+import app.framerows.DeviceDisplayBinding
 import com.alnovia.spatial.SpatialView
 import com.alnovia.spatial.core.model.Vector3
 import com.alnovia.spatial.core.model.setting.AmbientLight
@@ -20,9 +20,9 @@ import com.meizu.earphone.biz.configuration.activity.CfgActivity
  * Both the root and the spatial view are cast from the binding. Other view types throw at
  * construction.
  */
-class SpatialViewHolder(context: CfgActivity, binding: AnimatedHolder) : RecyclerView.ViewHolder(binding.a as FrameLayout) {
+class SpatialViewHolder(context: CfgActivity, binding: DeviceDisplayBinding) : RecyclerView.ViewHolder(binding.root) {
     val context: Context = context
-    val spatialView = binding.b as SpatialView
+    val spatialView = binding.spatialView
 
     companion object{
         /**
@@ -37,8 +37,8 @@ class SpatialViewHolder(context: CfgActivity, binding: AnimatedHolder) : Recycle
             "file:///android_asset/cube/pz.png"
         )
         /**
-         * Built once in the companion and shared by every holder. Shadows, post-processing, double
-         * tap and long press are off, while pan and rotate are on. The camera sits at z 0.1 with
+         * Built once in the companion and shared by every holder. Shadows and post-processing
+         * are off, while pan and rotate are on. The camera sits at z 0.1 with
          * one ambient light.
          */
         val DEFAULT_SCENE = SceneModel(
@@ -48,11 +48,8 @@ class SpatialViewHolder(context: CfgActivity, binding: AnimatedHolder) : Recycle
                 cubeTextures = CUBE_TEXTURES
             ),
             GestureControlConfig(
-                isPanEnable = true,
-                isRotateEnable = true,
-                defaultRotateType = -2F,
-                isDoubleTapEnable = false,
-                isLongPressEnable = false,
+                enablePan = true,
+                enableRotate = true,
             ),
             AnimationPlayModel(
                 AnimationPlayActionConfig(1),
@@ -60,7 +57,7 @@ class SpatialViewHolder(context: CfgActivity, binding: AnimatedHolder) : Recycle
                 listOf("\u5173\u95ed", "\u8eba\u5e73"),
             ),
             PerspectiveCamera(
-                viewPosition = Vector3(0.0, 0.0, 0.1)
+                position = Vector3(0.0, 0.0, 0.1)
             ),
             arrayOf<BaseLight>(
                 AmbientLight()

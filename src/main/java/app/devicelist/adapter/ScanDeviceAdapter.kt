@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import actions.TypedWrapper
 import app.callbacks.CacheManager
 import app.devices.ScanDeviceItem
+import app.devicelist.model.DeviceItemType
 import app.ui.list.ItemClickListener
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.scan.activity.ScanDeviceListActivity
@@ -64,7 +65,7 @@ class ScanDeviceAdapter(
     
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // every item type uses the same layout
-        val itemType = DeviceItemTypeMapping.values().getOrNull(viewType)
+        val itemType = DeviceItemType.values().getOrNull(viewType)
 
         val holder = DeviceViewHolder (this,context,
             CacheManager.inflate(LayoutInflater.from(parent.context),parent))

@@ -2,11 +2,12 @@ package app.earphone.calibration
 
 import android.util.Log
 import app.earphone.calibration.CalibrationViewModel.Companion.TAG
-import app.earphone.event.CalibrationStopEvent
-import app.earphone.event.ReconnectFailedEvent
-import app.earphone.event.ReconnectSuccessEvent
+import calibration.CalibrationStopEvent
+import calibration.ReconnectFailedEvent
+import calibration.ReconnectSuccessEvent
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
 import com.meizu.earphone.telvaza.model.AudioDevice
+import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.telvaza.mzbluetooth.BluetoothConnectionStatusCallback
 
 /**
@@ -51,11 +52,11 @@ class BluetoothStatusListener(private val viewModel: CalibrationViewModel) :
 
     }
 
-    override fun foundDevicesUpdated(foundDeviceList: MutableList<AudioDevice>) {
+    override fun foundDevicesUpdated(foundDeviceList: List<MzfpDevice>?) {
 
     }
 
-    override fun connectedDevicesUpdated(connectedDeviceList: MutableList<AudioDevice>) {
+    override fun connectedDevicesUpdated(connectedDeviceList: List<MzfpDevice>?) {
 
     }
 

@@ -1,37 +1,41 @@
 package app.earphone.calibration
 
-import a9.b0
 import android.app.Application
 import android.util.Log
-import androidx.lifecycle.a_2
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
 import com.telvaza.aspen.Aspen
 import com.telvaza.aspen.CalibrationCapabilityStatus
 import com.telvaza.aspen.ICalibrationCapability
-import com.google.android.material.internal.l
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
-import kotlinx.coroutines.flow.o_2
-import kotlinx.coroutines.flow.s_2
-import kotlinx.coroutines.flow.t_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 import app.eq.ProfileManager
 import app.eq.RemoteProfileManager
-import app.earphone.event.CalibrationDisconnectedEvent
-import app.earphone.event.CalibrationEvent
+import calibration.CalibrationDisconnectedEvent
+import calibration.CalibrationEvent
 
 /**
  * Events reach the UI through events. Bluetooth callbacks and the tone-answer flow both feed
  * sendEvent.
  */
-class CalibrationViewModel(application: Application) : a_2(application) {
-    private val eventFlow: s_2<CalibrationEvent> = t_2.b(20, 20, 4)
-    val events = o_2(eventFlow, 0)
+class CalibrationViewModel(application: Application) : AndroidViewModel(application) {
+    private val eventFlow = MutableSharedFlow<CalibrationEvent>(20, 20)
+    val events = eventFlow.asSharedFlow()
+
+    /**
+     * A connection change seen while no test runs: the reason, and whether the screen should say
+     * so in a dialog.
+     */
+    val stateTransitionFlow = MutableSharedFlow<Pair<String, Boolean>>(0, 1)
 
     var calibration: ICalibrationCapability? = null
-    private val settings = RemoteProfileManager.CACHE_SIZE.getInstance()
-    private val calibrationSettings = ProfileManager.cache.getInstance()
-    private val bluetooth: MzBluetoothWrapper = MzBluetoothWrapper.getInstance()
-    private val calibrationCallback = DescriptionHolder(this)
-    private val bluetoothCallback = BluetoothStatusListener(this)
+    private val settings = RemoteProfileManager.getInstance()
+    private val calibrationSettings = ProfileManager.getInstance()
+    val bluetooth: MzBluetoothWrapper = MzBluetoothWrapper.getInstance()
+    val calibrationCallback = DescriptionHolder(this)
+    val bluetoothCallback = BluetoothStatusListener(this)
 
     var leftState = 0
     var rightState = 0
@@ -41,23 +45,21 @@ class CalibrationViewModel(application: Application) : a_2(application) {
 
     init {
         //收集设置的变化
-        b0.j(s0_2.h(this), null, {
-            s_2.i(
-                settings.changeFlow.b as s_2<*>,
+        viewModelScope.launch {
+            settings.remoteProfileEventFlow.collect(
                 DeviceItemTypeMapping(this@CalibrationViewModel, 1)
             )
-        }, 3)
+        }
         //收集校准设置的变化
-        b0.j(s0_2.h(this), null, {
-            s_2.i(
-                calibrationSettings.changeFlow.b as s_2<*>,
+        viewModelScope.launch {
+            calibrationSettings.profileStateFlow.collect(
                 DeviceItemTypeMapping(this@CalibrationViewModel, 0)
             )
-        }, 3)
+        }
     }
 
     fun sendEvent(event: CalibrationEvent) {
-        eventFlow.o(event)
+        eventFlow.tryEmit(event)
     }
 
     fun answerTone(heard: Boolean) {
@@ -97,6 +99,7 @@ class CalibrationViewModel(application: Application) : a_2(application) {
         } else {
             Log.i(TAG, "Handle earbuds disconnect. Only one bud connected.")
             sendEvent(CalibrationDisconnectedEvent)
+            stateTransitionFlow.tryEmit(Pair("handleDisconnect", true))
         }
     }
 
@@ -104,7 +107,7 @@ class CalibrationViewModel(application: Application) : a_2(application) {
         val profiles = Aspen.getManager().profileService.profiles
         // The returned list is sorted in place. Profiles are only logged; the result depends on
         // isConnected alone.
-        profiles.sortWith(l(7))
+        profiles.sortWith(ProfileManager.byCreation)
         for (data in profiles) {
             Log.i(
                 TAG,
@@ -119,14 +122,7 @@ class CalibrationViewModel(application: Application) : a_2(application) {
         // The callback is removed first, so no new Bluetooth events arrive while stopping.
         bluetooth.removeStatusCallback(bluetoothCallback)
         // 重置事件流的重放缓存
-        synchronized(eventFlow) {
-            eventFlow.s(
-                eventFlow.m() + eventFlow.j,
-                eventFlow.i,
-                eventFlow.m() + eventFlow.j,
-                eventFlow.m() + eventFlow.j + eventFlow.k
-            )
-        }
+        eventFlow.resetReplayCache()
         // stop is called only for RUNNING or PAUSED. Any other status just logs.
         if (calibration?.status == CalibrationCapabilityStatus.RUNNING ||
             calibration?.status == CalibrationCapabilityStatus.PAUSED

@@ -4,6 +4,7 @@ package app.earphone.store
 
 import com.meizu.flyme.policy.sdk.PreferenceFlowCollector
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 internal class DataFlowEmitStateB(
@@ -17,6 +18,8 @@ internal class DataFlowEmitStateB(
         // The sign bit marks this as a resume, so emit continues from the saved label instead of
         // restarting.
         this.label = this.label or Int.MIN_VALUE
-        return outer.emit(null, this)
+        val emit: suspend (Any?) -> Unit = outer::emit
+        @Suppress("UNCHECKED_CAST")
+        return emit.startCoroutineUninterceptedOrReturn(null, this as Continuation<Unit>)
     }
 }

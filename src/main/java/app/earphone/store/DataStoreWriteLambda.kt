@@ -1,9 +1,9 @@
 package app.earphone.store
 
-import a9.z_2
 import android.content.Context
 import com.meizu.flyme.policy.sdk.BooleanPreferenceEdit
-import app.earphone.util.x_2
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Variant 0 builds the edit with 1 as its third argument; every other variant uses 2.
@@ -12,10 +12,10 @@ internal class DataStoreWriteLambda(
     private val context: Context,
     private val enabled: Boolean,
     private val variant: Int,
-) : suspend (z_2) -> Unit {
-    override suspend operator fun invoke(scope: z_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val dataStore = DataStoreHolder.getDataStore(context)
-        x_2.d(dataStore, when (variant) {
+        dataStore.edit(when (variant) {
             0 -> BooleanPreferenceEdit(enabled, null, 1)
             else -> BooleanPreferenceEdit(enabled, null, 2)
         })

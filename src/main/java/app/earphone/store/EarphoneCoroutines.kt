@@ -1,16 +1,17 @@
 package app.earphone.store
 
 import android.content.Context
-import a9.b0
-import a9.i0_2
-import a9.q1_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
 import com.meizu.flyme.policy.sdk.PolicyStateSuspendLambda
 
 object EarphoneCoroutines {
-    val scope = b0.a(q1_2() + i0_2.b)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun checkEarphoneEnabled(context: Context): Boolean {
         // A non-Boolean result fails this cast with ClassCastException.
-        return b0.m(PolicyStateSuspendLambda(context, null, 4)) as Boolean
+        return runBlocking { with(PolicyStateSuspendLambda(context, 4)) { invoke() } } as Boolean
     }
 }

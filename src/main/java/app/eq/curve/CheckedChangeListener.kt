@@ -1,8 +1,7 @@
 package app.eq.curve
 
 import android.widget.CompoundButton
-import androidx.emoji2.text.t_2
-import com.google.android.material.chip.Chip
+import soundeffect.EqCurveController
 import soundeffect.SoundEffectAdjustActivityHolder
 
 class CheckedChangeListener(private val index: Int, private val view: Any) :
@@ -14,7 +13,7 @@ class CheckedChangeListener(private val index: Int, private val view: Any) :
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (index) {
             0 -> {
-                val holder = view as t_2
+                val holder = view as EqCurveController
                 if (isChecked) {
                     holder.b as SoundEffectAdjustActivityHolder
                 } else {
@@ -23,7 +22,7 @@ class CheckedChangeListener(private val index: Int, private val view: Any) :
             }
 
             else -> {
-                (view as Chip).i?.onCheckedChanged(
+                (view as CompoundButton.OnCheckedChangeListener).onCheckedChanged(
                     buttonView,
                     isChecked
                 )

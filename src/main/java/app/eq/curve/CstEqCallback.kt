@@ -24,7 +24,7 @@ class CstEqCallback(private val index: Int, private val view: Any) : Function1<A
                     "setEqConfiguration: config:" + eqConfig
                 )
 
-                activity.viewModel.applyEqConfig(eqConfig)
+                activity.viewModel.applyConfig(eqConfig)
             }
 
             2 -> {
@@ -38,9 +38,9 @@ class CstEqCallback(private val index: Int, private val view: Any) : Function1<A
 
                 // gravity is set from the first init settings only; later init calls leave it
                 // unchanged.
-                activity.viewModel.saveEqSettings(eqSettings, true)
-                if (activity.gravity == null) {
-                    activity.gravity = eqSettings
+                activity.viewModel.saveSettings(eqSettings, true)
+                if (activity.initialEqSettings == null) {
+                    activity.initialEqSettings = eqSettings
                 }
             }
 
@@ -53,8 +53,8 @@ class CstEqCallback(private val index: Int, private val view: Any) : Function1<A
                     "saveEqConfiguration: settings:" + eqSettings
                 )
                 // offset is replaced on every save, then the buttons are refreshed to match it.
-                activity.offset = eqSettings
-                activity.updateButtonsEnabled()
+                activity.savedEqSettings = eqSettings
+                activity.refreshButtonState()
             }
         }
 

@@ -203,15 +203,15 @@ object CurveMath {
         // The when is exhaustive, so a new EqFrequency entry will not compile until it is mapped
         // here.
         val rfreq = when (frequency) {
-            EqFrequency.Hz_0_1 -> 0.1f
-            EqFrequency.Hz_0_2 -> 0.2f
-            EqFrequency.Hz_0_3 -> 0.3f
-            EqFrequency.Hz_0_4 -> 0.4f
-            EqFrequency.Hz_0_5 -> 0.5f
-            EqFrequency.Hz_0_6 -> 0.6f
-            EqFrequency.Hz_0_7 -> 0.7f
-            EqFrequency.Hz_0_8 -> 0.8f
-            EqFrequency.Hz_0_9 -> 0.9f
+            EqFrequency.F63HZ -> 0.1f
+            EqFrequency.F125HZ -> 0.2f
+            EqFrequency.F250HZ -> 0.3f
+            EqFrequency.F500HZ -> 0.4f
+            EqFrequency.F1KHZ -> 0.5f
+            EqFrequency.F2KHZ -> 0.6f
+            EqFrequency.F4KHZ -> 0.7f
+            EqFrequency.F8KHZ -> 0.8f
+            EqFrequency.F16KHZ -> 0.9f
         }
         // Width 400 with Hz_0_5 gives x 200.
         return (rfreq * width).roundToInt()

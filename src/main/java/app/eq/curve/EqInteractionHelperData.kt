@@ -9,7 +9,7 @@ data class EqInteractionHelperData(
     val middleBall: com.meizu.earphone.telvaza.eq.EQGraphBall,
     val rightBall: com.meizu.earphone.telvaza.eq.EQGraphBall,
     val tiltSeekBar: com.meizu.common.widget.MzSeekBar,
-    val touchController: actions.MultiRoleHandler,
+    val touchController: touch.TouchController,
     val tooltip: android.view.View,
     val tooltipTextView: android.widget.TextView,
     val setEqConfig: app.eq.curve.CstEqCallback,

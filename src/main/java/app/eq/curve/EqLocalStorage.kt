@@ -1,23 +1,22 @@
 package app.eq.curve
 
-import com.google.gson.reflect.TypeToken
 import earphone.util.JsonPrefs
 
 object EqLocalStorage {
 
     /**
-     * The TypeToken keeps the generic List<StoredEqSettings> type that erasure would otherwise
-     * lose for Gson.
+     * The TypeToken keeps the array element type that erasure would otherwise lose for Gson;
+     * JsonPrefs reads the stored list as an array.
      */
     val storedSettingsType: java.lang.reflect.Type =
-        object : TypeToken<List<StoredEqSettings>>() {}.type
+        com.meizu.earphone.telvaza.eq.EQLocalStorageTopListType().type
 
     fun loadEqSettings(deviceId: String?): app.eq.curve.EqSettings? {
         val TAG = "TWS:".plus("n")
 
         // Non-StoredEqSettings entries are dropped and the first deviceId match wins; a null
         // deviceId matches an entry whose deviceId is null.
-        val storedSettings = JsonPrefs.loadList<Any>(storedSettingsType)
+        val storedSettings = JsonPrefs.loadList(storedSettingsType)
             ?.filterIsInstance<app.eq.curve.StoredEqSettings>()
             ?.find { it.deviceId == deviceId }
 

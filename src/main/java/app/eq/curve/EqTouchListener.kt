@@ -66,9 +66,9 @@ class EqTouchListener(val owner: s_2) : View.OnTouchListener {
             }
             val maxX = endBall.x - ball.width - space
             val positionSetter = when (found.first) {
-                BallPosition.Left -> BallPositionSetter(0, holder)
-                BallPosition.Middle -> BallPositionSetter(1, holder)
-                BallPosition.Right -> BallPositionSetter(2, holder)
+                BallPosition.Left -> HandlePositionSetter(0, holder)
+                BallPosition.Middle -> HandlePositionSetter(1, holder)
+                BallPosition.Right -> HandlePositionSetter(2, holder)
             }
             when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
@@ -84,8 +84,8 @@ class EqTouchListener(val owner: s_2) : View.OnTouchListener {
                                 // ball is dragged.
                                 p.requestDisallowInterceptTouchEvent(true)
                             // offset between the ball position and the raw touch position
-                            ball.dx = ball.x - event.rawX
-                            ball.dy = ball.y - event.rawY
+                            ball.dX = ball.x - event.rawX
+                            ball.dY = ball.y - event.rawY
                         }
                     }
                 }
@@ -106,15 +106,15 @@ class EqTouchListener(val owner: s_2) : View.OnTouchListener {
                         helperData.saveEqConfig()
                         return true
                     }
-                    val left = ball.dx + event.rawX
-                    val top = ball.dy + event.rawY
+                    val left = ball.dX + event.rawX
+                    val top = ball.dY + event.rawY
                     val diagramPos = owner.f
                     val topLimit = diagramPos.top - ball.height / 2
                     val bottomLimit = diagramPos.bottom - ball.height / 2
-                    val newY = com.bumptech.glide.e.b(top, topLimit, bottomLimit)
-                    val newX = com.bumptech.glide.e.b(left, minX, maxX)
+                    val newY = androidx.core.math.MathUtils.clamp(top, topLimit, bottomLimit)
+                    val newX = androidx.core.math.MathUtils.clamp(left, minX, maxX)
                     val message =
-                        "newY:${newY} -> event.rawY:${event.rawY} -> touchedBall.dY:${ball.dy} -> diagramPositions.top:${diagramPos.top}, diagramPositions.bottom:${diagramPos.bottom}"
+                        "newY:${newY} -> event.rawY:${event.rawY} -> touchedBall.dY:${ball.dY} -> diagramPositions.top:${diagramPos.top}, diagramPositions.bottom:${diagramPos.bottom}"
                     Log.i("TWS:s", message)
                     // The ball is moved only inside these bounds; otherwise the drag ends and the
                     // config is saved.

@@ -6,7 +6,7 @@ class FrequencyGainMap2 : HashMap<Int, Byte>() {
         val config = FrequencyGainMap()
 
         for ((key, value) in this) {
-            val frequency = EqFrequency.values().firstOrNull { it.frequency == key }
+            val frequency = EqFrequency.values().firstOrNull { it.hz == key }
                 ?: throw IllegalArgumentException("$key is not a valid frequency")
             config.put(frequency, value)
         }

@@ -7,14 +7,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.g_2
+import androidx.activity.e
 import androidx.recyclerview.widget.RecyclerView
 import com.meizu.common.widget.AnimCheckBox
 import com.meizu.common.widget.LoadingView
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
-import com.meizu.update.b_2
-import app.device.ListenerAdapter
+import com.meizu.update.ViewUtils
+import actions.TypedWrapper
 import app.databinding.DeviceConnectSuccessBinding
 import app.viewbinding.DescriptionBinding
 import app.devicelist.model.DeviceItem
@@ -26,7 +26,7 @@ import flyme.support.v7.widget.r0_2
  */
 class DeviceListAdapter(context: DeviceListActivity, dataSource: MutableList<DeviceItem>): r0_2() {
   var inEditMode = false
-  var listener: ListenerAdapter? = null
+  var listener: TypedWrapper? = null
   val activity: DeviceListActivity = context
   val devices: MutableList<DeviceItem> = dataSource
 
@@ -56,29 +56,29 @@ class DeviceListAdapter(context: DeviceListActivity, dataSource: MutableList<Dev
   override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
     when (type) {
       DeviceItemType.DEVICE_ITEM.ordinal -> {
-        val view = g_2.e(parent, R.layout.dl_device_list_item_layout, null, false)
+        val view = e(parent, R.layout.dl_device_list_item_layout, null, false)
         // 记录缺失的控件 ID, 用于异常信息
         var missingId = android.R.id.checkbox
         // missingId is set to the next ID before each check, so the thrown message names the first
         // view that came back null. All six views must exist.
-        if (b_2.d(android.R.id.checkbox, view) as AnimCheckBox? != null) {
+        if (ViewUtils.findViewByIdRecursive(android.R.id.checkbox, view) as AnimCheckBox? != null) {
           missingId = R.id.dl_device_item_connect_status
-          val connectStatus = b_2.d(R.id.dl_device_item_connect_status, view) as TextView?
+          val connectStatus = ViewUtils.findViewByIdRecursive(R.id.dl_device_item_connect_status, view) as TextView?
           if (connectStatus != null) {
             missingId = R.id.dl_device_item_title
-            val title = b_2.d(R.id.dl_device_item_title, view) as TextView?
+            val title = ViewUtils.findViewByIdRecursive(R.id.dl_device_item_title, view) as TextView?
             if (title != null) {
               missingId = R.id.dl_item_container
-              val container = b_2.d(R.id.dl_item_container, view) as LinearLayout?
+              val container = ViewUtils.findViewByIdRecursive(R.id.dl_item_container, view) as LinearLayout?
               if (container != null) {
                 missingId = R.id.dl_progress_loading
-                val loading = b_2.d(R.id.dl_progress_loading, view) as LoadingView?
+                val loading = ViewUtils.findViewByIdRecursive(R.id.dl_progress_loading, view) as LoadingView?
                 if (loading != null) {
                   missingId = R.id.dl_reconnect_button
-                  val button = b_2.d(R.id.dl_reconnect_button, view) as Button?
+                  val button = ViewUtils.findViewByIdRecursive(R.id.dl_reconnect_button, view) as Button?
                   if (button != null) {
                     missingId = R.id.icon
-                    if (b_2.d(R.id.icon, view) as ImageView? != null) {
+                    if (ViewUtils.findViewByIdRecursive(R.id.icon, view) as ImageView? != null) {
                       // The icon is required but is not stored in the binding.
                       val binding = DeviceConnectSuccessBinding(view as RelativeLayout, connectStatus, title, container, loading, button)
                       return DeviceItemHolder(binding)
@@ -92,13 +92,13 @@ class DeviceListAdapter(context: DeviceListActivity, dataSource: MutableList<Dev
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
       }
       else -> {
-        val view = g_2.e(parent, R.layout.dl_logout_style_item_layout, null, false)
+        val view = e(parent, R.layout.dl_logout_style_item_layout, null, false)
         // Starts at icon because the else branch handles a missing descOne.
         var missingId = R.id.icon
-        if (b_2.d(R.id.descOne, view) as TextView? != null) {
-          if (b_2.d(R.id.icon, view) as ImageView? != null) {
+        if (ViewUtils.findViewByIdRecursive(R.id.descOne, view) as TextView? != null) {
+          if (ViewUtils.findViewByIdRecursive(R.id.icon, view) as ImageView? != null) {
             missingId = R.id.title
-            if (b_2.d(R.id.title, view) as TextView? != null) {
+            if (ViewUtils.findViewByIdRecursive(R.id.title, view) as TextView? != null) {
               val root = view as RelativeLayout
               DescriptionBinding(6)
               return DescriptionHolder(root)

@@ -44,13 +44,13 @@ class ItemClickListener(
                 val listener = owner.listener ?: return
                 val activity = listener.target as DeviceListActivity
                 // In edit mode the tap never starts a connection.
-                if (!activity.editMode) {
+                if (!activity.isEditMode) {
                     val bluetoothWrapper = activity.bluetoothWrapper
                     // An already connected device is only logged. The toast shows only when the
                     // connect request is refused.
-                    if (bluetoothWrapper.isConnected(arg.address)) {
+                    if (bluetoothWrapper.isConnected(arg.address!!)) {
                         Log.i("TWS:DeviceListActivity", "---- isConnected.")
-                    } else if (!bluetoothWrapper.connectToDevice(arg.address)) {
+                    } else if (!bluetoothWrapper.connectToDevice(arg.address!!)) {
                         Toast.makeText(activity, activity.getText(R.string.connect_failed), Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -62,7 +62,7 @@ class ItemClickListener(
                 val owner = owner as ScanDeviceItem
                 val arg = arg as ScanActionType
 
-                val listener = holder.listener ?: return
+                val listener = holder.selectionHelper ?: return
                 Log.i("TWS:ScanDeviceListActivity", "onScanItemClick.")
                 val activity = listener.target as ScanDeviceListActivity
                 // The action is skipped unless the activity reports it as legal.
@@ -89,9 +89,9 @@ class ItemClickListener(
                 (binding.b as Button).visibility = View.INVISIBLE
                 val statusText = binding.d as TextView
                 val viewData = owner as SingleLineProgressViewData
-                statusText.setText(viewData.progressText)
+                statusText.setText(viewData.loadingTitle)
                 (binding.c as LoadingView).visibility = View.VISIBLE
-                val listener = arg.listener
+                val listener = arg.viewModel
                 if (listener != null) {
                     Log.i("TWS:CfgActivity", "onReconnectBtnClick")
                     val activity: CfgActivity = listener.activity
@@ -100,7 +100,7 @@ class ItemClickListener(
                         activity.stopLoading()
                     }
                 }
-                viewData.isConnecting = true
+                viewData.loading = true
                 return
             }
         }

@@ -1,7 +1,5 @@
 package bluetooth.device.model;
 
-import androidx.activity.g_2;
-
 import java.io.Serializable;
 import java.util.Objects;
 
@@ -27,8 +25,8 @@ public final class HmDevice implements Serializable {
     @Override
     public String toString() {
         // Only mac comes from the object. Every other value in the text is fixed.
-        return g_2.l(new StringBuilder("HmDevice{\ndevicePid='null'\ndeviceVid='null'\ndeviceMid='null'\nfirmwareVer='null'\ndeviceMAC='"),
-                this.mac,
-                "'\ndeviceName='null'\nbatteryInfo=null\nrole=null\nisConnectable=false\nscannedTimestamp=0\ncrc='null'\npreferredProtocol=null\ndeviceUid='null'\nchannel=null}");
+        return new StringBuilder("HmDevice{\ndevicePid='null'\ndeviceVid='null'\ndeviceMid='null'\nfirmwareVer='null'\ndeviceMAC='")
+                .append(this.mac)
+                .append("'\ndeviceName='null'\nbatteryInfo=null\nrole=null\nisConnectable=false\nscannedTimestamp=0\ncrc='null'\npreferredProtocol=null\ndeviceUid='null'\nchannel=null}").toString();
     }
 }

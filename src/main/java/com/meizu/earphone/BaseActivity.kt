@@ -9,7 +9,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.e
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -17,9 +16,9 @@ import android.util.Log
 import android.view.MenuItem
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
-import androidx.core.app.a_2
-import androidx.core.app.c_2
-import androidx.fragment.app.u0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.core.os.BuildCompat
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
@@ -36,14 +35,14 @@ import flyme.support.v7.app.AppCompatActivity
 import flyme.support.v7.app.h_2
 import kotlinx.coroutines.launch
 import earphone.util.PermissionChecks
-import permission.PermissionsListener
+import permission.PermissionCallback
 import app.earphone.PrivacyDialogShowListener
 import app.earphone.PrivacyPolicySpan
 import app.earphone.ServicePolicySpan
 import app.earphone.SystemUtil
 import app.earphone.store.EarphoneCoroutines
 import store.WriteDataStoreUtil
-import app.earphone.util.AppUtils
+import util.AppUtils
 
 /**
  * Base for the app's screens. It registers one Bluetooth status callback per instance in onCreate
@@ -81,7 +80,7 @@ open class BaseActivity : AppCompatActivity() {
 
     // 定义 ActivityResultLauncher
     private lateinit var permissionResultLauncher: ActivityResultLauncher<Array<String>>
-    private lateinit var permissionsListener: PermissionsListener
+    private lateinit var permissionsListener: PermissionCallback
 
     companion object {
         private const val TAG = "BaseActivity"
@@ -117,7 +116,7 @@ open class BaseActivity : AppCompatActivity() {
                                 // 蓝牙未开启，则发出openBluetooth的系统请求
                                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
 
-                                a_2.b(activity, intent, 102, null)
+                                ActivityCompat.startActivityForResult(activity, intent, 102, null)
                             }
                         } else {
                             // 权限被拒绝
@@ -191,7 +190,7 @@ open class BaseActivity : AppCompatActivity() {
      */
     init {
         Log.i(TAG, "init now.")
-        permissionResultLauncher = registerForActivityResult(u0_2(1)) {
+        permissionResultLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             handlePermissionResult(this, it)
         }
         permissionsListener = MultiRoleHandler(9, this)
@@ -237,10 +236,10 @@ open class BaseActivity : AppCompatActivity() {
     open fun onBluetoothPermissionDenied() {
         SystemUtil.logInfo(TAG, "onBluetoothPermissionDenied...")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            val rational = if (!e.m() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_CONNECT)) {
+            val rational = if (!BuildCompat.isAtLeastT() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.BLUETOOTH_CONNECT)) {
                 false
             } else {
-                c_2.c(this, Manifest.permission.BLUETOOTH_CONNECT)
+                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_CONNECT)
             }
             SystemUtil.logInfo(TAG, "rational:$rational")
             // If the user can still be asked again, the screen just closes. The explanatory dialog
@@ -616,6 +615,13 @@ open class BaseActivity : AppCompatActivity() {
             return false
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /**
+     * The action bar's back button; screens that must confirm first override this.
+     */
+    open fun onBackBtnClick() {
+        finish()
     }
 
     open fun agreeWithPrivacyPolicy(agreeWithPrivacyPolicy: Boolean) {

@@ -7,7 +7,6 @@ import app.audio.store.EarphoneDeviceStore
 import app.callbacks.CacheManager
 import app.keymap.ModeMapperManager
 import app.utils.AppUtils
-import androidx.activity.g_2
 import com.alibaba.android.arouter.launcher.ARouter
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.delegate.ApplicationDelegate
@@ -47,7 +46,7 @@ class BaseApplication : Application() {
         EarphoneDeviceStore.initialize()
 
         //初始化缓存管理类
-        AppUtils.authenticator = CacheManager(applicationContext)
+        AppUtils.mzAuthenticator = CacheManager(applicationContext)
 
         //初始化mode映射map缓存
         ModeMapperManager.refreshAll(AiMode.LIVE_AI, applicationContext)
@@ -93,7 +92,7 @@ class BaseApplication : Application() {
      */
     override fun onTerminate() {
         super.onTerminate()
-        g_2.u(g_2.w("BaseApplication", "tag", "onTerminate", "msg", "TWS:"), "BaseApplication", "onTerminate")
+        androidx.activity.u(androidx.activity.w("BaseApplication", "tag", "onTerminate", "msg", "TWS:"), "BaseApplication", "onTerminate")
         applicationDelegate.onTerminate()
         MzBluetoothWrapper.getInstance().destroy()
         ARouter.getInstance().destroy()

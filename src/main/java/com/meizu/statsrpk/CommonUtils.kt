@@ -1,8 +1,5 @@
 package com.meizu.statsrpk
 
-import a9.b0
-import a9.i0_2
-import a9.q1_2
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -16,10 +13,20 @@ import android.util.Log
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import androidx.appcompat.widget.c2_2
-import androidx.core.app.m_2
-import b1.t0_2
-import com.google.android.material.datepicker.j0_2
+import android.icu.text.DateFormat
+import android.icu.util.TimeZone
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.app.NavUtils
+import androidx.core.util.Pair
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.preferencesDataStore
+import androidx.navigation.NavType
+import androidx.savedstate.SavedStateRegistryOwner
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlin.properties.ReadOnlyProperty
 import com.meizu.earphone.R
 import java.io.Closeable
 import java.io.IOException
@@ -191,7 +198,7 @@ abstract class CommonUtils {
         fun isDebugMode(context: Context): Boolean {
             try {
                 val systemPropertyOrDefault: String? =
-                    com.bumptech.glide.c_2.h("persist.meizu.usagestats.debug", "")
+                    android.os.SystemProperties.get("persist.meizu.usagestats.debug", "")
                 if (systemPropertyOrDefault != null) {
                     return systemPropertyOrDefault == "all" || systemPropertyOrDefault == context.packageName
                 } else {
@@ -241,11 +248,11 @@ abstract class CommonUtils {
         }
 
         /**
-         * A non-null result from m_2.a takes priority. A parent named in the manifest but not
+         * A non-null result from NavUtils takes priority. A parent named in the manifest but not
          * found is logged and gives null instead of throwing, unlike getParentIntent.
          */
         fun getParentActivityIntent(activity: Activity): Intent? {
-            val intent: Intent? = m_2.a(activity)
+            val intent: Intent? = NavUtils.getParentActivityIntent(activity)
             if (intent != null) {
                 return intent
             }
@@ -288,18 +295,17 @@ abstract class CommonUtils {
             return null
         }
 
-        fun createDataStore(name: String): p0.b_2 {
-            val scope = b0.a(i0_2.b.plus(q1_2()))
-            return p0.b_2(
+        fun createDataStore(name: String): ReadOnlyProperty<Context, DataStore<Preferences>> {
+            val scope = CoroutineScope(Dispatchers.IO.plus(SupervisorJob()))
+            return preferencesDataStore(
                 name,
-                p0.a_2.a,
-                scope
+                scope = scope
             )
         }
 
         fun setSavedStateRegistryOwner(
             view: View,
-            savedStateRegistryOwner: f1.e?
+            savedStateRegistryOwner: SavedStateRegistryOwner?
         ) {
             // Null is stored as the tag as well, so passing null clears the owner for lookups
             // under this id.
@@ -404,11 +410,11 @@ abstract class CommonUtils {
         @Throws(XmlPullParserException::class)
         fun validateNavType(
             value: TypedValue,
-            navType: t0_2?,
-            expectedNavType: t0_2,
+            navType: NavType<*>?,
+            expectedNavType: NavType<*>,
             argType: String?,
             foundType: String
-        ): t0_2 {
+        ): NavType<*> {
             // !== compares references, so an inferred type must be the very instance expected. A
             // mismatch throws with the raw data of the value. A null navType adopts the expected
             // type.
@@ -455,18 +461,18 @@ abstract class CommonUtils {
          * (YEAR) decides. Different years show the year on both sides, a shared current year shows
          * it on neither, and a shared other year shows it only on the end.
          */
-        fun formatDateRange(startUtcMillis: Long?, endUtcMillis: Long?): f0.c_2<String?, String?> {
+        fun formatDateRange(startUtcMillis: Long?, endUtcMillis: Long?): Pair<String?, String?> {
             when {
                 startUtcMillis == null && endUtcMillis == null -> {
-                    return f0.c_2<String?, String?>(null, null)
+                    return Pair<String?, String?>(null, null)
                 }
-                startUtcMillis == null -> return f0.c_2(null, endUtcMillis?.let { formatDate(it) })
-                endUtcMillis == null -> return f0.c_2(formatDate(startUtcMillis), null)
+                startUtcMillis == null -> return Pair(null, endUtcMillis?.let { formatDate(it) })
+                endUtcMillis == null -> return Pair(formatDate(startUtcMillis), null)
                 else -> {
-                    val today: Calendar = j0_2.f()
-                    val startCalendar = j0_2.g(null)
+                    val today: Calendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+                    val startCalendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
                     startCalendar.timeInMillis = startUtcMillis
-                    val endCalendar = j0_2.g(null)
+                    val endCalendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
                     endCalendar.timeInMillis = endUtcMillis
                     val locale = Locale.getDefault()
                     val startString: String?
@@ -485,28 +491,28 @@ abstract class CommonUtils {
                             endString = formatMonthDayYear(endUtcMillis, locale)
                         }
                     }
-                    return f0.c_2(startString, endString)
+                    return Pair(startString, endString)
                 }
             }
         }
 
         fun formatMonthDay(utcMillis: Long, locale: Locale): String {
-            return j0_2.b("MMMd", locale).format(Date(utcMillis))
+            return DateFormat.getInstanceForSkeleton("MMMd", locale).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(utcMillis))
         }
 
         fun formatMonthDayYear(utcMillis: Long, locale: Locale): String {
-            return j0_2.b(
+            return DateFormat.getInstanceForSkeleton(
                 formatDateRange2,
                 locale
-            ).format(Date(utcMillis))
+            ).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(utcMillis))
         }
 
         /**
          * Shows the year only when utcMillis falls outside the current year.
          */
         fun formatDate(utcMillis: Long): String {
-            val today: Calendar = j0_2.f()
-            val utcCalendar = j0_2.g(null)
+            val today: Calendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+            val utcCalendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
             utcCalendar.timeInMillis = utcMillis
             return if (today.get(1) == utcCalendar.get(1)) {
                 formatMonthDay(utcMillis, Locale.getDefault())
@@ -516,7 +522,7 @@ abstract class CommonUtils {
         }
 
         fun getDrawable(context: Context, id: Int): Drawable? {
-            return c2_2.b().c(context, id)
+            return AppCompatResources.getDrawable(context, id)
         }
     }
 

@@ -15,13 +15,19 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import android.widget.EdgeEffect
 import android.widget.ImageView
-import b1.k0_2
-import b1.l0_2
-import b1.m0_2
+import androidx.core.graphics.PathParser
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.animation.PathInterpolatorCompat
+import androidx.core.widget.EdgeEffectCompat
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.navigation.NavOptions
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import com.google.android.material.internal.CheckableImageButton
 import com.google.android.material.textfield.TextInputLayout
-import app.view.tree.j0_2
-import logging.Logger
+import utils.Logger
 
 abstract class ViewUtils {
     abstract fun isSupportedState(state: Int): Boolean
@@ -43,6 +49,7 @@ abstract class ViewUtils {
             } else null
         }
 
+        @JvmStatic
         fun resolveBoolean(context: Context, resId: Int, fallback: Boolean): Boolean {
             val typedValue = resolveTypedValue(context, resId)
             // Only a boolean-typed value counts; any other type, even an integer, gives fallback.
@@ -109,7 +116,7 @@ abstract class ViewUtils {
                                     + points.size
                         )
                     }
-                    i0.a_2.b(
+                    PathInterpolatorCompat.create(
                         parseControlPoint(points, 0),
                         parseControlPoint(points, 1),
                         parseControlPoint(points, 2),
@@ -118,20 +125,20 @@ abstract class ViewUtils {
                 }
                 isFunctionStyle(easingString, "path") -> {
                     // 5 is the length of "path(", so "path(M 0,0 L 1,1)" yields "M 0,0 L 1,1". A
-                    // null node result passes a null path on.
+                    // null node result leaves no path, which throws below.
                     val path = easingString.substring(5, easingString.length - 1)
                     var parsePath: Path? = Path()
-                    val nodes = com.bumptech.glide.d_2.j(path)
+                    val nodes = PathParser.createNodesFromPathData(path)
                     if (nodes != null) {
                         try {
-                            y.f_2.b(nodes, parsePath)
+                            PathParser.PathDataNode.nodesToPath(nodes, parsePath)
                         } catch (e: RuntimeException) {
                             throw RuntimeException("Error in parsing $path", e)
                         }
                     } else {
                         parsePath = null
                     }
-                    i0.a_2.c(parsePath)
+                    PathInterpolatorCompat.create(parsePath!!)
                 }
                 else -> {
                     throw IllegalArgumentException("Invalid motion easing type: $easingString")
@@ -161,17 +168,13 @@ abstract class ViewUtils {
             return controlPoint
         }
 
-        fun createNamed(name: String): q0.d_2 {
-            return q0.d_2(name)
+        fun createNamed(name: String): Preferences.Key<Boolean> {
+            return booleanPreferencesKey(name)
         }
 
-        fun buildNavOptions(optionsBuilder: (m0_2) -> Unit): l0_2 {
-            val builder = m0_2()
-            // The block runs on a fresh builder before any field is read. The false and both -1
-            // arguments are fixed here, not taken from the block.
-            optionsBuilder(builder)
-            val popUpTo: k0_2 = builder.a
-            return l0_2(builder.b, builder.c, builder.d, false, builder.e, popUpTo.a, popUpTo.b, -1, -1)
+        fun buildNavOptions(optionsBuilder: (NavOptionsBuilder) -> Unit): NavOptions {
+            // The block runs on a fresh builder, which then builds the options.
+            return navOptions(optionsBuilder)
         }
 
         /**
@@ -193,6 +196,25 @@ abstract class ViewUtils {
             return null
         }
 
+        /**
+         * findViewByIdRecursive typed for the caller; a view of another type throws at its use.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> findChildViewById(id: Int, view: View?): T? = findViewByIdRecursive(id, view) as T?
+
+        /**
+         * The hidden View.computeFitSystemWindows(Rect, Rect), looked up once; null where the
+         * platform lacks it, and callers then keep the raw insets.
+         */
+        @JvmField
+        val computeFitSystemWindowsMethod: java.lang.reflect.Method? = try {
+            View::class.java.getDeclaredMethod(
+                "computeFitSystemWindows", android.graphics.Rect::class.java, android.graphics.Rect::class.java
+            ).apply { if (!isAccessible) isAccessible = true }
+        } catch (e: NoSuchMethodException) {
+            null
+        }
+
         fun getBluetoothAdapter(context: Context): BluetoothAdapter? {
             val bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
             return bluetoothManager.adapter
@@ -201,7 +223,7 @@ abstract class ViewUtils {
         fun getEdgeEffectDistance(edgeEffect: EdgeEffect): Float {
             // Below API level S this always reports 0.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                androidx.core.widget.e.b(edgeEffect)
+                EdgeEffectCompat.getDistance(edgeEffect)
             } else 0f
         }
 
@@ -247,7 +269,7 @@ abstract class ViewUtils {
                 // mutate() keeps the tint from reaching other drawables that share this one's
                 // constant state.
                 val iconMutate = icon.mutate()
-                z.b_2.h(
+                DrawableCompat.setTintList(
                     iconMutate,
                     ColorStateList.valueOf(newColor)
                 )
@@ -280,15 +302,15 @@ abstract class ViewUtils {
                         iconState.size
                     )
                     val newColor = iconTintList.getColorForState(state, iconTintList.defaultColor)
-                    z.b_2.h(
+                    DrawableCompat.setTintList(
                         icon,
                         ColorStateList.valueOf(newColor)
                     )
                 } else {
-                    z.b_2.h(icon, iconTintList)
+                    DrawableCompat.setTintList(icon, iconTintList)
                 }
                 if (iconTintMode != null) {
-                    z.b_2.i(icon, iconTintMode)
+                    DrawableCompat.setTintMode(icon, iconTintMode)
                 }
             }
             // Replaces the drawable only when mutate() returned a new object. With no drawable,
@@ -323,31 +345,31 @@ abstract class ViewUtils {
             view: CheckableImageButton,
             onLongClickListener: View.OnLongClickListener?
         ) {
-            val hasOnClickListeners = j0_2.a(view)
-            // Focusable when the j0_2.a result is true or a long-click listener is given;
-            // clickable and pressable follow only the j0_2.a result. The listener is only checked
+            val hasOnClickListeners = ViewCompat.hasOnClickListeners(view)
+            // Focusable when the view has click listeners or a long-click listener is given;
+            // clickable and pressable follow only the click listeners. The listener is only checked
             // for null, not attached. Accessibility importance follows focusability.
             val isViewTappable: Boolean = ((hasOnClickListeners || onLongClickListener != null))
             view.setFocusable(isViewTappable)
             view.setClickable(hasOnClickListeners)
             view.setPressable(hasOnClickListeners)
             view.setLongClickable(onLongClickListener != null)
-            g0.k0_2.s(
+            ViewCompat.setImportantForAccessibility(
                 view,
                 (if (isViewTappable) View.IMPORTANT_FOR_ACCESSIBILITY_YES else View.IMPORTANT_FOR_ACCESSIBILITY_NO)
             )
         }
 
         fun setDrawableTint(d: Drawable, color: Int) {
-            z.b_2.g(d, color)
+            DrawableCompat.setTint(d, color)
         }
 
         fun onPullDistance(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                androidx.core.widget.e.c(edgeEffect, deltaDistance, displacement)
+                EdgeEffectCompat.onPullDistance(edgeEffect, deltaDistance, displacement)
             } else {
                 // Below API level S, deltaDistance is returned unchanged after the call.
-                androidx.core.widget.d_2.a(edgeEffect, deltaDistance, displacement)
+                EdgeEffectCompat.onPull(edgeEffect, deltaDistance, displacement)
                 deltaDistance
             }
         }

@@ -104,6 +104,7 @@ class AspenJNI {
    * vector calls are int.
    */
   public final static native long FloatVector_capacity(long jarg1, FloatVector jarg1_);
+  public final static native void delete_FloatVector(long jarg1);
   public final static native void FloatVector_reserve(long jarg1, FloatVector jarg1_, long jarg2);
   public final static native long new_FloatVector__SWIG_0();
   public final static native long new_FloatVector__SWIG_1(long jarg1, FloatVector jarg1_);
@@ -178,6 +179,7 @@ class AspenJNI {
   public final static native void ICalibrationCapabilityCallbacks_interruptedPeerDisconnected(long jarg1, ICalibrationCapabilityCallbacks jarg1_);
   public final static native long new_ICalibrationCapabilityCallbacks();
   public final static native void delete_ICalibrationCapabilityCallbacks(long jarg1);
+  public final static native void delete_ICalibrationCapability(long jarg1);
   /**
    * Binds the Java object to its native director so that native virtual calls land in the
    * SwigDirector_ methods. mem_own says whether the Java side owns cptr. weak_global picks a weak
@@ -354,6 +356,7 @@ class AspenJNI {
   public final static native void IntVector_clear(long jarg1, IntVector jarg1_);
   public final static native void IntVector_doRemoveRange(long jarg1, IntVector jarg1_, int jarg2, int jarg3);
   public final static native long IntVector_capacity(long jarg1, IntVector jarg1_);
+  public final static native void delete_IntVector(long jarg1);
   public final static native void IntVector_reserve(long jarg1, IntVector jarg1_, long jarg2);
   public final static native long new_IntVector__SWIG_0();
   public final static native long new_IntVector__SWIG_1(long jarg1, IntVector jarg1_);

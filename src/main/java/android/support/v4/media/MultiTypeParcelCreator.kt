@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package android.support.v4.media
 
 import android.bluetooth.BluetoothDevice
@@ -83,7 +85,7 @@ class MultiTypeParcelCreator(
                     val mediaUri: Uri?
 
                     if (extras != null) {
-                        android.support.v4.media.session.e.i(extras)
+                        MediaSessionCompat.ensureClassLoader(extras)
                         // The media URI travels inside the extras under this key, so it can only
                         // be present when extras is non-null.
                         mediaUri = extras.getParcelable(
@@ -126,9 +128,7 @@ class MultiTypeParcelCreator(
                         iconUri,
                         extras,
                         mediaUri ?: description.mediaUri
-                    ).apply {
-                        i = descriptionObj
-                    }
+                    )
                 }
 
                 // This is null when the framework creator returned null.
@@ -142,10 +142,8 @@ class MultiTypeParcelCreator(
             )
             4 -> MediaSessionCompat.QueueItem(parcel!!)
             5 -> {
-                MediaSessionCompat.ResultReceiverWrapper()
-                    .apply {
-                        a = ResultReceiver.CREATOR.createFromParcel(parcel)
-                    }
+                // Reads the framework ResultReceiver it wraps.
+                MediaSessionCompat.ResultReceiverWrapper(parcel!!)
             }
             // A null class loader makes readParcelable use the framework default loader.
             6 -> MediaSessionCompat.Token(
@@ -154,21 +152,12 @@ class MultiTypeParcelCreator(
                 ),
                 null
             )
-            // The fields are assigned in the order a, c, d, e, b. This is the wire order, not the
-            // alphabetical one.
-            7 -> ParcelableVolumeInfo().apply {
-                a = parcel!!.readInt()
-                c = parcel.readInt()
-                d = parcel.readInt()
-                e = parcel.readInt()
-                b = parcel.readInt()
-            }
+            // The five ints are read in wire order: volume type, audio stream, control type, max
+            // and current volume.
+            7 -> ParcelableVolumeInfo(parcel!!)
             8 -> PlaybackStateCompat(parcel!!)
-            9 -> android.support.v4.os.ResultReceiver().apply {
-                a = IResultReceiver.Stub.asInterface(
-                    parcel!!.readStrongBinder()
-                )
-            }
+            // Reads the IResultReceiver binder.
+            9 -> android.support.v4.os.ResultReceiver(parcel!!)
             10 -> ActivityResult(parcel!!)
             // The IntentSender must be present, and a null one throws here. The Intent may be
             // null. The two ints follow it.
@@ -309,19 +298,19 @@ class MultiTypeParcelCreator(
                     // LinkedHashMap keeps the written order, and a repeated key keeps its last
                     // value.
                     val size = parcel.readInt()
-                    LinkedHashMap<String?, String?>(size)
+                    LinkedHashMap<String, String>(size)
                         .apply {
                             for (i in 0 until size) {
-                                this[parcel.readString()] = parcel.readString();
+                                this[parcel.readString()!!] = parcel.readString()!!;
                             }
                         }
                 } else null,
                 if (parcel.readInt() != 0) {
                     val size = parcel.readInt()
-                    LinkedHashMap<String?, String?>(size)
+                    LinkedHashMap<String, String>(size)
                         .apply {
                             for (i in 0 until size) {
-                                this[parcel.readString()] = parcel.readString()
+                                this[parcel.readString()!!] = parcel.readString()!!
                             }
                         }
                 } else null,
@@ -364,38 +353,9 @@ class MultiTypeParcelCreator(
                 it.maxCacheBytes = parcel.readLong()
                 it.channel = parcel.readString()
             }
-            // The presets for i, j, k and q are all replaced by the reads below. q is read near
-            // the end, after w, so its wire position is not next to its preset.
-            25 -> State(0).apply {
-                i = 255
-                j = -2
-                k = -2
-                q = true
-                a = parcel!!.readInt()
-                // readSerializable returns null for a written null. The cast throws
-                // ClassCastException if the stored object is of another type.
-                b = parcel.readSerializable() as Int?
-                c = parcel.readSerializable() as Int?
-                d = parcel.readSerializable() as Int?
-                e = parcel.readSerializable() as Int?
-                f = parcel.readSerializable() as Int?
-                g = parcel.readSerializable() as Int?
-                h = parcel.readSerializable() as Int?
-                i = parcel.readInt()
-                j = parcel.readInt()
-                k = parcel.readInt()
-                m = parcel.readString()
-                n = parcel.readInt()
-                p = parcel.readSerializable() as Int?
-                r = parcel.readSerializable() as Int?
-                s = parcel.readSerializable() as Int?
-                t = parcel.readSerializable() as Int?
-                u = parcel.readSerializable() as Int?
-                v = parcel.readSerializable() as Int?
-                w = parcel.readSerializable() as Int?
-                q = parcel.readSerializable() as Boolean?
-                l = parcel.readSerializable() as Locale?
-            }
+            // The badge state reads its own fields (their presets, then the wire values) in its
+            // parcel constructor.
+            25 -> State(parcel!!)
             26 -> NetResponse().apply {
                 code = parcel!!.readInt()
                 body = parcel.readString()

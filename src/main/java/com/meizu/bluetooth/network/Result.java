@@ -2,7 +2,7 @@ package com.meizu.bluetooth.network;
 
 import android.text.TextUtils;
 
-import annotation.Keep;
+import androidx.annotation.Keep;
 
 /**
  * <p>结果类，数据结构如下</p>

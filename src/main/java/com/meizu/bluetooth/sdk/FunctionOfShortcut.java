@@ -3,8 +3,6 @@ package com.meizu.bluetooth.sdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.activity.n_2;
-
 import java.util.Map;
 
 public class FunctionOfShortcut implements Parcelable {
@@ -36,7 +34,7 @@ public class FunctionOfShortcut implements Parcelable {
      * This is the read side of writeMap in writeToParcel, and the two must stay paired.
      */
     public FunctionOfShortcut(Parcel in) {
-        functionOfShortcut = n_2.h(in, ClassLoader.getSystemClassLoader());
+        functionOfShortcut = in.readHashMap(ClassLoader.getSystemClassLoader());
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class IntDispatcher implements IntConsumer {
     public final Parcel parcel;
     public final Map map;
 
-    public IntDispatcher(Parcel parcel, HashMap map, int opcode) {
+    public IntDispatcher(Parcel parcel, Map map, int opcode) {
         this.opcode = opcode;
         this.parcel = parcel;
         this.map = map;

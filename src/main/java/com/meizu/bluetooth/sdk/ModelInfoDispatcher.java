@@ -3,7 +3,8 @@ package com.meizu.bluetooth.sdk;
 import androidx.lifecycle.Observer;
 
 /**
- * Opcode 0 expects an MzModelInfoBean and every other opcode an MzfpModelInfoBean. A mismatched
+ * Every opcode expects an MzfpModelInfoBean (opcode 0 was the found fragment of the Mz* copy, which
+ * stays out; it goes to the Mzfp one). A mismatched
  * bean throws ClassCastException. Values above 3 all reach MzfpDeviceIntorduceFragment.
  */
 public final class ModelInfoDispatcher implements Observer {
@@ -17,10 +18,10 @@ public final class ModelInfoDispatcher implements Observer {
     public final void onChanged(Object bean) {
         switch (this.opcode) {
             case 0:
-                MzDeviceFoundFragment.onModelInfoChanged((MzModelInfoBean) bean);
+                MzfpDeviceFoundFragment.onModelBeanChanged((MzfpModelInfoBean) bean);
                 break;
             case 1:
-                MzfpDeviceConnectedFragment.onModelInfoChanged((MzfpModelInfoBean) bean);
+                MzfpDeviceConnectedFragment.onModelInfoBeanChanged((MzfpModelInfoBean) bean);
                 break;
             case 2:
                 MzfpDeviceConnectingFragment.onModelBeanChanged((MzfpModelInfoBean) bean);

@@ -19,8 +19,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ByteUtils;
-
 public class MzBluetoothDevice implements MzEarphoneProtocol.IMzDataReceivedCallback {
 
     public MzfpDevice mMzfpDevice;
@@ -1032,7 +1030,7 @@ public class MzBluetoothDevice implements MzEarphoneProtocol.IMzDataReceivedCall
 
     @Override
     public void onMzDataReceived(byte[] data) {
-        Log.d(TAG, "onMzDataReceived: " + ByteUtils.bytesToString(data));
+        Log.d(TAG, "onMzDataReceived: " + MzEnetProtocol.bytesToString(data));
     }
 
     /**
@@ -1082,7 +1080,7 @@ public class MzBluetoothDevice implements MzEarphoneProtocol.IMzDataReceivedCall
 
     @Override
     public void onTelvazaDataReceived(byte[] data) {
-        Log.d(TAG, "onTelvazaDataReceived: " + ByteUtils.bytesToString(data));
+        Log.d(TAG, "onTelvazaDataReceived: " + MzEnetProtocol.bytesToString(data));
         // Data from the protocol callback is forwarded unchanged, without the one-byte tag that
         // receiveData adds.
         telvazaDataReceived(data);

@@ -18,7 +18,7 @@ import android.os.ParcelUuid;
 import android.os.PowerManager;
 import android.util.Log;
 
-import androidx.core.content.e;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public class MzBluetoothScanner {
         mFoundDeviceCheckTime = System.currentTimeMillis();
         long deviceOverflowTime = mFoundDeviceCheckTime + 60000L;
         this.mFoundDeviceOverflowTime = deviceOverflowTime;
-        if (e.b(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG,"no bluetooth permission");
             return;
         }

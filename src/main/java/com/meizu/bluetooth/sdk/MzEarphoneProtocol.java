@@ -6,8 +6,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import crc.Crc16;
-
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
@@ -249,19 +247,19 @@ public class MzEarphoneProtocol extends Handler {
     }
 
     public void getDeviceMultipleConnectionsList() {
-        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE, new byte[]{});
+        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE, new byte[]{EARPHONE_CMD_GET_DEVICE_MULTIPLE_CONNECTIONS_LIST});
         Log.d(TAG, "getDeviceMultipleConnectionsList: data " + MzEnetProtocol.bytesToString(data));
         sendMzData(data);
     }
 
     public void getDeviceMultipleConnectionsState() {
-        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE, new byte[]{});
+        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE, new byte[]{EARPHONE_CMD_GET_DEVICE_MULTIPLE_CONNECTIONS_STATE});
         Log.d(TAG, "getDeviceMultipleConnectionsState: data " + MzEnetProtocol.bytesToString(data));
         sendMzData(data);
     }
 
     public void getDeviceMultiplePairList() {
-        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE, new byte[]{});
+        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE, new byte[]{EARPHONE_CMD_GET_DEVICE_MULTIPLE_PAIR_LIST});
         Log.d(TAG, "getDeviceMultiplePairList: data " + MzEnetProtocol.bytesToString(data));
         sendMzData(data);
     }
@@ -813,7 +811,7 @@ public class MzEarphoneProtocol extends Handler {
                     cp_len = d_count - data_length;
                     System.arraycopy(data, data.length - this.d_count, this.data_buffer, 0, data_length);
                 }
-                local_crc = Crc16.compute(data_buffer, data_buffer.length);
+                local_crc = MzfpCrc.crc16(data_buffer, data_buffer.length);
                 Log.i(TAG, "receivedMzDataHandle: local_crc: " + local_crc + " frame_crc: " + frame_crc);
                 if (local_crc != frame_crc) {
                     Log.d(TAG, "receivedMzDataHandle: crc check error");
@@ -855,7 +853,7 @@ public class MzEarphoneProtocol extends Handler {
             this.d_count += data.length;
 
             if (this.d_count == data_length) {
-                local_crc = Crc16.compute(data_buffer, data_buffer.length);
+                local_crc = MzfpCrc.crc16(data_buffer, data_buffer.length);
                 Log.d(TAG, "receivedMzDataHandle: local_crc: " + local_crc + " frame_crc: " + frame_crc);
                 if (local_crc != frame_crc) {
                     Log.d(TAG, "receivedMzDataHandle: crc check error");
@@ -881,7 +879,7 @@ public class MzEarphoneProtocol extends Handler {
             int num = data_length - this.d_count;
             // the first num bytes complete the current frame, the rest belongs to the next one
             System.arraycopy(data, 0, this.data_buffer, this.d_count, data_length - d_count);
-            local_crc = Crc16.compute(data_buffer, data_buffer.length);
+            local_crc = MzfpCrc.crc16(data_buffer, data_buffer.length);
             Log.d(TAG, "receivedMzDataHandle: local_crc: " + local_crc + " frame_crc: " + frame_crc);
             if (local_crc != frame_crc) {
                 Log.d(TAG, "receivedMzDataHandle: crc check error");
@@ -936,7 +934,7 @@ public class MzEarphoneProtocol extends Handler {
                 mzBluetoothService.writeMzfpData(mzfpDevice, "", data, false);
             }
         } else {
-            mMzfpProfile.writeData("", data, false);
+            mMzfpProfile.writeData(MzfpProfile.MZ_AUDIO_CHARACTERISTIC_WRITE_NOTIFY_UUID, data, false);
         }
     }
 
@@ -960,7 +958,7 @@ public class MzEarphoneProtocol extends Handler {
         } else {
             Log.d(TAG, "sendMzData: by local");
             byte[] mzData = MzEnetProtocol.mzEnetSendData(EARPHONE_PSM, data);
-            mMzfpProfile.writeData("", mzData, false);
+            mMzfpProfile.writeData(MzfpProfile.CHARACTERISTIC_WRITE_UUID, mzData, false);
         }
     }
 
@@ -984,7 +982,7 @@ public class MzEarphoneProtocol extends Handler {
             }
         } else {
             Log.d(TAG, "sendOtaData: by local");
-            mMzfpProfile.writeData("", data, needResponse);
+            mMzfpProfile.writeData(MzfpProfile.MZ_OTA_CHARACTERISTIC_WRITE_NOTIFY_UUID, data, needResponse);
         }
     }
 
@@ -1013,7 +1011,8 @@ public class MzEarphoneProtocol extends Handler {
     }
 
     public void setDeviceMultipleConnectionsState(boolean state) {
-        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE, new byte[]{});
+        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_DEVICE_MULTIPLE_CONNECTIONS_STATE,
+                new byte[]{(byte) (state ? EARPHONE_CMD_OPEN_DEVICE_MULTIPLE_CONNECTIONS : EARPHONE_CMD_CLOSE_DEVICE_MULTIPLE_CONNECTIONS)});
         Log.d(TAG, "setDeviceMultipleConnectionsState: data " + MzEnetProtocol.bytesToString(data) + ", state " + state);
         sendMzData(data);
     }
@@ -1088,13 +1087,14 @@ public class MzEarphoneProtocol extends Handler {
     }
 
     public void setNoiseControlMode(@MzBluetoothManager.NoiseControlMode int mode) {
-        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_NOISE_MODE, new byte[]{});
+        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_NOISE_MODE, new byte[]{EARPHONE_CMD_SET_NOISE, (byte) mode});
         Log.d(TAG, "setNoiseControlMode: data " + MzEnetProtocol.bytesToString(data) + ", mode " + mode);
         sendMzData(data);
     }
 
     public void setNoiseReductionMode(@MzBluetoothManager.NoiseReductionMode int mode) {
-        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_NOISE_MODE, new byte[]{});
+        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_NOISE_MODE,
+                new byte[]{EARPHONE_CMD_SET_NOISE, MzBluetoothManager.NoiseControlMode.NOISE_REDUCTION_MODE, (byte) mode});
         Log.d(TAG, "setNoiseReductionMode: data " + MzEnetProtocol.bytesToString(data) + ", mode " + mode);
         sendMzData(data);
     }
@@ -1106,7 +1106,7 @@ public class MzEarphoneProtocol extends Handler {
     }
 
     public void setSpatialSoundFieldEnabled(boolean isEnabled) {
-        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_SPATIAL_SOUND_FIELD, new byte[]{});
+        byte[] data = getDataBytes((byte) EARPHONE_CMD_SET_SPATIAL_SOUND_FIELD, new byte[]{(byte) (isEnabled ? 1 : 0)});
         Log.d(TAG, "setSpatialSoundFieldEnabled: data " + MzEnetProtocol.bytesToString(data) + ", enabled " + isEnabled);
         sendMzData(data);
     }

@@ -2,8 +2,6 @@ package com.meizu.bluetooth.sdk;
 
 import android.util.Log;
 
-import checksum.Crc16;
-
 public class MzEnetProtocol {
     private static final String TAG = "MzEnetProtocol";
 
@@ -69,7 +67,7 @@ public class MzEnetProtocol {
         }
         //计算待发送数据长度（实际需添加6B 帧长度）
         int frameLength = buffer.length + TWO_B_PROTOCOL_LENGTH;
-        int crc = Crc16.compute(buffer, buffer.length);
+        int crc = MzfpCrc.crc16(buffer, buffer.length);
 
         byte[] frameBuffer = new byte[frameLength];
         Log.d(TAG, "frame psm: " + l2cap_channel + " frame data length: " + frameLength + " frame crc: " + crc);

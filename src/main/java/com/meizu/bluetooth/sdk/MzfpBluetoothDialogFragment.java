@@ -26,9 +26,11 @@ import android.view.WindowManager;
 
 import app.callbacks.CacheManager;
 import androidx.activity.g_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.meizu.earphone.R;
 
 /**
  * Hosts the found, connecting, connected and introduce child fragments in one bottom dialog. Any
@@ -111,19 +113,19 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Log.d(TAG, "onCreate: " + this );
-    // A stage fragment is created only when C returns null for its tag. Otherwise its field stays
+    // A stage fragment is created only when findFragmentByTag returns null for its tag. Otherwise its field stays
     // null.
     fragmentManager = getChildFragmentManager();
-    if(fragmentManager.C(MZFP_DEVICE_FOUND_FRAGMENT_TAG) == null) {
+    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_FOUND_FRAGMENT_TAG) == null) {
       mDeviceFoundFragment = new MzfpDeviceFoundFragment();
     }
-    if(fragmentManager.C(MZFP_DEVICE_CONNECTING_FRAGMENT_TAG) == null) {
+    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_CONNECTING_FRAGMENT_TAG) == null) {
       mDeviceConnectingFragment = new MzfpDeviceConnectingFragment();
     }
-    if(fragmentManager.C(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG) == null) {
+    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG) == null) {
       mDeviceConnectedFragment = new MzfpDeviceConnectedFragment();
     }
-    if(fragmentManager.C(MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG) == null) {
+    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG) == null) {
       mDeviceIntorduceFragment = new MzfpDeviceIntorduceFragment();
     }
 
@@ -209,25 +211,25 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     Log.d(TAG, "onViewCreated: ");
     // The first child shown depends on the connected value read in onCreate. It is added only when
-    // C finds no fragment under its tag.
+    // findFragmentByTag finds no fragment under its tag.
     if(!mIsDeviceConnected){
       FragmentManager transaction = getChildFragmentManager();
-      BackStackRecord fragmentTransaction = new BackStackRecord(transaction);
-      if(getChildFragmentManager().C(MZFP_DEVICE_FOUND_FRAGMENT_TAG) == null) {
-        fragmentTransaction.doAddOp(R.id.fl_dialog_fragment, mDeviceFoundFragment, MZFP_DEVICE_FOUND_FRAGMENT_TAG, 1);
-        fragmentTransaction.c(null);
+      FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+      if(getChildFragmentManager().findFragmentByTag(MZFP_DEVICE_FOUND_FRAGMENT_TAG) == null) {
+        fragmentTransaction.add(R.id.fl_dialog_fragment, mDeviceFoundFragment, MZFP_DEVICE_FOUND_FRAGMENT_TAG);
+        fragmentTransaction.addToBackStack(null);
       }
-      fragmentTransaction.j(mDeviceFoundFragment);
-      fragmentTransaction.f(false);
+      fragmentTransaction.show(mDeviceFoundFragment);
+      fragmentTransaction.commit();
     }else {
       FragmentManager transaction = getChildFragmentManager();
-      BackStackRecord fragmentTransaction = new BackStackRecord(transaction);
-      if(getChildFragmentManager().C(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG) == null) {
-        fragmentTransaction.doAddOp(R.id.fl_dialog_fragment, mDeviceConnectedFragment, MZFP_DEVICE_CONNECTED_FRAGMENT_TAG, 1);
-        fragmentTransaction.c(null);
+      FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+      if(getChildFragmentManager().findFragmentByTag(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG) == null) {
+        fragmentTransaction.add(R.id.fl_dialog_fragment, mDeviceConnectedFragment, MZFP_DEVICE_CONNECTED_FRAGMENT_TAG);
+        fragmentTransaction.addToBackStack(null);
       }
-      fragmentTransaction.j(mDeviceConnectedFragment);
-      fragmentTransaction.f(false);
+      fragmentTransaction.show(mDeviceConnectedFragment);
+      fragmentTransaction.commit();
     }
     // Each stage change restarts the 30 s idle timeout.
     updateHandlerTimeout();
@@ -281,13 +283,13 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
           Log.d(TAG, "handelDialogEvent: MZ_DIALOG_EVENT_CONNECT mMzService null");
         }
         FragmentManager transaction = getChildFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(transaction);
-        fragmentTransaction.h(mDeviceFoundFragment);
-        if(getChildFragmentManager().C(MZFP_DEVICE_CONNECTING_FRAGMENT_TAG) == null) {
-          fragmentTransaction.doAddOp(R.id.fl_dialog_fragment, mDeviceConnectingFragment, MZFP_DEVICE_CONNECTING_FRAGMENT_TAG, 1);
+        FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+        fragmentTransaction.hide(mDeviceFoundFragment);
+        if(getChildFragmentManager().findFragmentByTag(MZFP_DEVICE_CONNECTING_FRAGMENT_TAG) == null) {
+          fragmentTransaction.add(R.id.fl_dialog_fragment, mDeviceConnectingFragment, MZFP_DEVICE_CONNECTING_FRAGMENT_TAG);
         }
-        fragmentTransaction.j(mDeviceConnectingFragment);
-        fragmentTransaction.f(false);
+        fragmentTransaction.show(mDeviceConnectingFragment);
+        fragmentTransaction.commit();
 
         updateHandlerTimeout();
         // connect device; update ui
@@ -312,13 +314,13 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
       case MzfpBluetoothViewModel.MZ_DIALOG_EVENT_FUNCTION:
         Log.d(TAG, "MZ_DIALOG_EVENT_FUNCTION ");
         transaction = getChildFragmentManager();
-        fragmentTransaction = new BackStackRecord(transaction);
-        fragmentTransaction.h(mDeviceConnectedFragment);
-        if(getChildFragmentManager().C(MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG) == null) {
-          fragmentTransaction.doAddOp(R.id.fl_dialog_fragment, mDeviceIntorduceFragment, MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG, 1);
+        fragmentTransaction = transaction.beginTransaction();
+        fragmentTransaction.hide(mDeviceConnectedFragment);
+        if(getChildFragmentManager().findFragmentByTag(MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG) == null) {
+          fragmentTransaction.add(R.id.fl_dialog_fragment, mDeviceIntorduceFragment, MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG);
         }
-        fragmentTransaction.j(mDeviceIntorduceFragment);
-        fragmentTransaction.f(false);
+        fragmentTransaction.show(mDeviceIntorduceFragment);
+        fragmentTransaction.commit();
         updateHandlerTimeout();
         break;
       default:
@@ -372,13 +374,13 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
 
     Log.d(TAG, "handOnConnected: ");
     FragmentManager transaction = getChildFragmentManager();
-    BackStackRecord fragmentTransaction = new BackStackRecord(transaction);
-    fragmentTransaction.h(mDeviceConnectingFragment);
-    if(getChildFragmentManager().C(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG) == null) {
-      fragmentTransaction.doAddOp(R.id.fl_dialog_fragment, mDeviceConnectedFragment, MZFP_DEVICE_CONNECTED_FRAGMENT_TAG, 1);
+    FragmentTransaction fragmentTransaction = transaction.beginTransaction();
+    fragmentTransaction.hide(mDeviceConnectingFragment);
+    if(getChildFragmentManager().findFragmentByTag(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG) == null) {
+      fragmentTransaction.add(R.id.fl_dialog_fragment, mDeviceConnectedFragment, MZFP_DEVICE_CONNECTED_FRAGMENT_TAG);
     }
-    fragmentTransaction.j(mDeviceConnectedFragment);
-    fragmentTransaction.f(false);
+    fragmentTransaction.show(mDeviceConnectedFragment);
+    fragmentTransaction.commit();
   }
 
   public void handOnDisonnected(){

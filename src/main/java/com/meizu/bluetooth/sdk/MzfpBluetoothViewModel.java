@@ -75,43 +75,43 @@ public class MzfpBluetoothViewModel extends ViewModel {
   }
 
   public void setLeftBat(int battery){
-    leftBat.h(battery);
+    leftBat.setValue(battery);
   }
   public void setRightBat(int battery){
-    rightBat.h(battery);
+    rightBat.setValue(battery);
   }
   public void setBoxBat(int battery){
-    boxBat.h(battery);
+    boxBat.setValue(battery);
   }
   /**
    * These values reach handelDialogEvent, which casts them to Integer.
    */
   public void setEventState(int event){
-    eventState.h(event);
+    eventState.setValue(event);
   }
   public void setEnableNetwork(boolean enable){
-    enableNetwork.h(enable);
+    enableNetwork.setValue(enable);
   }
   /**
    * Must be set before the dialog fragment's onCreate, which unboxes this value.
    */
   public void setconnected(boolean connected){
-    this.connected.h(connected);
+    this.connected.setValue(connected);
   }
 
   public void setBluetoothDevice(BluetoothDevice device){
-    bluetoothDevice.h(device);
+    bluetoothDevice.setValue(device);
   }
   public void setMzfpDevice(MzfpDevice mzfpDevice){
-    this.mzfpDevice.h(mzfpDevice);
+    this.mzfpDevice.setValue(mzfpDevice);
   }
 
   public void setBattery(MzfpBattery battery){
-    mzfpBattery.h(battery);
+    mzfpBattery.setValue(battery);
   }
 
   public void setMzModelInfoBean(MzfpModelInfoBean mzModelInfoBean){
-    selectedItem.h(mzModelInfoBean);
+    selectedItem.setValue(mzModelInfoBean);
   }
 
 }

@@ -12,6 +12,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CacheManager;
 
+import com.meizu.earphone.R;
+
 public class MzfpDailogActivity extends AppCompatActivity {
 
 

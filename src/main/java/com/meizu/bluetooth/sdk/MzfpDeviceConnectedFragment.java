@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.CacheManager;
+
+import com.meizu.earphone.R;
 
 import com.bumptech.glide.Glide;
 
@@ -24,7 +26,7 @@ public class MzfpDeviceConnectedFragment extends Fragment implements View.OnClic
     private MzfpBluetoothViewModel mBluetoothViewModel;
     private MzfpDevice mMzfpDevice;
     private Context mContext;
-    private c0_2 mzModelInfoBean;
+    private MutableLiveData mzModelInfoBean;
     private boolean mEnableNetwork = false;
     private ImageView batBoxProgressImageView;
     private ImageView batLeftProgressImageView;
@@ -92,10 +94,10 @@ public class MzfpDeviceConnectedFragment extends Fragment implements View.OnClic
         Log.d(TAG, "onCreate: ");
         mContext = getActivity();
         mBluetoothViewModel = (MzfpBluetoothViewModel) new CacheManager(requireActivity()).get(MzfpBluetoothViewModel.class);
-        mBluetoothViewModel.getModelInfoBean().e(this, new ModelInfoDispatcher(1));
-        mMzfpDevice = (MzfpDevice) mBluetoothViewModel.getMzfpDevice().d();
+        mBluetoothViewModel.getModelInfoBean().observe(this, new ModelInfoDispatcher(1));
+        mMzfpDevice = (MzfpDevice) mBluetoothViewModel.getMzfpDevice().getValue();
         mzModelInfoBean = mBluetoothViewModel.getModelInfoBean();
-        mEnableNetwork = (boolean) mBluetoothViewModel.getEnableNetwork().d();
+        mEnableNetwork = (boolean) mBluetoothViewModel.getEnableNetwork().getValue();
     }
 
     @Override
@@ -129,7 +131,7 @@ public class MzfpDeviceConnectedFragment extends Fragment implements View.OnClic
         completeButton.setOnClickListener(this);
 
         if (mEnableNetwork) {
-            MzfpModelInfoBean modelInfoBean = (MzfpModelInfoBean) mzModelInfoBean.d();
+            MzfpModelInfoBean modelInfoBean = (MzfpModelInfoBean) mzModelInfoBean.getValue();
             List<MzfpModelInfoBean.ResourceItem> itemList = modelInfoBean.getData().getResource();
             Log.e(TAG, "createFastPairDialog: size" + itemList.size());
             nameTextView.setText(modelInfoBean.getData().getModelName());

@@ -14,14 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.CacheManager;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.n_2;
+import com.meizu.earphone.R;
 
-import util.CheckUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ public class MzfpDeviceConnectingFragment extends Fragment implements View.OnCli
     private ImageView deviceIconImageView;
     private BluetoothDevice mBluetoothDevice;
     private MzfpBluetoothViewModel mzBluetoothViewModel;
-    private c0_2 mzModelInfoBean;
+    private MutableLiveData mzModelInfoBean;
 
     public MzfpDeviceConnectingFragment() {
         super(R.layout.mzfp_device_connecting_fragment);
@@ -80,11 +81,11 @@ public class MzfpDeviceConnectingFragment extends Fragment implements View.OnCli
         mzBluetoothViewModel = (MzfpBluetoothViewModel) new CacheManager(requireActivity()).get(MzfpBluetoothViewModel.class);
         // Each fragment registers its own number with ModelInfoDispatcher: 2 here, 3 and 4 in the
         // other fragments.
-        mzBluetoothViewModel.getModelInfoBean().e(this, new ModelInfoDispatcher(2));
-        mBluetoothDevice = (BluetoothDevice) mzBluetoothViewModel.getBluetoothDevice().d();
+        mzBluetoothViewModel.getModelInfoBean().observe(this, new ModelInfoDispatcher(2));
+        mBluetoothDevice = (BluetoothDevice) mzBluetoothViewModel.getBluetoothDevice().getValue();
         mzModelInfoBean = mzBluetoothViewModel.getModelInfoBean();
         // Unboxed into a primitive, so getEnableNetwork() must hold a value by now or this throws.
-        mEnableNetwork = (Boolean) mzBluetoothViewModel.getEnableNetwork().d();
+        mEnableNetwork = (Boolean) mzBluetoothViewModel.getEnableNetwork().getValue();
     }
 
     @Override
@@ -112,7 +113,7 @@ public class MzfpDeviceConnectingFragment extends Fragment implements View.OnCli
         if (mEnableNetwork) {
             // The network branch requires model info with data and at least one resource item,
             // because get(0) fails on an empty list.
-            MzfpModelInfoBean bean = (MzfpModelInfoBean) mzModelInfoBean.d();
+            MzfpModelInfoBean bean = (MzfpModelInfoBean) mzModelInfoBean.getValue();
             List<MzfpModelInfoBean.ResourceItem> resourceItemList = bean.getData().getResource();
             int size = resourceItemList.size();
             Log.e(TAG, "createFastPairDialog: size" + size);
@@ -121,10 +122,10 @@ public class MzfpDeviceConnectingFragment extends Fragment implements View.OnCli
             String imageurl = resourceItemList.get(0).getDiscoveryResource();
             FragmentActivity activity = getActivity();
             // The icon load needs an attached activity, so this fails before the load starts.
-            CheckUtil.checkNotNull(activity,
+            Preconditions.checkNotNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            n_2 requestManager = com.bumptech.glide.b_2.a(activity).e.c(activity);
-            new l(requestManager.a, requestManager, Drawable.class, requestManager.b).w(imageurl).u(deviceIconImageView);
+            RequestManager requestManager = Glide.get(activity).getRequestManagerRetriever().get(activity);
+            requestManager.as(Drawable.class).load(imageurl).into(deviceIconImageView);
         } else {
             deviceIconImageView.setImageResource(R.drawable.tws_2311);
         }

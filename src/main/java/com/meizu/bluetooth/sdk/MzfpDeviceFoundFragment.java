@@ -14,14 +14,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks.CacheManager;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.n_2;
+import com.meizu.earphone.R;
 
-import util.CheckUtil;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
 
 import java.util.List;
 
@@ -38,7 +39,7 @@ public class MzfpDeviceFoundFragment extends Fragment implements View.OnClickLis
     private ImageView deviceIconImageView;
     private BluetoothDevice mBluetoothDevice;
     private MzfpBluetoothViewModel mzBluetoothViewModel;
-    private c0_2 mzModelInfoBean;
+    private MutableLiveData mzModelInfoBean;
 
     public MzfpDeviceFoundFragment() {
         super(R.layout.mzfp_device_found_fragment);
@@ -83,12 +84,12 @@ public class MzfpDeviceFoundFragment extends Fragment implements View.OnClickLis
         // The view model comes from the activity, so all Mzfp fragments see the same state.
         mzBluetoothViewModel = (MzfpBluetoothViewModel) new CacheManager(requireActivity()).get(MzfpBluetoothViewModel.class);
         // The number 3 is this fragment's own argument; the other fragments pass 2 and 4.
-        mzBluetoothViewModel.getModelInfoBean().e(this, new ModelInfoDispatcher(3));
+        mzBluetoothViewModel.getModelInfoBean().observe(this, new ModelInfoDispatcher(3));
         mzModelInfoBean = mzBluetoothViewModel.getModelInfoBean();
-        mBluetoothDevice = (BluetoothDevice) mzBluetoothViewModel.getBluetoothDevice().d();
+        mBluetoothDevice = (BluetoothDevice) mzBluetoothViewModel.getBluetoothDevice().getValue();
         // Unboxed into a primitive, so getEnableNetwork() must already hold a value or this
         // throws.
-        mEnableNetwork = (Boolean) mzBluetoothViewModel.getEnableNetwork().d();
+        mEnableNetwork = (Boolean) mzBluetoothViewModel.getEnableNetwork().getValue();
     }
 
     @Override
@@ -117,7 +118,7 @@ public class MzfpDeviceFoundFragment extends Fragment implements View.OnClickLis
         if (mEnableNetwork ) {
             // The network path needs model info with data and at least one resource item; an empty
             // resource list makes get(0) throw.
-            MzfpModelInfoBean modelInfoBean = (MzfpModelInfoBean) mzModelInfoBean.d();
+            MzfpModelInfoBean modelInfoBean = (MzfpModelInfoBean) mzModelInfoBean.getValue();
             List<MzfpModelInfoBean.ResourceItem> resourceItemList = modelInfoBean.getData().getResource();
             int size = resourceItemList.size();
             Log.e(TAG, "createFastPairDialog: size" + size);
@@ -127,10 +128,10 @@ public class MzfpDeviceFoundFragment extends Fragment implements View.OnClickLis
             Log.d(TAG, "createFastPairDialog: image url: " + imageurl);
             FragmentActivity activity = getActivity();
             // The icon load below requires an attached activity.
-            CheckUtil.checkNotNull(activity,
+            Preconditions.checkNotNull(activity,
                     "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-            n_2 requestManager = com.bumptech.glide.b_2.a(activity).e.c(activity);
-            new l(requestManager.a, requestManager, Drawable.class, requestManager.b).w(imageurl).u(deviceIconImageView);
+            RequestManager requestManager = Glide.get(activity).getRequestManagerRetriever().get(activity);
+            requestManager.as(Drawable.class).load(imageurl).into(deviceIconImageView);
 
         } else {
             Log.d(TAG, "createFastPairDialog: load image from local: ");

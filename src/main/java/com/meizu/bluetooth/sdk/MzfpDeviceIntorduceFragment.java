@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import app.callbacks.CacheManager;
 
+import com.meizu.earphone.R;
+
 /**
  * Introductory screen with a single close button.
  */
@@ -59,7 +61,7 @@ public class MzfpDeviceIntorduceFragment extends Fragment implements View.OnClic
         // The activity-scoped view model is shared with the other Mzfp fragments.
         mzBluetoothViewModel = (MzfpBluetoothViewModel) new CacheManager(requireActivity()).get(MzfpBluetoothViewModel.class);
         // The number 4 is this fragment's own argument, distinct from the 2 and 3 used elsewhere.
-        mzBluetoothViewModel.getModelInfoBean().e(this, new ModelInfoDispatcher(4));
+        mzBluetoothViewModel.getModelInfoBean().observe(this, new ModelInfoDispatcher(4));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.meizu.common.animator;
 
 import android.view.animation.PathInterpolator;
 
-import s0.g_2;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Posted to the main looper, so the animation call runs on a later main-thread turn. Mode 0 first
@@ -10,9 +10,9 @@ import s0.g_2;
  */
 public final class DelayedFinishRunnable implements Runnable {
     public final int mode;
-    public final g_2 animation;
+    public final SpringAnimation animation;
 
-    public DelayedFinishRunnable(g_2 animation, int mode) {
+    public DelayedFinishRunnable(SpringAnimation animation, int mode) {
         this.mode = mode;
         this.animation = animation;
     }
@@ -20,19 +20,19 @@ public final class DelayedFinishRunnable implements Runnable {
     @Override
     public final void run() {
         int mode = this.mode;
-        g_2 animation = this.animation;
+        SpringAnimation animation = this.animation;
         switch (mode) {
             case 0:
                 // Reads the drawable's interpolator, which initialises that class
                 PathInterpolator interpolator = MzPressAnimationDrawable.INTERPOLATOR;
                 if (animation != null) {
-                    animation.f();
+                    animation.start();
                     return;
                 }
                 return;
             default:
                 if (animation != null) {
-                    animation.f();
+                    animation.start();
                     return;
                 }
                 return;

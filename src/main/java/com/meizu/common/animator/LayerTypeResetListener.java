@@ -2,11 +2,13 @@ package com.meizu.common.animator;
 
 import android.view.View;
 
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
 /**
  * Drops the hardware layer after the press, but only when the helper allows layers. Views excluded
  * from layer use stay untouched.
  */
-public final class LayerTypeResetListener implements s0.e {
+public final class LayerTypeResetListener implements DynamicAnimation.OnAnimationEndListener {
     public final MzPressAnimationHelper helper;
     public final View view;
 
@@ -16,7 +18,7 @@ public final class LayerTypeResetListener implements s0.e {
     }
 
     @Override
-    public final void a(boolean canceled) {
+    public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         View view = this.view;
         // Layer type 2 is LAYER_TYPE_HARDWARE and 0 is LAYER_TYPE_NONE.
         if (view.getLayerType() == 2 && this.helper.useHardwareLayer) {

@@ -7,12 +7,15 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+
 import com.meizu.earphone.R;
 
-import app.util.y_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import s0.g_2;
-import s0.h_2;
 
 import java.util.ArrayList;
 
@@ -36,7 +39,7 @@ public final class MzPressAnimationHelper {
         }
         int getColor;
         try {
-            getColor = androidx.core.content.d_2.a(view.getContext(), R.color.fd_sys_color_state_pressed_default);
+            getColor = ContextCompat.getColor(view.getContext(), R.color.fd_sys_color_state_pressed_default);
         } catch (Exception e) {
             Log.d(TAG, " res not fond , sourceContext is null");
             // Fallback pressed colours for night and day mode
@@ -51,15 +54,14 @@ public final class MzPressAnimationHelper {
         // tint strength.
         int argb = Color.argb(i, Color.red(getColor), Color.green(getColor), Color.blue(getColor));
         float alpha = ((float) Color.alpha(getColor)) / 255.0f;
-        h_2 config = new h_2();
-        config.a(0.9f);
-        config.b(250.0f);
-        g_2 animation = new g_2(new i4.h_2());
-        animation.k = config;
-        animation.b = 100.0f;
-        animation.c = true;
-        // Views of type y_2 never get a hardware layer during the press.
-        boolean canUseLayer = !(view instanceof y_2);
+        SpringForce config = new SpringForce();
+        config.setDampingRatio(0.9f);
+        config.setStiffness(250.0f);
+        SpringAnimation animation = new SpringAnimation(new FloatValueHolder());
+        animation.setSpring(config);
+        animation.setStartValue(100.0f);
+        // List views never get a hardware layer during the press.
+        boolean canUseLayer = !(view instanceof RecyclerView);
         this.useHardwareLayer = canUseLayer;
         if (deferTouch) {
             PendingPress pending = new PendingPress();
@@ -69,8 +71,8 @@ public final class MzPressAnimationHelper {
         } else {
             view.setOnTouchListener(new PressTouchListener(this, view, animation));
         }
-        animation.a(new LayerTypeResetListener(this, view));
-        animation.b(new PressAnimationUpdater(this, view, alpha, argb));
+        animation.addEndListener(new LayerTypeResetListener(this, view));
+        animation.addUpdateListener(new PressAnimationUpdater(this, view, alpha, argb));
     }
 
     /**
@@ -81,14 +83,14 @@ public final class MzPressAnimationHelper {
         setupPressAnimation(view, deferTouch);
     }
 
-    public final void handleTouch(View view, MotionEvent event, g_2 animation) {
+    public final void handleTouch(View view, MotionEvent event, SpringAnimation animation) {
         // Down animates towards the pressed scale, up and cancel back to full size
         int action = event.getAction();
         // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Other actions leave the
         // target unchanged.
         if (action != 0) {
             if (action == 1 || action == 3) {
-                animation.k.i = 100.0f;
+                animation.getSpring().setFinalPosition(100.0f);
                 // A hardware layer is kept for the animation's duration, and
                 // LayerTypeResetListener removes it afterwards.
                 if (!(view.getLayerType() == 2 || !this.useHardwareLayer)) {
@@ -99,7 +101,7 @@ public final class MzPressAnimationHelper {
             }
             return;
         }
-        animation.k.i = this.pressScale * 100.0f;
+        animation.getSpring().setFinalPosition(this.pressScale * 100.0f);
         if (view.getLayerType() != 2 && this.useHardwareLayer) {
             view.setLayerType(2, null);
         }

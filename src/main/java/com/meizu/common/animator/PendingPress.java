@@ -2,12 +2,12 @@ package com.meizu.common.animator;
 
 import android.view.View;
 
-import s0.g_2;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 /**
  * Keeps a view and its press animation when setupPressAnimation defers the touch listener.
  */
 public final class PendingPress {
-    public g_2 animation;
+    public SpringAnimation animation;
     public View view;
 }

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 
 import com.meizu.earphone.R;
 
-import s0.f_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
 /**
  * Applies press progress on a 0–100 scale, where 100 is rest. Untagged views only scale. Tagged
  * views follow flag bits: 1 scales, 2 tints, 4 fades.
  */
-public final class PressAnimationUpdater implements f_2 {
+public final class PressAnimationUpdater implements DynamicAnimation.OnAnimationUpdateListener {
     public final View view;
     public final float colorStrength;
     public final int color;
@@ -26,7 +26,7 @@ public final class PressAnimationUpdater implements f_2 {
     }
 
     @Override
-    public final void a(float progress) {
+    public final void onAnimationUpdate(DynamicAnimation animation, float progress, float velocity) {
         // The press drives the value between 95 and 100, giving a scale of 0.95 to 1.0.
         float richProgress = progress / 100.0f;
         View viewRef = this.view;

@@ -3,14 +3,14 @@ package com.meizu.common.animator;
 import android.view.MotionEvent;
 import android.view.View;
 
-import s0.g_2;
+import androidx.dynamicanimation.animation.SpringAnimation;
 
 public final class PressTouchListener implements View.OnTouchListener {
     public final MzPressAnimationHelper helper;
     public final View view;
-    public final g_2 animation;
+    public final SpringAnimation animation;
 
-    public PressTouchListener(MzPressAnimationHelper mzPressAnimationHelper, View view, g_2 animation) {
+    public PressTouchListener(MzPressAnimationHelper mzPressAnimationHelper, View view, SpringAnimation animation) {
         this.helper = mzPressAnimationHelper;
         this.view = view;
         this.animation = animation;

@@ -36,8 +36,8 @@ class TwsDeviceStatusCallback(private val mode: Int) : MzDeviceFunctionStatusCal
                         "updateDeviceNameForDevice. deviceId:$deviceId, deviceName:$deviceName"
                     )
                     EarphoneDeviceStore.findDevice(deviceId)?.name = deviceName
-                    EarphoneDeviceStore.devicesUpdated.postState(true)
-                    EarphoneDeviceStore.saveDevices()
+                    EarphoneDeviceStore.devicesChanged.postValue(true)
+                    EarphoneDeviceStore.syncDevices()
                 }
             }
         }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.meizu.earphone.R
-import kotlin.ranges.RangesKt
 import widget.BatteryStyle
 import widget.StyleableIds
 
@@ -28,15 +27,15 @@ class BatteryUnitView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         // that array silently swaps values. Absent attributes fall back to black, green, red and a
         // 0.1 threshold.
         preference = BatteryStyle(
-            rectImageResourceId = typedArray.getResourceId(9, R.drawable.battery_rect),
-            borderWidth = typedArray.getDimensionPixelOffset(8, 0),
-            headWidth = typedArray.getDimensionPixelOffset(3, 0),
-            innerMargin = typedArray.getDimensionPixelOffset(4, 0),
-            innerRadius = typedArray.getDimensionPixelOffset(5, 0),
-            normalStatusColor = typedArray.getColor(7, Color.BLACK),
-            chargingStatusColor = typedArray.getColor(0, Color.GREEN),
-            lowStatusColor = typedArray.getColor(6, Color.RED),
-            criticalPoint = typedArray.getFloat(1, 0.1f)
+            typedArray.getResourceId(9, R.drawable.battery_rect),
+            typedArray.getDimensionPixelOffset(8, 0),
+            typedArray.getDimensionPixelOffset(3, 0),
+            typedArray.getDimensionPixelOffset(4, 0),
+            typedArray.getDimensionPixelOffset(5, 0),
+            typedArray.getColor(7, Color.BLACK),
+            typedArray.getColor(0, Color.GREEN),
+            typedArray.getColor(6, Color.RED),
+            typedArray.getFloat(1, 0.1f)
         )
         deviceTypeLabel = typedArray.getString(2)
         // Recycle only after every value is read. The array must not be touched after this.
@@ -67,12 +66,12 @@ class BatteryUnitView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         @SuppressLint("SetTextI18n")
         set(value) {
             // The check compares the raw incoming value with the stored one, which has already
-            // been capped and passed through RangesKt.a.
+            // been capped and raised to at least 0.
             if (field == value) {
                 return
             }
-            // Values above 1.0 are capped at 1.0 before RangesKt.a is applied.
-            field = RangesKt.a(value.coerceAtMost(1.0f))
+            // Values above 1.0 are capped at 1.0, and values below 0 raised to 0.
+            field = value.coerceAtMost(1.0f).coerceAtLeast(0f)
             // The percentage truncates, e.g. a stored 0.456 shows "45%".
             batteryLevelTextView.text = "${(field * 100).toInt()}%"
             batteryRectView.batteryLevel = field

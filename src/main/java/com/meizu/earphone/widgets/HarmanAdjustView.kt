@@ -11,7 +11,7 @@ import android.graphics.PointF
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
-import app.utils.AppUtils.dpToPx
+import app.utils.AppUtils.Companion.dpToPx
 import com.meizu.earphone.R
 import com.meizu.statsrpk.CommonUtils
 import widget.AnchorInfo
@@ -57,9 +57,9 @@ class HarmanAdjustView(context: Context, attrs: AttributeSet?) : View(context, a
     private var selectedAnchor = -1
 
     init {
-        // Indexes 0, 1 and 2 of StyleableIds.HARMAN_ADJUST_VIEW give gap, line width and dash
+        // Indexes 0, 1 and 2 of StyleableIds.chargeAttrs give gap, line width and dash
         // length; the defaults are 2dp, 2dp and 4dp.
-        val ta = context.obtainStyledAttributes(attrs, StyleableIds.HARMAN_ADJUST_VIEW)
+        val ta = context.obtainStyledAttributes(attrs, StyleableIds.chargeAttrs)
         staticLength = ta.getDimensionPixelOffset(2, dpToPx(4f))
             .toFloat()
         gapLength = ta.getDimensionPixelOffset(0, dpToPx(2f))

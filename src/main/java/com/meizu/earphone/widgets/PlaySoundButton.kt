@@ -22,7 +22,7 @@ class PlaySoundButton @JvmOverloads constructor(
 
     private var viewWidth = 0
     private var viewHeight = 0
-    private var playing = false
+    var playing = false
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val icon: Drawable?

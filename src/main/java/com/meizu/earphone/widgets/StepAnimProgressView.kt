@@ -25,7 +25,7 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
     private var viewHeight = 0
     private val inactiveSegments = mutableListOf<StepLineInfo>()
     private val activeSegments = mutableListOf<StepLineInfo>()
-    private var totalStep = 6
+    var totalStep = 6
     var currentStep = 0.0f
     private var filledSteps = 0.0f
     private var size: Int
@@ -35,11 +35,11 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
     private val activePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
     private var stepProgress = 5
-    private var stepFraction = 1f
+    var stepFraction = 1f
 
 
     init {
-        val ta = context.obtainStyledAttributes(attrs, StyleableIds.STEP_ANIM_PROGRESS_VIEW)
+        val ta = context.obtainStyledAttributes(attrs, StyleableIds.lineAttrs)
         // Defaults are 3dp line width, 12dp segment size, 8dp gap, 6 steps and stepProgress 5.
         val lineWidth =
             ta.getDimensionPixelOffset(2, (3f * Resources.getSystem().displayMetrics.density + 0.5f).toInt())
@@ -64,11 +64,11 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         for (segment in inactiveSegments) {
-            canvas.drawLine(segment.startX, segment.y, segment.endX, segment.y, inactivePaint)
+            canvas.drawLine(segment.startX, segment.y.toFloat(), segment.endX, segment.y.toFloat(), inactivePaint)
         }
 
         for (segment in activeSegments) {
-            canvas.drawLine(segment.startX, segment.y, segment.endX, segment.y, activePaint)
+            canvas.drawLine(segment.startX, segment.y.toFloat(), segment.endX, segment.y.toFloat(), activePaint)
         }
 
         //超出最大值时不参与绘制
@@ -95,7 +95,7 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
 
         for (i in 0 until totalStep) {
             val x = startX + i * (size + gap)
-            inactiveSegments.add(StepLineInfo(x.toFloat(), (x + size).toFloat(), (viewHeight / 2).toFloat()))
+            inactiveSegments.add(StepLineInfo(x.toFloat(), (x + size).toFloat(), viewHeight / 2))
         }
 
         updateSegments()
@@ -131,7 +131,7 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
             activeSegments.clear()
             for (i in 0 until filledSteps.toInt()) {
                 val x = startX + i * (size + gap)
-                activeSegments.add(StepLineInfo(x.toFloat(), (x + size).toFloat(), (viewHeight / 2).toFloat()))
+                activeSegments.add(StepLineInfo(x.toFloat(), (x + size).toFloat(), viewHeight / 2))
             }
             if (filledFraction > 0) {
                 val x = startX + filledInt * (size + gap)
@@ -139,7 +139,7 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
                     StepLineInfo(
                         x.toFloat(),
                         x + size * filledFraction,
-                        (viewHeight / 2).toFloat()
+                        viewHeight / 2
                     )
                 )
             }

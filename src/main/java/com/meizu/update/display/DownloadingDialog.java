@@ -20,19 +20,20 @@ import content.DialogContent;
 
 import listener.ProgressListener;
 
-import app.earphone.util.AppUtils;
+import util.AppUtils;
 
-import helper.Logger;
+import utils.Logger;
 
 import actions.MultiRoleHandler;
 
-import res.ResourceHelper;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
 
 /**
- * Download progress dialog. While shown it sits in the shared AppUtils.dialogs list as a weak
+ * Download progress dialog. While shown it sits in the shared AppUtils.displayStack list as a weak
  * reference, and release removes it.
  */
 public final class DownloadingDialog extends BaseUpdateDisplay
@@ -64,14 +65,14 @@ public final class DownloadingDialog extends BaseUpdateDisplay
         // release takes the same lock. The weak reference lets the dialog be collected even if it
         // is never released.
         synchronized (AppUtils.class) {
-            if (AppUtils.dialogs == null) {
+            if (AppUtils.displayStack == null) {
                 Logger.log("init StateListener list");
-                AppUtils.dialogs = new LinkedList();
+                AppUtils.displayStack = new LinkedList();
             }
             // The indexOf check keeps a second showDialog call from registering the same dialog
             // twice.
-            if (AppUtils.indexOf(this) == -1) {
-                AppUtils.dialogs.add(new WeakReference(this));
+            if (AppUtils.indexOfDisplay(this) == -1) {
+                AppUtils.displayStack.add(new WeakReference(this));
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("add StateListener : ");
                 sb2.append(this);
@@ -107,7 +108,7 @@ public final class DownloadingDialog extends BaseUpdateDisplay
         if (Logger.isNewStyle()) {
             Resources resources = this.context.getResources();
 
-            Drawable drawable = ResourceHelper.getDrawable(resources, R.drawable.mz_progress_horizontal_color_blue, null);
+            Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.mz_progress_horizontal_color_blue, null);
 
             this.progressBar.setProgressDrawable(drawable);
         }
@@ -150,7 +151,7 @@ public final class DownloadingDialog extends BaseUpdateDisplay
         // Touching outside the dialog does not cancel it.
         dialog.setCanceledOnTouchOutside(false);
         // Dismissing the dialog, including at 100% progress, releases it and removes it from
-        // AppUtils.dialogs.
+        // AppUtils.displayStack.
         dialog.setOnDismissListener(new DialogDismissListener(this, 1));
         Intent intent = new Intent("com.meizu.update.component.dialog_show");
         Context context = this.context;
@@ -194,12 +195,12 @@ public final class DownloadingDialog extends BaseUpdateDisplay
             // The new style colours the positive and neutral buttons; the old style colours only
             // the positive one.
             if (v) {
-                button.setTextColor(androidx.core.content.d_2.a(
+                button.setTextColor(ContextCompat.getColor(
                         this.context, R.color.fd_sys_color_primary_polestar));
-                button3.setTextColor(androidx.core.content.d_2.a(
+                button3.setTextColor(ContextCompat.getColor(
                         this.context, R.color.fd_sys_color_primary_polestar));
             } else {
-                button.setTextColor(androidx.core.content.d_2.a(
+                button.setTextColor(ContextCompat.getColor(
                         this.context, R.color.mzuc_dialog_positive_text_color));
             }
             button2.setTextSize(0, dimensionPixelSize);
@@ -245,9 +246,9 @@ public final class DownloadingDialog extends BaseUpdateDisplay
     public final void release() {
         super.release();
         synchronized (AppUtils.class) {
-            int a = AppUtils.indexOf(this);
+            int a = AppUtils.indexOfDisplay(this);
             if (a != -1) {
-                AppUtils.dialogs.remove(a);
+                AppUtils.displayStack.remove(a);
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("rm StateListener");
                 sb2.append(this);

@@ -16,7 +16,7 @@ import app.callbacks.CallbackDispatcher;
 
 import content.DialogContent;
 
-import helper.Logger;
+import utils.Logger;
 
 import listener.InstallListener;
 

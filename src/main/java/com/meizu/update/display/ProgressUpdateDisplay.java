@@ -9,7 +9,7 @@ import com.meizu.earphone.R;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.iresponse.IMzUpdateResponse;
 
-import dialogs.DialogContent;
+import content.DialogContent;
 import listener.InstallListener;
 import app.stats.MultiWrapper;
 import app.stats.StatsHelper;
@@ -24,6 +24,8 @@ public final class ProgressUpdateDisplay extends BaseUpdateDisplay {
     public ProgressDialog progressDialog;
     public Handler handler;
     public boolean dismissed;
+    /** Set when the download runs in the background service instead of under the dialog. */
+    public boolean backgroundDownload;
 
     public ProgressUpdateDisplay(final Context context,
                                  InstallListener callback,
@@ -40,7 +42,7 @@ public final class ProgressUpdateDisplay extends BaseUpdateDisplay {
             progressDialog.setMessage(context
                     .getString(R.string.mzuc_downloading));
             progressDialog
-                    .setOnCancelListener(new ProgressCancelListener(1, this));
+                    .setOnCancelListener(new CancelListener(1, this));
         }
     }
 

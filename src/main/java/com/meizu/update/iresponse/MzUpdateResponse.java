@@ -3,14 +3,14 @@ package com.meizu.update.iresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
-import android.support.v4.media.e;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 /**
  * Parcels only the callback binder and state; the no-arg constructor leaves callback null.
  */
 public class MzUpdateResponse implements Parcelable {
 	public static final Parcelable.Creator<MzUpdateResponse> CREATOR
-			= new e(19);
+			= (Parcelable.Creator) new MultiTypeParcelCreator(19);
 	public IMzUpdateResponse callback;
 	public int state;
 

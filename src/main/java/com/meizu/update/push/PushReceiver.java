@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.core.a_2;
+import com.alibaba.android.arouter.core.RequestTask;
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.PushManager;
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
@@ -15,7 +15,7 @@ import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 import com.meizu.update.service.MzUpdateComponentService;
 
-import app.earphone.util.AppUtils;
+import util.AppUtils;
 import app.stats.StatsHelper;
 
 import org.json.JSONException;
@@ -48,7 +48,7 @@ public class PushReceiver extends MzPushMessageReceiver {
 
             }
             // 启动更新服务处理推送消息
-            new Thread(new a_2(9, context, "Handle push msg")).start();
+            new Thread(new RequestTask(9, context, "Handle push msg")).start();
             // Action 3 has the update service handle the push; a service started this way must
             // call startForeground soon after.
             Intent intent = new Intent(context, MzUpdateComponentService.class);
@@ -80,7 +80,7 @@ public class PushReceiver extends MzPushMessageReceiver {
                 !lastRequest.equals(Logger.getVersionName(context, context.getPackageName()))
                 : true)) return;
         // 当前版本尚未注册过推送, 启动更新服务进行注册
-        new Thread(new a_2(9, context, "Request push register")).start();
+        new Thread(new RequestTask(9, context, "Request push register")).start();
         Intent intent = new Intent(context, MzUpdateComponentService.class);
         // Action 10 has the service register push for the current version.
         intent.putExtra("action", 10);

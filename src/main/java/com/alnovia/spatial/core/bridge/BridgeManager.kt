@@ -94,16 +94,16 @@ class BridgeManager(delegate: BridgeManagerDelegate):
      */
     fun registerFor(webView: WebView) {
         CallbackNative().let {
-            webView.addJavascriptInterface(it, it.jsTag)
-            it.jsEventHandler = this
+            webView.addJavascriptInterface(it, it.getJSTag())
+            it.setJSEventHandler(this)
         }
         InnerNative().let {
-            webView.addJavascriptInterface(it, it.jsTag)
-            it.jsEventHandler = this
+            webView.addJavascriptInterface(it, it.getJSTag())
+            it.setJSEventHandler(this)
         }
         SceneLoadNative().let {
-            webView.addJavascriptInterface(it, it.jsTag)
-            it.jsEventHandler = this
+            webView.addJavascriptInterface(it, it.getJSTag())
+            it.setJSEventHandler(this)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meizu.earphone.biz.devicecontrol
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.e
+import android.support.v4.media.MultiTypeParcelCreator
 
 class Device(
     /** 设备id */
@@ -59,6 +59,7 @@ class Device(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Device> = e(20)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<Device> = MultiTypeParcelCreator(20) as Parcelable.Creator<Device>
     }
 }

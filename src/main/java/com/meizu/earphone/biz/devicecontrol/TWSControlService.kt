@@ -17,7 +17,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.util.Log
-import androidx.activity.g_2
+import androidx.activity.x
 import com.google.gson.GsonBuilder
 import com.meizu.bluetooth.sdk.ControlFactory
 import com.meizu.bluetooth.sdk.MzBluetoothManager
@@ -25,6 +25,7 @@ import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import app.control.ControlListener
 import app.control.ControlPublisher
+import app.control.ControlPublisher2
 import app.control.ControlUtils
 import earphone.remotepref.RemotePrefHolder
 import app.device.model.MzEarphone
@@ -32,7 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.e
+import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.launch
 import earphone.util.DeviceCachePrefs
 import app.earphone.store.EarphoneCoroutines
@@ -62,7 +63,7 @@ class TWSControlService : ControlsProviderService() {
         session = RemotePrefHolder(this, controlListener).also {
             // BIND_AUTO_CREATE starts RemotePrefService if it is not running, and the holder's
             // connection receives the binding.
-            bindService(Intent(this, RemotePrefService::class.java), it.connection!!, Context.BIND_AUTO_CREATE)
+            bindService(Intent(this, RemotePrefService::class.java), it.connection, Context.BIND_AUTO_CREATE)
         }
         prefs = DeviceCachePrefs(this).apply {
             service = this@TWSControlService
@@ -75,20 +76,20 @@ class TWSControlService : ControlsProviderService() {
         // Unbinding happens only while a remote is attached; otherwise the connection is left as
         // it is.
         session?.let { holder ->
-            val remote = holder.remote
+            val remote = holder.binder
             if (remote != null) {
                 // The own listener is removed before the rest are cleared, so it cannot be called
                 // after this point.
-                holder.listener?.let { remote.listeners.remove(it) }
-                holder.remote?.listeners?.clear()
-                holder.service.unbindService(holder.connection!!)
-                holder.remote = null
+                holder.bluetoothCallback.let { remote.callbackList.remove(it) }
+                holder.binder?.callbackList?.clear()
+                holder.mContext.unbindService(holder.connection)
+                holder.binder = null
             }
         }
         session = null
     }
 
-    private val publishers = mutableMapOf<String, MutableSharedFlow<Control>>()
+    val publishers = mutableMapOf<String, MutableSharedFlow<Control>>()
 
     override fun createPublisherFor(controlIds: MutableList<String>): Flow.Publisher<Control?> {
         Log.d(TAG, "createPublisherFor: ")
@@ -100,7 +101,7 @@ class TWSControlService : ControlsProviderService() {
         // discarded instead.
         val controlFlow = MutableSharedFlow<Control>(10, 32, BufferOverflow.DROP_OLDEST)
         if (prefs == null) {
-            return ControlPublisher(e(emptyList<Control>()))
+            return ControlPublisher(emptyList<Control>().asFlow())
         }
         controlIds.forEach { controlId ->
             publishers[controlId] = controlFlow
@@ -122,6 +123,14 @@ class TWSControlService : ControlsProviderService() {
         return null
     }
 
+    /** Emits the current control of every published id again. */
+    suspend fun refreshControlFlows() = ControlPublisher2(this).publish()
+
+    /** Emits the current control of controlId to its publisher. */
+    suspend fun promote(publisher: MutableSharedFlow<Control>, controlId: String) {
+        findControl(controlId, false)?.let { publisher.emit(it) }
+    }
+
     override fun createPublisherForAllAvailable(): Flow.Publisher<Control?> {
         Log.d(TAG, "createPublisherForAllAvailable: ")
         if (EarphoneCoroutines.checkEarphoneEnabled(this)) {
@@ -140,14 +149,14 @@ class TWSControlService : ControlsProviderService() {
         session?.let {
             // Binding repeats on each call whenever a session exists, including one made in
             // onCreate.
-            it.service.bindService(Intent(it.service, RemotePrefService::class.java), it.connection!!, Context.BIND_AUTO_CREATE)
+            it.mContext.bindService(Intent(it.mContext, RemotePrefService::class.java), it.connection, Context.BIND_AUTO_CREATE)
         }
         return ControlPublisher(
-            e(prefs?.loadDevices()?.map {
+            (prefs?.loadDevices()?.map {
                 // Every stored device is listed as not connecting, so its subtitle is never the
                 // connecting text.
                 makeEarphoneControl(it, false)
-            } ?: emptyList<Control>())
+            } ?: emptyList<Control>()).asFlow()
         )
     }
 
@@ -170,7 +179,7 @@ class TWSControlService : ControlsProviderService() {
         }
         if (session != null) {
             // This model id also selects the one-bud wearing rule further down.
-            if (MzBluetoothManager.getInstance(session?.service).getDeviceModelId(deviceId) == "904852") {
+            if (MzBluetoothManager.getInstance(session?.mContext).getDeviceModelId(deviceId) == "904852") {
                 image = R.drawable.dc_earphone_box_preview_pte03
             }
         }
@@ -229,12 +238,12 @@ class TWSControlService : ControlsProviderService() {
                 subtitle = if (isCurrentTWSConnected) {
                     getString(R.string.dc_connected_not_use)
                 } else {
-                    g_2.x(this@TWSControlService)
+                    x(this@TWSControlService)
                 }
                 flags = if (isCurrentTWSConnected) 1 else 0
             }
         } else {
-            subtitle = g_2.x(this@TWSControlService)
+            subtitle = x(this@TWSControlService)
             flags = 0
         }
 
@@ -246,12 +255,12 @@ class TWSControlService : ControlsProviderService() {
         // The local copy lets the null check smart-cast; the property itself can change.
         val session = session
         if (session != null) {
-            val earphoneWearingStatus = MzBluetoothManager.getInstance(session.service).getEarphoneWearingStatus(deviceId)
+            val earphoneWearingStatus = MzBluetoothManager.getInstance(session.mContext).getEarphoneWearingStatus(deviceId)
             // Unknown wearing status is treated as worn, so bit 4 is cleared.
             if (earphoneWearingStatus == null) {
                 flags = flags and 4.inv()
             } else {
-                val modelId = MzBluetoothManager.getInstance(session.service).getDeviceModelId(deviceId)
+                val modelId = MzBluetoothManager.getInstance(session.mContext).getDeviceModelId(deviceId)
                 val wearingBoth :Boolean
                 // For this model one worn bud counts as worn; every other model needs both buds
                 // worn to keep bit 4 clear.
@@ -277,7 +286,7 @@ class TWSControlService : ControlsProviderService() {
             // Falls back to the live AI key when no display name is stored for the device.
             var titleTextCurrent = session?.getDisplayName(deviceId)
             if (titleTextCurrent == null) {
-                titleTextCurrent = ControlUtils.getLiveAiKey(this)
+                titleTextCurrent = with(ControlUtils) { getLiveAiKey() }
             }
 
             val device = Device(
@@ -309,7 +318,7 @@ class TWSControlService : ControlsProviderService() {
                     }
                     var savedTitle = this@TWSControlService.session?.getDisplayName(deviceId)
                     if (savedTitle == null) {
-                        savedTitle = ControlUtils.getLiveAiKey(this)
+                        savedTitle = with(ControlUtils) { getLiveAiKey() }
                     }
                     val savedDevice = Device(deviceId, flags, savedTitle, title)
                     // Persists the same Device record as JSON under the device id, with the flags
@@ -411,7 +420,7 @@ class TWSControlService : ControlsProviderService() {
 
     // Levels below 20 are colored from the end of the label on
     private fun toBatteryText(label: String, level: Int, lowBatteryColor: Int): SpannableString {
-        val text = ControlUtils.concat(label, "$level%")
+        val text = with(ControlUtils) { label.concat("$level%") }
         return SpannableString(text).apply {
             // The threshold is strict: 19 is colored, 20 is not.
             if (level < 20) {

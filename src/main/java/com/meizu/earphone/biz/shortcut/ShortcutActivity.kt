@@ -4,18 +4,20 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.device.ListenerAdapter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alnovia.spatial.CallbackDispatcher
-import com.google.android.material.textfield.j_2
 import com.meizu.bluetooth.sdk.FunctionOfShortcut
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.update.ViewUtils
-import devicetype.AiMode
+import ai.AiMode
 import flyme.support.v7.widget.MzRecyclerView
 import actions.MultiRoleHandler
 import app.keymap.ButtonMappingFull
@@ -27,24 +29,32 @@ import app.shortcut.ShortcutAdapter
 import app.shortcut.ShortcutFunctionType
 import shortcut.CfgEventDispatcher
 import shortcut.ShortcutAdapterItemDecoration
+import shortcut.ShortcutItemClickListener
 import shortcut.ShortcutOwnerGetter
-import viewmodel.ShortcutViewModel
+import shortcut2.viewmodel.ShortcutViewModel
 
 @Route(path = "/shortcut/main")
 class ShortcutActivity : BaseActivity() {
     lateinit var binding: ListenerAdapter
      var hasFunctionData: Boolean = false
     lateinit var adapter: ShortcutAdapter
-    private val viewModel by ViewModelLazy(
+    val viewModel by ViewModelLazy(
         ShortcutViewModel::class,
-        ShortcutOwnerGetter(this,1),
-        ShortcutOwnerGetter(this, 0), ShortcutOwnerGetter(
+        ShortcutOwnerGetter(this,1) as () -> ViewModelStore,
+        ShortcutOwnerGetter(this, 0) as () -> ViewModelProvider.Factory, ShortcutOwnerGetter(
             this, 2
-        )
+        ) as () -> CreationExtras
     )
-    private var audioDevice: AudioDevice? = null
+    var audioDevice: AudioDevice? = null
 
     private val bluetoothWrapper: MzBluetoothWrapper = MzBluetoothWrapper.getInstance()
+
+    /** The earphone calls of the gesture dialog. */
+    @JvmField
+    val earphoneManager: MzBluetoothWrapper = bluetoothWrapper
+
+    @JvmField
+    var dialogShowing: Boolean = false
 
     companion object{
         const val NO_FUNCTION = 0
@@ -57,7 +67,7 @@ class ShortcutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = getText(R.string.cfg_fast_operation)
-        Log.i("TWS:ShortCutActivity", "shortcut onCreate and deviceId:${getDeviceId()}")
+        Log.i("TWS:ShortCutActivity", "shortcut onCreate and deviceId:${deviceId}")
         // This can be null if the wrapper has no cached device. In that case deviceState is not
         // observed and the model falls back to LIVE_AI.
         audioDevice = bluetoothWrapper.getCacheDevice(deviceId)
@@ -66,19 +76,19 @@ class ShortcutActivity : BaseActivity() {
         // Fails with NullPointerException if the layout lacks the recycler view.
         val recyclerView = ViewUtils.findChildViewById(R.id.short_cut_recyclerview, inflate) as MzRecyclerView?
             ?: throw NullPointerException(
-                "Missing required view with ID: "
-                    .concat(inflate.resources.getResourceName(R.id.short_cut_recyclerview))
+                "Missing required view with ID: " +
+                    inflate.resources.getResourceName(R.id.short_cut_recyclerview)
             )
         binding = ListenerAdapter(inflate as LinearLayout, recyclerView)
         setContentView(inflate)
-        binding.target.setClipChildren(false)
-        binding.target.setLayoutManager(LinearLayoutManager(this))
+        (binding.target as MzRecyclerView).setClipChildren(false)
+        (binding.target as MzRecyclerView).setLayoutManager(LinearLayoutManager(this))
 
         adapter = ShortcutAdapter(this, viewModel)
-        binding.target.setAdapter(adapter)
-        binding.target.s0 = true
-        binding.target.addItemDecoration(ShortcutAdapterItemDecoration())
-        binding.target.setOnItemClickListener(j_2(this))
+        (binding.target as MzRecyclerView).setAdapter(adapter)
+        (binding.target as MzRecyclerView).s0 = true
+        (binding.target as MzRecyclerView).addItemDecoration(ShortcutAdapterItemDecoration())
+        (binding.target as MzRecyclerView).setOnItemClickListener(ShortcutItemClickListener(this))
 
         adapter.activityHolder = MultiRoleHandler(16, this)
         audioDevice?.let {
@@ -160,7 +170,7 @@ class ShortcutActivity : BaseActivity() {
             }
         }
 
-        Log.i("TWS:ShortCutActivity", "queryShortcutFunctionData,deviceId:${getDeviceId()}")
+        Log.i("TWS:ShortCutActivity", "queryShortcutFunctionData,deviceId:${deviceId}")
         // With a null or empty id, no stored shortcut selections are applied, and the rows keep
         // their defaults.
         if (!deviceId.isNullOrEmpty()) {
@@ -264,6 +274,11 @@ class ShortcutActivity : BaseActivity() {
         // The dialog is shown after the base class has handled the disconnect.
         showDeviceDisconnectDialog()
     }
+
+    fun getCurrentDeviceId(): String = deviceId
+
+    /** The ear whose gestures are shown: true for the left one. */
+    fun getEarSide(): Boolean = viewModel.isLeftSide
 
      fun isPandaerDevice(): Boolean {
         // This returns false when audioDevice is null, because null never equals PANDAER.

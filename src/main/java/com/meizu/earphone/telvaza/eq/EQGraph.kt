@@ -14,7 +14,6 @@ import android.view.View
 
 import androidx.appcompat.widget.s_2
 
-import com.google.android.material.internal.l
 import com.meizu.earphone.R
 
 import app.eq.curve.ApproxPoint
@@ -24,8 +23,8 @@ import app.eq.curve.CurveMath.curveValues
 import app.eq.curve.CurveMath.endPoint
 import app.eq.curve.CurveMath.frequencyToX
 import app.eq.curve.CurveMath.gainScale
-import app.eq.curve.CurveMath.graphHeight
-import app.eq.curve.CurveMath.graphWidth
+import app.eq.curve.CurveMath.height as graphHeight
+import app.eq.curve.CurveMath.width as graphWidth
 import app.eq.curve.CurveMath.halfHeight
 import app.eq.curve.CurveMath.leftPoint
 import app.eq.curve.CurveMath.middlePoint
@@ -39,11 +38,10 @@ import app.eq.curve.GraphHolder
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
-import colors.ColorAlpha
-import compat.ResourceColors
-import compat.ResourceFloats
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 
-internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, attrs) {
+class EQGraph(context: Context, attrs: AttributeSet) : View(context, attrs) {
 
     var listener: s_2? = null
     private var labelsWidth: Float = 0f
@@ -53,9 +51,9 @@ internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, at
     var pendingPositions: CurveSegment? = null
     private var valuesPending = false
     private var pendingValues: FrequencyGainMap? = null
-    private var positionsChanged = false
-    private val topAnchorView = View(context)
-    private val bottomAnchorView = View(context)
+    var positionsChanged = false
+    val topAnchorView = View(context)
+    val bottomAnchorView = View(context)
     private val frequencies = arrayListOf(
         EqFrequency.F63HZ,
         EqFrequency.F125HZ,
@@ -239,14 +237,14 @@ internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, at
         // parts and gainScale are recomputed.
         if (positionsPending) {
             pendingPositions?.let {
-                startPoint = CurveMath.fromRelative(it.startFixPoint)
-                rightPoint = CurveMath.fromRelative(it.endFixPoint)
-                leftPoint = CurveMath.fromRelative(it.leftHandle)
-                middlePoint = CurveMath.fromRelative(it.middleHandle)
-                endPoint = CurveMath.fromRelative(it.rightHandle)
-                CurveMath.recalculateLeftPart()
-                CurveMath.recalculateMiddlePart()
-                CurveMath.recalculateRightPart()
+                startPoint = CurveMath.scaleToView(it.startFixPoint)
+                rightPoint = CurveMath.scaleToView(it.endFixPoint)
+                leftPoint = CurveMath.scaleToView(it.leftHandle)
+                middlePoint = CurveMath.scaleToView(it.middleHandle)
+                endPoint = CurveMath.scaleToView(it.rightHandle)
+                CurveMath.fillStartSegments()
+                CurveMath.fillMiddleSegments()
+                CurveMath.fillEndSegments()
                 gainScale = CurveMath.yToGain()
             }
             listener?.g(diagramPositions)
@@ -361,7 +359,7 @@ internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, at
                         }
 
                         // Sort the candidates
-                        val sorted = deltas.entries.sortedWith(l(1))
+                        val sorted = deltas.entries.sortedBy { it.value }
 
                         // Assign top ones as fixed points
                         leftPoint = localMinsMaxs[0]
@@ -373,15 +371,15 @@ internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, at
                 // Keep the handles inside the graph height
                 leftPoint = ApproxPoint(
                     leftPoint.xCoord,
-                    com.bumptech.glide.e.b(leftPoint.yCoord, 0f, graphHeight)
+                    androidx.core.math.MathUtils.clamp(leftPoint.yCoord, 0f, graphHeight)
                 )
                 middlePoint = ApproxPoint(
                     middlePoint.xCoord,
-                    com.bumptech.glide.e.b(middlePoint.yCoord, 0f, graphHeight)
+                    androidx.core.math.MathUtils.clamp(middlePoint.yCoord, 0f, graphHeight)
                 )
                 endPoint = ApproxPoint(
                     endPoint.xCoord,
-                    com.bumptech.glide.e.b(endPoint.yCoord, 0f, graphHeight)
+                    androidx.core.math.MathUtils.clamp(endPoint.yCoord, 0f, graphHeight)
                 )
 
                 gainScale = CurveMath.yToGain()
@@ -424,7 +422,7 @@ internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, at
         curvePath.offset(diagramPositions.left, 0f)
 
         // Alpha 255 forces the curve fully opaque on every draw.
-        curvePaint.color = ColorAlpha.withAlpha(ResourceColors.getColor(resources, R.color.eq_curve_color, null), 255)
+        curvePaint.color = ColorUtils.setAlphaComponent(ResourcesCompat.getColor(resources, R.color.eq_curve_color, null), 255)
         curvePaint.shader = null
         canvas.drawPath(curvePath, curvePaint)
         val yLabels = yLabelPositions
@@ -565,10 +563,10 @@ internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, at
         filledGraph = resources.getBoolean(R.bool.eq_is_filled_graph)
         labelPaint.textSize = resources.getDimension(R.dimen.eq_labels_text_size)
         labelPaint.typeface = Typeface.SANS_SERIF
-        labelPaint.color = ResourceColors.getColor(resources, R.color.eq_grid_text, null)
+        labelPaint.color = ResourcesCompat.getColor(resources, R.color.eq_grid_text, null)
         labelPaint.isAntiAlias = true
-        curvePaint.strokeWidth = ResourceFloats.getFloat(resources, R.dimen.eq_curve_stroke_width)
-        curvePaint.color = ResourceColors.getColor(resources, R.color.eq_curve_color, null)
+        curvePaint.strokeWidth = ResourcesCompat.getFloat(resources, R.dimen.eq_curve_stroke_width)
+        curvePaint.color = ResourcesCompat.getColor(resources, R.color.eq_curve_color, null)
         if (!filledGraph) {
             curvePaint.style = Paint.Style.STROKE
             curvePaint.strokeJoin = Paint.Join.ROUND
@@ -579,19 +577,19 @@ internal class EQGraph(context: Context, attrs: AttributeSet) : View(context, at
         curvePaint.strokeCap = Paint.Cap.ROUND
 
         val graphMiddleHorizontalStrokedLine = Paint()
-        gridPaint.strokeWidth = ResourceFloats.getFloat(resources, R.dimen.eq_grid_line_stroke_width)
-        gridPaint.color = ResourceColors.getColor(resources, R.color.eq_grid_line, null)
+        gridPaint.strokeWidth = ResourcesCompat.getFloat(resources, R.dimen.eq_grid_line_stroke_width)
+        gridPaint.color = ResourcesCompat.getColor(resources, R.color.eq_grid_line, null)
         graphMiddleHorizontalStrokedLine.strokeWidth =
-            ResourceFloats.getFloat(resources, R.dimen.eq_grid_line_stroke_width)
+            ResourcesCompat.getFloat(resources, R.dimen.eq_grid_line_stroke_width)
         graphMiddleHorizontalStrokedLine.color =
-            ResourceColors.getColor(resources, R.color.eq_middle_line, null)
-        tuningPaint.strokeWidth = ResourceFloats.getFloat(resources, R.dimen.eq_tuning_line_stroke_width)
-        tuningPaint.color = ResourceColors.getColor(resources, R.color.eq_tuning_line, null)
+            ResourcesCompat.getColor(resources, R.color.eq_middle_line, null)
+        tuningPaint.strokeWidth = ResourcesCompat.getFloat(resources, R.dimen.eq_tuning_line_stroke_width)
+        tuningPaint.color = ResourcesCompat.getColor(resources, R.color.eq_tuning_line, null)
         tuningPaint.style = Paint.Style.STROKE
         tuningPaint.strokeJoin = Paint.Join.ROUND
         // Dashes of 20 pixels with 20-pixel gaps, starting at phase 0.
         tuningPaint.pathEffect = DashPathEffect(floatArrayOf(20f, 20f),0f)
     }
 
-    private val touchHandler = GraphHolder(this)
+    val touchHandler = GraphHolder(this)
 }

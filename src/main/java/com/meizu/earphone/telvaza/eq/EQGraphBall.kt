@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 
 import com.meizu.earphone.R
 
-internal class EQGraphBall(context: Context, attrs: AttributeSet) :
+class EQGraphBall(context: Context, attrs: AttributeSet) :
     AppCompatButton(
         context,
         attrs

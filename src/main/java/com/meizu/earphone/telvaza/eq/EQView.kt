@@ -20,9 +20,9 @@ import app.eq.curve.EqSettings
 import app.eq.curve.FrequencyGainMap
 
 class EQView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
-    private val binding: z0_2
-    private val tooltip: View
-    private val tooltipValueText: TextView
+    val binding: z0_2
+    val tooltip: View
+    val tooltipValueText: TextView
 
     init {
         // Inflated detached and then added explicitly, so the inflated root is the child.
@@ -66,7 +66,7 @@ class EQView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
             // A null value is not forwarded, so the graph keeps its previous tuning line while
             // this field becomes null.
             if (value != null)
-                (binding.b as EQGraph).setTuningLineValues(value)
+                (binding.b as EQGraph).tuningLineValues = value
             field = value
         }
 
@@ -118,11 +118,20 @@ class EQView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
 
     var resetPositions: () -> Unit = ConfigurationViewModelFactory(9)
 
-    private var onLeftBallChanged: (FrequencyGainMap) -> Unit = {}
+    var onLeftBallChanged: (EqSettings) -> Unit = {}
 
-    private var onMiddleBallChanged: (FrequencyGainMap) -> Unit = {}
+    var onMiddleBallChanged: (EqSettings) -> Unit = {}
 
-    private var onRightBallChanged: (FrequencyGainMap) -> Unit = {}
+    var onRightBallChanged: (FrequencyGainMap) -> Unit = {}
+
+    /** A bypassed EQ takes no touches until the bypass is removed. */
+    var bypassed = false
+
+    fun refresh() {
+        isDisabled = bypassed
+        updateEnabledState()
+        (binding.b as EQGraph).invalidate()
+    }
 
 
     companion object {
@@ -139,7 +148,7 @@ class EQView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
             val graph = view.binding.b as EQGraph
             // Without positions there is nothing to report, and the change flag is left untouched.
             val positions = graph.positions ?: return null
-            val eqValues = graph.eqConfigValues
+            val eqValues = graph.getEqConfigValues()
             // Mutates eqValues in place, so the returned settings hold baseline-adjusted gains.
             view.adjustEqConfigFromView(eqValues)
 
@@ -149,11 +158,7 @@ class EQView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context,
                 val positionsHasBeenChanged = graph.positionsHasBeenChanged
                 Log.i(TAG, "positionsHasBeenChanged=$positionsHasBeenChanged, eqValues=$eqValues")
                 graph.positionsChanged = false
-                return EqSettings(
-                    eqConfigValues = eqValues,
-                    positions = this,
-                    positionsHasBeenChanged = positionsHasBeenChanged
-                )
+                return EqSettings(eqValues, this, positionsHasBeenChanged)
             }
         }
     }

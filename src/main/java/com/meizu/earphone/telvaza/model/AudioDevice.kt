@@ -4,8 +4,8 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.e
-import androidx.lifecycle.d0_2
+import android.support.v4.media.MultiTypeParcelCreator
+import androidx.lifecycle.MutableLiveData
 import com.google.gson.reflect.TypeToken
 import com.meizu.bluetooth.sdk.ElectricityOfDevice
 import com.meizu.earphone.telvaza.mzbluetooth.TransportType
@@ -31,13 +31,16 @@ open class AudioDevice(
     @Transient
     var lastSeenState = BluetoothProfile.STATE_DISCONNECTED
 
+    /** Whether personal sound (APS) was last switched on for this earphone; kept in the device store. */
+    var apsEnabled: Boolean = false
+
     /**
      * Kept in a companion map keyed by deviceId, so every instance with the same id shares one
      * state, created on first access.
      */
-    val deviceState: d0_2
+    val deviceState: MutableLiveData<Boolean>
         get() = deviceStates.getOrPut(deviceId) {
-            d0_2(0)
+            MutableLiveData<Boolean>()
         }
 
    /**
@@ -109,7 +112,7 @@ open class AudioDevice(
 
         @JvmField
         @Suppress("UNCHECKED_CAST")
-        val CREATOR: Parcelable.Creator<AudioDevice> = e(21) as Parcelable.Creator<AudioDevice>
+        val CREATOR: Parcelable.Creator<AudioDevice> = MultiTypeParcelCreator(21) as Parcelable.Creator<AudioDevice>
 
         @Transient
         val deviceType: Type = object : TypeToken<AudioDevice>() {}.type
@@ -120,7 +123,7 @@ open class AudioDevice(
          */
         private val functionStatusMap = mutableMapOf<String, AudioFunctionStatusModel>()
 
-        private val deviceStates = mutableMapOf<String, d0_2>()
+        private val deviceStates = mutableMapOf<String, MutableLiveData<Boolean>>()
     }
 
 }

@@ -2,8 +2,9 @@ package com.meizu.earphone.telvaza.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.e
+import android.support.v4.media.MultiTypeParcelCreator
 import com.meizu.bluetooth.sdk.DeviceBuzzerRingState
+import com.meizu.bluetooth.sdk.EarphoneWearingStatus
 import com.meizu.bluetooth.sdk.ElectricityOfDevice
 import com.meizu.bluetooth.sdk.FunctionOfShortcut
 
@@ -31,6 +32,17 @@ data class AudioFunctionStatusModel(
     var modelId: String?,
     var sourceCodecType: Int?
 ) : Parcelable {
+
+    /**
+     * Connection, wearing and feature support of the device, filled in for the tile panel by
+     * RemotePrefServiceImpl.generateStateModel; they are not parcelled.
+     */
+    @Transient
+    var connected: Boolean = false
+    @Transient
+    var wearingStatus: EarphoneWearingStatus? = null
+    @Transient
+    var audioFunctionModel: AudioFunctionModel? = null
 
     override fun describeContents(): Int = 0
 
@@ -118,7 +130,7 @@ data class AudioFunctionStatusModel(
         @JvmField
         @Suppress("UNCHECKED_CAST")
         val CREATOR: Parcelable.Creator<AudioFunctionStatusModel> =
-            e(22) as Parcelable.Creator<AudioFunctionStatusModel>
+            MultiTypeParcelCreator(22) as Parcelable.Creator<AudioFunctionStatusModel>
 
     }
 

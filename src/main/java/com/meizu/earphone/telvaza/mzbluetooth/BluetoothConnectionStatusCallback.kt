@@ -1,6 +1,6 @@
 package com.meizu.earphone.telvaza.mzbluetooth
 
-import androidx.activity.g_2
+import androidx.activity.t
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
 import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.telvaza.model.AudioDevice
@@ -22,11 +22,11 @@ interface BluetoothConnectionStatusCallback {
     fun earphoneWearingStatusChanged(deviceId: String, wearingStatus: EarphoneWearingStatus)
     fun foundDevicesUpdated(devices: List<MzfpDevice>?)
     /**
-     * The default passes a message built from deviceId and the mode, plus a fixed tag, to g_2.t.
+     * The default passes a message built from deviceId and the mode, plus a fixed tag, to t (androidx/activity/g_2.kt).
      * Override it to act on the change.
      */
     fun onNoiseControlModeChanged(deviceId: String, noiseControlMode: Int) {
-        g_2.t(
+        t(
             StringBuilder("OnNoiseControlModeChanged deviceId: ").append(deviceId).append(" noiseControlMode: "),
             noiseControlMode,
             "MzBluetoothCallBackBase"
@@ -37,7 +37,7 @@ interface BluetoothConnectionStatusCallback {
      * Same default as above, for the noise reduction mode.
      */
     fun onNoiseReductionModeChanged(deviceId: String, noiseReductionMode: Int) {
-        g_2.t(
+        t(
             StringBuilder("OnNoiseReductionModeChanged deviceId: ").append(deviceId).append(" noiseReductionMode: "),
             noiseReductionMode,
             "MzBluetoothCallBackBase"

@@ -2,7 +2,7 @@ package com.meizu.earphone.telvaza.mzbluetooth
 
 import android.util.Log
 import app.audio.bluetooth.CapabilityObserverRegistry
-import app.earphone.util.AppUtils
+import util.AppUtils
 import com.telvaza.aspen.Aspen
 import com.telvaza.aspen.ITelvazaTransparencyCapability
 import com.telvaza.aspen.IDeviceService
@@ -83,8 +83,8 @@ class MzAspenService(
      */
     private fun Uint8Vector.uInt8ToByte(): ByteArray {
         // toByte keeps the low 8 bits, so an element of 200 becomes -56 with the same bit pattern.
-        val byteArray = ByteArray(this@uInt8ToByte.size())
-        (0..(this@uInt8ToByte.size() - 1)).forEach {
+        val byteArray = ByteArray(this@uInt8ToByte.size)
+        (0..(this@uInt8ToByte.size - 1)).forEach {
             byteArray[it] = this@uInt8ToByte[it].toByte()
         }
         return byteArray
@@ -145,7 +145,7 @@ class MzAspenService(
             deviceService = it
 
             // Register the observers with the capabilities of the device service
-            val observers = AppUtils.getSingleton()
+            val observers = AppUtils.getSingletonManager()
             // Button and equalizer observers go through the registry. The others are attached
             // directly, and only when the device reports that capability.
             observers.buttonObservers.forEach { buttonObserver ->
@@ -221,7 +221,7 @@ class MzAspenService(
     fun onDisconnect() {
         Log.i(TAG, "onDisconnect")
         deviceService?.let {
-            val observers = AppUtils.getSingleton()
+            val observers = AppUtils.getSingletonManager()
             val batteryObservers = observers.batteryObservers
 
             // Remove registered observers

@@ -24,7 +24,7 @@ interface MzBluetoothFunction {
 
     fun sendTelvazaData(deviceId: String, bytes: ByteArray): Boolean
 
-    fun unpairDevice(deviceAddress: String): Boolean
+    fun unpairDevice(deviceAddress: String?): Boolean
 
     fun getDeviceAddress(deviceId: String): String?
 

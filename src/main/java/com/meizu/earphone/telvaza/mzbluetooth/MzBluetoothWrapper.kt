@@ -55,10 +55,13 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
         @JvmStatic
         val instance: MzBluetoothWrapper
-            @Synchronized get() {
+            @JvmName("instance") @Synchronized get() {
                 return singleton
                     ?: throw IllegalStateException("MzBluetoothWrapper Not created!")
             }
+
+        @JvmStatic
+        fun getInstance(): MzBluetoothWrapper = instance
     }
 
     /**
@@ -111,8 +114,8 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
     private var isScanning: Boolean = false
 
-    val deviceService: IDeviceService
-        get() = MzAspenService.deviceService
+    val deviceService: IDeviceService?
+        get() = MzAspenService.getDeviceService()
 
 
     private val mConnectionStateMap = mutableMapOf<String, MZDeviceConnectionInfo>()
@@ -321,7 +324,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
         if (device == null) {
             Log.i(TAG, "getCacheDevice from cached: $device")
             Log.i("TWS:EarphoneDeviceStore", "getCachedDevice: $deviceId")
-            device = EarphoneDeviceStore.getCachedDevice(deviceId)
+            device = EarphoneDeviceStore.findDevice(deviceId)
         }
 
         Log.i(
@@ -578,11 +581,11 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
         statusModel.sourceCodecType = mzBluetoothManager.getSourceCodecType(deviceId)
 
         // LiveData.setValue may only be called on the main thread, so other threads go through
-        // refresh().
+        // postValue.
         if(Looper.myLooper() == Looper.getMainLooper()) {
             device.deviceState.value = true
         } else {
-            device.deviceState.refresh()
+            device.deviceState.postValue(true)
         }
 
         mzBluetoothManager.sendGetFirmwareVersion(deviceId)
@@ -1018,6 +1021,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
         override fun onUpdateFoundDevices(devices: List<MzfpDevice?>?) {
             super.onUpdateFoundDevices(devices)
             Log.i("TWS:$TAG", "onUpdateFoundDevices: devices:$devices")
+            mainHandler.post { statusCallbacks.foundDevicesUpdated(devices?.filterNotNull()) }
         }
 
         /**
@@ -1160,7 +1164,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.firmwareVersion = firmwareVersion
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
         }
 
@@ -1186,7 +1190,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.ancMode = mode
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
 
             mainHandler.post { callbackHandler.onNoiseControlModeChanged(deviceId, mode) }
@@ -1201,7 +1205,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.ancSwitch = mode
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
 
             mainHandler.post { callbackHandler.onNoiseControlModeChanged(deviceId, mode) }
@@ -1216,7 +1220,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.deviceName = name
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
 
             mainHandler.post { deviceFuncStatusCallback.onDeviceNameChanged(deviceId, name) }
@@ -1245,7 +1249,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.soundAdjustmentMode = adjustmentMode
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
 
             // Any other mode deactivates the telvaza EQ. Both calls do nothing when the device has
@@ -1272,7 +1276,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.functionOfShortcut = functionOfShortcut
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
         }
 
@@ -1286,7 +1290,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
             deviceId?.let {
                 getCacheDevice(deviceId)?.apply {
                     functionStatus.spatialSoundEnable = enabled
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }
@@ -1300,7 +1304,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.harmanSoundEffectMode = mode
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
         }
 
@@ -1311,7 +1315,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
             deviceId?.let {
                 getCacheDevice(deviceId)?.apply {
                     functionStatus.lowLatency = enabled
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }
@@ -1336,7 +1340,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.pairDevices = deviceAddressAndNameMap
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
         }
 
@@ -1349,7 +1353,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.multipleConnectionsEnabled = enabled
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
         }
 
@@ -1365,7 +1369,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.multipleConnectDevices = deviceAddressAndTypeMap
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
         }
 
@@ -1381,7 +1385,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
             getCacheDevice(deviceId)?.apply {
                 functionStatus.deviceBuzzerRingState = deviceBuzzerRingState
-                deviceState.refresh()
+                deviceState.postValue(true)
             }
 
             // Reported as ringing when either earbud rings. This call is not posted to
@@ -1401,7 +1405,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
             deviceId?.let {
                 getCacheDevice(deviceId)?.apply {
                     functionStatus.eqMode = eqMode
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }
@@ -1416,7 +1420,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
             deviceId?.let {
                 getCacheDevice(deviceId)?.apply {
                     functionStatus.sourceCodecType = codecType
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }
@@ -1435,7 +1439,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
             electricityOfDevice?.let {
                 getCacheDevice(deviceId)?.apply {
                     functionStatus.electricityModel = it
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }
@@ -1455,7 +1459,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
                 getCacheDevice(deviceId)?.apply {
                     functionStatus.lhdcSwitchSupport = isSupport
                     functionStatus.lhdcSwitch = isEnable
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }
@@ -1471,7 +1475,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
                         "MzBluetoothWrapper",
                         "onHighQualityAudioModeChanged: block $functionStatus"
                     )
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }
@@ -1483,7 +1487,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
             deviceId?.let {
                 getCacheDevice(deviceId)?.apply {
                     functionStatus.lhdcAudioMode = mode
-                    deviceState.refresh()
+                    deviceState.postValue(true)
                 }
             }
         }

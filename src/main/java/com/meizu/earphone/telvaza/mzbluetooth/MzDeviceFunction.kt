@@ -86,7 +86,7 @@ interface MzDeviceFunction {
 
     fun setDeviceName(deviceId: String, deviceName: String): Boolean
 
-    fun getConnectedDevice(): MutableList<MzfpDevice>?
+    fun getConnectedDevice(): List<MzfpDevice>?
 
     fun activatePersonalSound(deviceId: String): Boolean
 

@@ -2,7 +2,7 @@ package com.meizu.flyme.policy.sdk
 
 import android.content.Context
 import app.earphone.store.DataStoreHolder
-import app.earphone.util.AppUtils
+import androidx.datastore.preferences.core.edit
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
 import com.meizu.flyme.policy.sdk.util.ReadClipboardUtils
 import kotlinx.coroutines.CoroutineScope
@@ -19,17 +19,15 @@ class PolicyStateSuspendLambda(
     suspend fun CoroutineScope.invoke(): Any? {
         return when (caseIndex) {
             // The as Int? cast throws if the first value is present but not an Int.
-            0 -> (PreferenceFlow(PolicyCategoryDispatcher.getDataStore(context).getData(), 0).firstOrNull() as Int?) ?: 0
+            0 -> (PreferenceFlow(PolicyCategoryDispatcher.getDataStore(context).data, 0).firstOrNull() as Int?) ?: 0
 
-            1 -> (PreferenceFlow(PolicyCategoryDispatcher.getDataStore(context).getData(), 3).firstOrNull() as Int?) ?: ReadClipboardUtils.READ_CLIPBOARD_PERMISSION_DISAGREE
+            1 -> (PreferenceFlow(PolicyCategoryDispatcher.getDataStore(context).data, 3).firstOrNull() as Int?) ?: ReadClipboardUtils.READ_CLIPBOARD_PERMISSION_DISAGREE
 
             // Catching Exception makes a failed write return Unit, just like a successful one.
             2 -> {
                 // Saves the policy category versions; a failure is only logged.
                 try {
-                    AppUtils.runInScope(
-                        PolicyCategoryDispatcher.getDataStore(context)
-                    ) {
+                    PolicyCategoryDispatcher.getDataStore(context).edit {
                         it[PolicyCategoryDispatcher.CATEGORY_F] = PolicyCategoryDispatcher.CATEGORY_F_VER
                         it[PolicyCategoryDispatcher.CATEGORY_C] = PolicyCategoryDispatcher.CATEGORY_C_VER
                         it[PolicyCategoryDispatcher.CATEGORY_D] = PolicyCategoryDispatcher.CATEGORY_D_VER
@@ -45,12 +43,12 @@ class PolicyStateSuspendLambda(
             }
 
             3 ->
-                PreferenceFlow(DataStoreHolder.getDataStore2(context).getData(), 4)
+                PreferenceFlow(DataStoreHolder.getDataStore2(context).data, 4)
                     .firstOrNull()
 
             else -> {
                 PreferenceFlow(
-                    DataStoreHolder.getDataStore2(context).getData(), 5
+                    DataStoreHolder.getDataStore2(context).data, 5
                 ).firstOrNull()
             }
         }

@@ -16,11 +16,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.f_2
 
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bumptech.glide.c_2
 import com.meizu.common.scrollview.MzNestedScrollView
 import com.meizu.common.widget.NewMessageView
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
+import com.meizu.update.UpdateChecker
 import com.meizu.update.UpdateInfo
 import com.meizu.update.ViewUtils
 
@@ -45,7 +45,7 @@ class CfgAboutActivity : BaseActivity() {
 
     fun checkAppUpdate() {
         Log.i("TWS:CfgAboutActivity", "checkAppUpdate")
-        c_2.e(this, CfgAboutUpdateListener(this, 0), -1L, false)
+        UpdateChecker.checkUpdate(this, CfgAboutUpdateListener(this, 0), -1L, false)
     }
 
     fun onAppUpdateResponse(resultCode: Int, upgradeInfo: UpdateInfo?, hasError: Boolean) {
@@ -85,7 +85,7 @@ class CfgAboutActivity : BaseActivity() {
             missingId = R.id.app_recorder_img
             ViewUtils.findChildViewById(R.id.app_recorder_img, view) as ImageView? ?: return@lookup
             missingId = R.id.cfg_about_items
-            val itemsView = ViewUtils.findChildViewById(R.id.cfg_about_items, view) ?: return@lookup
+            val itemsView = ViewUtils.findChildViewById<View>(R.id.cfg_about_items, view) ?: return@lookup
             var missingItemId = R.id.cfg_about_app_upgrade
             run items@{
                 val appUpgrade = ViewUtils.findChildViewById(R.id.cfg_about_app_upgrade, itemsView) as RelativeLayout? ?: return@items
@@ -138,7 +138,7 @@ class CfgAboutActivity : BaseActivity() {
                 // On non-vendor devices the children-policy row is hidden. Person-info and
                 // app-upgrade then take the middle and foot backgrounds, so the group still looks
                 // closed.
-                if(!SystemUtil.isVendorDevice()) {
+                if(!SystemUtil.isMeizuDevice()) {
                     ((binding.second as AboutItemsBinding).childrenPolicy as ConstraintLayout).visibility=View.GONE
                     ((binding.second as AboutItemsBinding).personInfo as ConstraintLayout).background = ContextCompat.getDrawable(this, R.drawable.immersive_item_bkg_middle)
                     ((binding.second as AboutItemsBinding).appUpgrade as RelativeLayout).background = ContextCompat.getDrawable(this, R.drawable.immersive_item_bkg_foot)

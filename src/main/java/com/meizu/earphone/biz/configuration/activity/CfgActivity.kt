@@ -1,7 +1,8 @@
 package com.meizu.earphone.biz.configuration.activity
 
-import account.AccountHelper
+import app.utils.AppUtils as AccountHelper
 import app.cfg.adapter.CfgAdapter
+import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -24,12 +25,13 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import base.AppUtils
+import util.AppUtils
 import app.config.CfgActivityHolder
 import cfg.CfgItemDecoration
 import app.config.CfgLoginHelper
@@ -71,7 +73,7 @@ import app.keymap.SoundEffectMapping
 import menu.MzMenu
 import menu.MzMenuImpl
 import menu.MzMenuItemImpl
-import model.AiMode
+import ai.AiMode
 import earphone.util.PermissionChecks
 import app.earphone.store.EarphoneCoroutines
 import app.audio.store.EarphoneDeviceStore
@@ -95,7 +97,9 @@ class CfgActivity : BaseActivity() {
     @Autowired
     var showBackButton: Boolean = false
 
+    @JvmField
     var myTagService: ITagService? = null
+    @JvmField
     var deviceBindingHelper: TagServiceHelper? = null
 
     var cfgAdapter: CfgAdapter? = null
@@ -106,7 +110,7 @@ class CfgActivity : BaseActivity() {
      */
     val viewModel: CfgViewModel by viewModels {
         CfgViewModelFactory(
-            getDeviceId(),
+            deviceId,
             deviceAddress,
             application
         )
@@ -198,15 +202,15 @@ class CfgActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        val oldDeviceId = getDeviceId()
+        val oldDeviceId = deviceId
         val deviceId = intent?.getStringExtra("deviceId")
         // Extras that are absent leave the previous device id, name and address untouched.
         deviceId?.let {
-            setDeviceId(deviceId)
+            this.deviceId = deviceId
         }
         val deviceName = intent?.getStringExtra("deviceName")
         deviceName?.let {
-            setDeviceName(deviceName)
+            this.deviceName = deviceName
         }
         val deviceAddressFromSystem = intent?.getStringExtra("deviceAddress")
         deviceAddressFromSystem?.let {
@@ -222,12 +226,12 @@ class CfgActivity : BaseActivity() {
         }
         Log.i(
             "TWS:$TAG",
-            "onNewIntent.deviceId:${getDeviceId()}, deviceName:${getDeviceName()}, deviceAddress:${deviceAddress}, fromSystem:${fromSystem}"
+            "onNewIntent.deviceId:${this.deviceId}, deviceName:${this.deviceName}, deviceAddress:${deviceAddress}, fromSystem:${fromSystem}"
         )
 
         // Same device while the bluetooth manager is not ready: nothing is reloaded here. The
         // isReady observer in onCreate performs the setup once the manager reports ready.
-        if (oldDeviceId == getDeviceId() && bluetoothManager.isReady.value != true) {
+        if (oldDeviceId == this.deviceId && bluetoothManager.isReady.value != true) {
             return
         }
         if (fromSystem) {
@@ -238,7 +242,7 @@ class CfgActivity : BaseActivity() {
                 Log.i(TAG, "onNewIntent. Get the device identifier: $device?.identifier.")
             }
             viewModel.updateDeviceInfo(
-                getDeviceId(),
+                this.deviceId,
                 if (deviceAddress != null) deviceAddress!! else device?.address ?: ""
             )
         }
@@ -265,12 +269,12 @@ class CfgActivity : BaseActivity() {
                     val holder = CfgActivityHolder(this)
                     // The holder is cached behind a WeakReference so the cache does not keep this
                     // activity alive.
-                    AccountHelper.stateSavedCache = WeakReference(holder)
+                    AccountHelper.cachedReference = WeakReference(holder)
                     // Fails early when the authenticator has not been set up.
                     AccountHelper.mzAuthenticator
                     val onbindErrMsg = data!!.getStringExtra("message")
                     if (!TextUtils.isEmpty(onbindErrMsg)) {
-                        AppUtils.onBindFailed(onbindErrMsg)
+                        AppUtils.onCancelBindFailure(onbindErrMsg)
                         return
                     }
                     val validMode = data.getStringExtra("validate_mode")
@@ -279,12 +283,12 @@ class CfgActivity : BaseActivity() {
                         return
                     }
                     if (!"remote_validate".equals(validMode, ignoreCase = true)) {
-                        AppUtils.onBindFailed("Unknown validation mode.")
+                        AppUtils.onCancelBindFailure("Unknown validation mode.")
                         return
                     }
                     val validCode = data.getStringExtra("validate_code")
                     Log.i("AccountManager", "strictSuccess: validateCode:$validCode ")
-                    (AccountHelper.stateSavedCache?.get() as CfgActivityHolder?)?.run {
+                    (AccountHelper.cachedReference?.get() as CfgActivityHolder?)?.run {
                         activity.viewModel.cancelFindEarsBindingStatus()
                     }
                 } else {
@@ -301,8 +305,8 @@ class CfgActivity : BaseActivity() {
         // If the device name is known, store it.
         if (isDeviceNameInitialized()) {
             val sharedPreferences = getSharedPreferences("mPrefs", Context.MODE_PRIVATE)
-            val deviceId = getDeviceId()
-            val name = getDeviceName()
+            val deviceId = this.deviceId
+            val name = this.deviceName
             if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(name)) {
                 sharedPreferences.edit {
                     putString("MzEarphone_$deviceId", name)
@@ -311,20 +315,20 @@ class CfgActivity : BaseActivity() {
         } else {
             // Query the device name from bluetooth.
             val newDeviceName =
-                MzBluetoothManager.getInstance(this).getDeviceName(getDeviceId())
+                MzBluetoothManager.getInstance(this).getDeviceName(deviceId)
             newDeviceName?.run {
-                setDeviceName(newDeviceName)
-                Log.i("TWS:$TAG", "onCreate: query deviceName ${getDeviceName()}")
+                deviceName = newDeviceName
+                Log.i("TWS:$TAG", "onCreate: query deviceName ${deviceName}")
             }
         }
-        Log.e("TWSDevicePlugin","onCreate: Received deviceId:${getDeviceId()}")
+        Log.e("TWSDevicePlugin","onCreate: Received deviceId:${deviceId}")
         SystemUtil.logInfo(TAG, "onCreate. Version:100.12.22")
         SystemUtil.logInfo(
             TAG,
-            "Received deviceId:${getDeviceId()}, deviceName:${getDeviceName()}, fromSystem:${fromSystem}"
+            "Received deviceId:${deviceId}, deviceName:${deviceName}, fromSystem:${fromSystem}"
         )
 
-        com.bumptech.glide.d_2.a(onBackPressedDispatcher) {
+        onBackPressedDispatcher.addCallback(this) {
             this@CfgActivity.handleBackEvent()
         }
 
@@ -367,11 +371,11 @@ class CfgActivity : BaseActivity() {
     }
 
     private fun setupUI() {
-        title = getDeviceName()
+        title = deviceName
 
         val inflater: LayoutInflater = layoutInflater
         val contentView = inflater.inflate(R.layout.cfg_activity_main, null, false)
-        val view = com.meizu.update.b_2.d<CustomRecycleView>(R.id.cfg_device_setting_list, contentView)
+        val view = contentView.findViewById<CustomRecycleView>(R.id.cfg_device_setting_list)
         // Fails at startup with the resource name when the inflated layout lacks the settings
         // list.
         if (view == null) {
@@ -470,7 +474,7 @@ class CfgActivity : BaseActivity() {
                 DialogInterface.OnClickListener { di: DialogInterface, ix: Int ->
                     Log.i("TWS:$TAG", "dialog Item click:$ix")
                     val value = AncModeMapper.getValueByIndex(ix)
-                    bluetoothManager.setAncMode(getDeviceId(), value)
+                    bluetoothManager.setAncMode(deviceId, value)
                     di.dismiss()
                 }
             )
@@ -487,7 +491,7 @@ class CfgActivity : BaseActivity() {
 
     fun handleDoubleConnectBtnClick() {
         ARouter.getInstance().build("/doubleConnect/main")
-            .withString("deviceId", getDeviceId())
+            .withString("deviceId", deviceId)
             .navigation()
     }
 
@@ -495,14 +499,14 @@ class CfgActivity : BaseActivity() {
         // Without an available network the click does nothing.
         if (isNetworkAvailable()) {
             ARouter.getInstance().build("/upgrade/main")
-                .withString("deviceId", getDeviceId())
+                .withString("deviceId", deviceId)
                 .navigation()
         }
     }
 
     fun handleShortcutBtnClick() {
         ARouter.getInstance().build("/shortcut/main")
-            .withString("deviceId", getDeviceId())
+            .withString("deviceId", deviceId)
             .navigation()
     }
 
@@ -532,7 +536,7 @@ class CfgActivity : BaseActivity() {
 
             SystemUtil.logInfo(TAG, "mEarphoneWearingStatus isInitialized ${this::mEarphoneWearingStatus.isInitialized}")
         }
-        bluetoothManager.setAncSwitch(getDeviceId(), value)
+        bluetoothManager.setAncSwitch(deviceId, value)
     }
 
     private var wearingDoubleSideShow = false
@@ -612,9 +616,9 @@ class CfgActivity : BaseActivity() {
             // When opened from the system, the device is fetched through directConnectDevice.
             // Otherwise only a cached device is used, and its status model is read before
             // observing.
-            d1 = bluetoothManager.directConnectDevice(getDeviceId())
+            d1 = bluetoothManager.directConnectDevice(deviceId)
         } else {
-            d1 = bluetoothManager.getCacheDevice(getDeviceId())
+            d1 = bluetoothManager.getCacheDevice(deviceId)
             if (d1 != null) {
                 bluetoothManager.readStatusModelFromMeizuSDK(d1)
             }
@@ -639,7 +643,7 @@ class CfgActivity : BaseActivity() {
                 params.a.getString(R.string.cfg_dialog_confirm),
                 DialogInterface.OnClickListener { di: DialogInterface, i: Int ->
                     Log.d("TWS:$TAG", "showDisconnectConfirmDialog. User click confirm disconnect")
-                    bluetoothManager.disconnectDevice(getDeviceId())
+                    bluetoothManager.disconnectDevice(deviceId)
                     di.dismiss()
                 }
             )
@@ -694,8 +698,8 @@ class CfgActivity : BaseActivity() {
                 if (!newName.isBlank()) {
                     val sharedPreferences =
                         this@CfgActivity.getSharedPreferences("mPrefs", Context.MODE_PRIVATE)
-                    val deviceId = getDeviceId()
-                    val name = getDeviceName()
+                    val deviceId = this.deviceId
+                    val name = this.deviceName
                     if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(name)) {
                         sharedPreferences.edit {
                             putString("MzEarphone_$deviceId", name)
@@ -703,7 +707,7 @@ class CfgActivity : BaseActivity() {
                     }
                     changeDeviceName(newName)
                 }
-                Log.d("TWS:$TAG", "showNameEditorDialog.  User commit device:${getDeviceId()}, name:$newName")
+                Log.d("TWS:$TAG", "showNameEditorDialog.  User commit device:${deviceId}, name:$newName")
             }
         )
         builder.c(
@@ -714,7 +718,7 @@ class CfgActivity : BaseActivity() {
         val view = dialog.layoutInflater.inflate(R.layout.cfg_alert_with_input_text, null)
         val nameEditView: MzEditInputView = view.findViewById(R.id.cfg_editInputView)
         val editText = nameEditView.editText
-        editText.setHint(getDeviceName())
+        editText.setHint(deviceName)
         val textInputLayout = nameEditView.textInputLayout
         editText.addTextChangedListener(
             NameLengthWatcher(
@@ -735,21 +739,21 @@ class CfgActivity : BaseActivity() {
      * the new name. On failure only a toast is shown.
      */
     private fun changeDeviceName(newName: String) {
-        val result = bluetoothManager.setDeviceName(getDeviceId(), newName)
+        val result = bluetoothManager.setDeviceName(deviceId, newName)
         if (result) {
-            setDeviceName(newName)
-            title = getDeviceName()
+            deviceName = newName
+            title = deviceName
             val sharedPreferences = this@CfgActivity.getSharedPreferences("mPrefs", Context.MODE_PRIVATE)
-            val savedDeviceId = getDeviceId()
-            val value = getDeviceName()
+            val savedDeviceId = deviceId
+            val value = deviceName
             if (!TextUtils.isEmpty(savedDeviceId) && !TextUtils.isEmpty(value)) {
                 sharedPreferences.edit {
                     putString("MzEarphone_$savedDeviceId", value)
                 }
             }
 
-            val name = getDeviceName()
-            val deviceId = getDeviceId()
+            val name = this.deviceName
+            val deviceId = this.deviceId
             Log.i("TWS:EarphoneDeviceStore", "changeDeviceName,name:$name,deviceId:$deviceId")
             val device = EarphoneDeviceStore.findDevice(deviceId)
             if (device != null) {
@@ -781,8 +785,8 @@ class CfgActivity : BaseActivity() {
                     // prompt when no local EQ settings exist, otherwise straight to the adjust
                     // page.
                     if (value == 3) {
-                        if (EqLocalStorage.loadEqSettings(getDeviceId()) == null) {
-                            EqLocalStorage.loadEqSettings(getDeviceId())
+                        if (EqLocalStorage.loadEqSettings(deviceId) == null) {
+                            EqLocalStorage.loadEqSettings(deviceId)
                             showToCustomEqDialog()
                         } else {
                             handleCustomEQBtnClick(true)
@@ -790,7 +794,7 @@ class CfgActivity : BaseActivity() {
                         di.dismiss()
                         return@OnClickListener
                     }
-                    bluetoothManager.setSoundAdjustModel(getDeviceId(), value)
+                    bluetoothManager.setSoundAdjustModel(deviceId, value)
                     di.dismiss()
                 }
             )
@@ -807,19 +811,19 @@ class CfgActivity : BaseActivity() {
 
     fun handleCustomSoundBtnClick() {
         ARouter.getInstance().build("/cst/cstCustomSoundEffect")
-            .withString("deviceId", getDeviceId())
-            .withString("deviceName", getDeviceId())
+            .withString("deviceId", deviceId)
+            .withString("deviceName", deviceId)
             .navigation()
     }
 
     fun handleCustomEQBtnClick(useTelvaza: Boolean) {
         if (useTelvaza){
             ARouter.getInstance().build("/cst/cstSoundEffectAdjust")
-                .withString("deviceId", getDeviceId())
+                .withString("deviceId", deviceId)
                 .navigation()
         }else{
             ARouter.getInstance().build("/customer/main")
-                .withString("deviceId", getDeviceId())
+                .withString("deviceId", deviceId)
                 .navigation()
         }
 
@@ -838,7 +842,7 @@ class CfgActivity : BaseActivity() {
                 DialogInterface.OnClickListener { di: DialogInterface, ix: Int ->
                     Log.i("TWS:$TAG", "dialog Item click:$ix")
                     val value = SoundEffectEqMapper.getValueByIndex(ix)
-                    bluetoothManager.setEQMode(getDeviceId(), value)
+                    bluetoothManager.setEQMode(deviceId, value)
                     di.dismiss()
                 }
             )
@@ -912,7 +916,7 @@ class CfgActivity : BaseActivity() {
         params.s = DialogInterface.OnClickListener { di: DialogInterface, which: Int ->
             if (which == 0) {
                 val sharedPreferences = getSharedPreferences("mPrefs", Context.MODE_PRIVATE)
-                val deviceId = getDeviceId()
+                val deviceId = this.deviceId
                 if (deviceId != null) {
                     // commit = true writes synchronously. disconnectAndExit kills the process
                     // right after this listener, so an asynchronous write could be lost.
@@ -926,20 +930,20 @@ class CfgActivity : BaseActivity() {
                 val unpaired = bluetoothManager.unpairDevice(deviceAddress)
                 if (unpaired) {
                     viewModel.onDeviceUnpaired()
-                    val removedDeviceId = getDeviceId()
+                    val removedDeviceId = deviceId
                     Log.d("TWS:EarphoneDeviceStore", "removeDevice: deviceId:$removedDeviceId")
-                    val devices = EarphoneDeviceStore.devices
+                    val devices = EarphoneDeviceStore.getConnectedDevices()
                     // The device list is shared, so lookup and removal happen under its lock. Only
                     // the first entry with this deviceId is removed.
                     synchronized(devices) {
                         val removed = devices.firstOrNull { it.deviceId == removedDeviceId }
                         if (removed != null) {
                             Log.d("TWS:EarphoneDeviceStore", "removeDevice deviceId:$removedDeviceId success")
-                            EarphoneDeviceStore.devices.remove(removed)
+                            EarphoneDeviceStore.getConnectedDevices().remove(removed)
                         }
                     }
                     EarphoneDeviceStore.syncDevices()
-                    EarphoneDeviceStore.deviceListChanged.value = true
+                    EarphoneDeviceStore.devicesChanged.value = true
                 }
                 // Without an authenticator context or a value from the lookup on it, the remote
                 // unbind is skipped and the app exits immediately.
@@ -951,7 +955,7 @@ class CfgActivity : BaseActivity() {
                 }
                 val helper = deviceBindingHelper
                 if (helper != null) {
-                    val unbindDeviceId = getDeviceId()
+                    val unbindDeviceId = deviceId
                     val uidContext = AccountHelper.mzAuthenticator.context as Context?
                     var localAccountId: String? = null
                     if (uidContext != null) {
@@ -1055,7 +1059,7 @@ class CfgActivity : BaseActivity() {
                 "com.meizu.flyme.service.find", "com.meizu.flyme.service.find.service.TagService"
             )
             putExtra("deviceType", 3)
-            putExtra("deviceId", getDeviceId())
+            putExtra("deviceId", deviceId)
         }
         val conn = mConnection!!
         val result = bindService(serviceIntent, conn, Context.BIND_AUTO_CREATE)
@@ -1073,7 +1077,7 @@ class CfgActivity : BaseActivity() {
                 setPackage("com.meizu.connectivitysettings")
                 putExtra(":settings:show_fragment", "com.android.settings.bluetooth.DeviceProfilesSettings")
                 putExtra("mzfpDeviceId", device)
-                val dev = bluetoothManager.getCacheDevice(getDeviceId())
+                val dev = bluetoothManager.getCacheDevice(deviceId)
                 putExtra("mzfpDeviceAddress", dev?.address)
                 putExtra("fromApp", true)
                 startActivity(this)
@@ -1085,7 +1089,7 @@ class CfgActivity : BaseActivity() {
 
     fun handleLoginBtnClick() {
         try {
-            AccountHelper.requestAuthToken(this) { success, _, token ->
+            AccountHelper.requestAuthToken(this) { success: Boolean, _: String?, token: String? ->
                 if (success && !token.isNullOrEmpty()) {
                     val helper = deviceBindingHelper
                     if (helper != null) {
@@ -1099,8 +1103,8 @@ class CfgActivity : BaseActivity() {
                             localAccountId = if (account == null) "" else account.name
                         }
                         val uid: String = localAccountId!!
-                        val deviceId = getDeviceId()
-                        val deviceName = getDeviceName()
+                        val deviceId = this.deviceId
+                        val deviceName = this.deviceName
                         // On success the user is sent to the find app. On failure the matching
                         // alert is shown and the binding status is re-queried so the list reflects
                         // the real state.
@@ -1166,7 +1170,7 @@ class CfgActivity : BaseActivity() {
         intent.component = ComponentName("com.meizu.flyme.find", "com.meizu.flyme.find.ui.PhoneFinderActivity")
         intent.putExtra("from", "com.meizu.earphone")
         intent.putExtra("deviceType", 3)
-        intent.putExtra("deviceId", getDeviceId())
+        intent.putExtra("deviceId", deviceId)
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             startActivity(intent)
@@ -1244,14 +1248,14 @@ class CfgActivity : BaseActivity() {
      */
     override fun onDeviceConnectionFailed(deviceId: String) {
         super.onDeviceConnectionFailed(deviceId)
-        if (deviceId == getDeviceId()) {
+        if (deviceId == deviceId) {
             stopLoading()
         }
     }
 
     override fun onDeviceConnectionSuccessful(audioDevice: AudioDevice) {
         super.onDeviceConnectionSuccessful(audioDevice)
-        if (audioDevice.deviceId == getDeviceId()) {
+        if (audioDevice.deviceId == deviceId) {
             this.device = audioDevice
             // Removing first keeps exactly one registration when the same device reconnects. Each
             // registration would otherwise trigger another refresh.
@@ -1271,7 +1275,7 @@ class CfgActivity : BaseActivity() {
      */
     override fun onDeviceDisconnected(deviceId: String) {
         super.onDeviceDisconnected(deviceId)
-        if (getDeviceId() == deviceId) {
+        if (deviceId == deviceId) {
             viewModel.loadSettingData(false, device)
             cfgAdapter?.run {
                 notifyDataSetChanged()
@@ -1291,7 +1295,7 @@ class CfgActivity : BaseActivity() {
         // The adapter's checked group index is captured once, on the first wearing status. It
         // falls back to 0 when no adapter exists.
         if (groupCheckedIndex == -1) {
-            groupCheckedIndex = cfgAdapter?.checkedGroupIndex ?: 0
+            groupCheckedIndex = cfgAdapter?.selectedIndex ?: 0
         }
     }
 
@@ -1328,19 +1332,19 @@ class CfgActivity : BaseActivity() {
 
     fun enterHighQualitySetting() {
         ARouter.getInstance().build("/cfg/high_quality")
-            .withString("deviceId", getDeviceId())
+            .withString("deviceId", deviceId)
             .navigation()
     }
 
     fun enterHighQualitySwitchSetting() {
         ARouter.getInstance().build("/cfg/high_quality_switch")
-            .withString("deviceId", getDeviceId())
+            .withString("deviceId", deviceId)
             .navigation()
     }
 
     fun copyDeviceIdToClipboard() {
         val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.setPrimaryClip(ClipData.newPlainText("deviceId", getDeviceId()))
+        clipboard.setPrimaryClip(ClipData.newPlainText("deviceId", deviceId))
         Toast.makeText(this, "\u5df2\u590d\u5236\u5230\u526a\u5207\u677f", Toast.LENGTH_SHORT).show()
     }
 
@@ -1354,12 +1358,12 @@ class CfgActivity : BaseActivity() {
             return
         }
         ModeMapperManager.refreshAll(device?.let { com.bumptech.glide.f_2.i(it) }, applicationContext)
-        if (bluetoothManager.isConnected(getDeviceId()) && device != null) {
+        if (bluetoothManager.isConnected(deviceId) && device != null) {
             Log.i(
                 "TWS:$TAG",
-                "Load connected style. isConnected:${bluetoothManager.isConnected(getDeviceId())} "
+                "Load connected style. isConnected:${bluetoothManager.isConnected(deviceId)} "
             )
-            device!!.statusModel
+            device!!.functionStatus
             device!!.name?.run {
                 title = this
             }
@@ -1380,8 +1384,8 @@ class CfgActivity : BaseActivity() {
      * replace the address delivered with the intent.
      */
     private fun refreshDeviceAddress() {
-        deviceAddress = MzBluetoothWrapper.getInstance().getDeviceAddress(getDeviceId())
-        viewModel.updateDeviceInfo(getDeviceId(), deviceAddress)
+        deviceAddress = MzBluetoothWrapper.getInstance().getDeviceAddress(deviceId)
+        viewModel.updateDeviceInfo(deviceId, deviceAddress)
     }
 
     /**
@@ -1406,7 +1410,7 @@ class CfgActivity : BaseActivity() {
         Log.i("TWS:$TAG", "uploadEarphoneLocation.")
         if (SystemUtil.isSystemOverF11()) {
             deviceBindingHelper?.run {
-                val deviceId = getDeviceId()
+                val deviceId = this@CfgActivity.deviceId
                 val authContext = AccountHelper.mzAuthenticator.context as Context?
                 var localAccountId: String? = null
                 if (authContext != null) {
@@ -1448,7 +1452,7 @@ class CfgActivity : BaseActivity() {
         // Firmware info is requested only when all permissions are held.
         if (PermissionChecks.hasAllPermissions(this)) {
             MzBluetoothWrapper.getInstance().updateEarphoneInfo()
-            MzBluetoothWrapper.getInstance().sendGetFirmwareCommand(getDeviceId())
+            MzBluetoothWrapper.getInstance().sendGetFirmwareCommand(deviceId)
         }
     }
 
@@ -1475,19 +1479,19 @@ class CfgActivity : BaseActivity() {
         if (changed) {
             val current = device
             if (current != null) {
-                viewModel.refreshDateByChanged(current.statusModel)
+                viewModel.refreshDateByChanged(current.functionStatus)
                 // lastDeviceFirmwareVersion starts null and is reset to null by the disconnected
                 // branch of loadDeviceData. The first change after start or reconnect therefore
                 // reloads once. After that the stored version matches and further changes skip the
                 // reload.
-                if (!current.statusModel.firmwareVersion.equals(lastDeviceFirmwareVersion, ignoreCase = false)) {
+                if (!current.functionStatus.firmwareVersion.equals(lastDeviceFirmwareVersion, ignoreCase = false)) {
                     Log.i(
                         TAG,
-                        "Different firmware version: ${current.statusModel.firmwareVersion}, $lastDeviceFirmwareVersion"
+                        "Different firmware version: ${current.functionStatus.firmwareVersion}, $lastDeviceFirmwareVersion"
                     )
                     // The version is stored before loadDeviceData runs, so a change event raised
                     // during the reload does not trigger a second reload.
-                    lastDeviceFirmwareVersion = current.statusModel.firmwareVersion
+                    lastDeviceFirmwareVersion = current.functionStatus.firmwareVersion
                     loadDeviceData()
                 }
             }

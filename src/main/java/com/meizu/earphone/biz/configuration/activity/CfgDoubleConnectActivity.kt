@@ -20,7 +20,7 @@ import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.update.ViewUtils
 
 import app.device.ClickDispatcher
-import events.EventDispatcher
+import shortcut.CfgEventDispatcher
 import holder.BindingHolder
 import observer.DeviceStatusObserver
 import rows.DeviceRow
@@ -74,7 +74,7 @@ class CfgDoubleConnectActivity: BaseActivity() {
         super.onCreate(savedInstanceState)
         // May be null. In that case no state observer is attached, and loadData receives null and
         // does nothing.
-        audioDevice = bluetoothWrapper.getCacheDevice(getDeviceId())
+        audioDevice = bluetoothWrapper.getCacheDevice(deviceId)
         val view = layoutInflater.inflate(R.layout.cfg_activity_double_connect, null, false)
         // Id of the view being looked up, reported when it is missing.
         var missingId = R.id.cfg_about_version_text
@@ -85,7 +85,7 @@ class CfgDoubleConnectActivity: BaseActivity() {
             missingId = R.id.cfg_double_connect_category
             ViewUtils.findChildViewById(R.id.cfg_double_connect_category, view) as TextView? ?: return@lookup
             missingId = R.id.cfg_double_connect_one
-            val oneView = ViewUtils.findChildViewById(R.id.cfg_double_connect_one, view) ?: return@lookup
+            val oneView = ViewUtils.findChildViewById<View>(R.id.cfg_double_connect_one, view) ?: return@lookup
             var missingOneId = R.id.cfg_double_connect_device_icon
             run one@{
                 ViewUtils.findChildViewById(R.id.cfg_double_connect_device_icon, oneView) as ImageView? ?: return@one
@@ -101,7 +101,7 @@ class CfgDoubleConnectActivity: BaseActivity() {
                 missingId = R.id.cfg_double_connect_text_container
                 ViewUtils.findChildViewById(R.id.cfg_double_connect_text_container, view) as LinearLayout? ?: return@lookup
                 missingId = R.id.cfg_double_connect_two
-                val twoView = ViewUtils.findChildViewById(R.id.cfg_double_connect_two, view) ?: return@lookup
+                val twoView = ViewUtils.findChildViewById<View>(R.id.cfg_double_connect_two, view) ?: return@lookup
                 var missingTwoId = R.id.cfg_double_connect_multi_local_icon
                 run two@{
                     ViewUtils.findChildViewById(R.id.cfg_double_connect_multi_local_icon, twoView) as ImageView? ?: return@two
@@ -120,7 +120,7 @@ class CfgDoubleConnectActivity: BaseActivity() {
                     (binding.second as Switch).setOnClickListener(ClickDispatcher(8, this))
                     val device = audioDevice
                     if (device != null) {
-                        device.deviceState.observe(this, EventDispatcher(9, DeviceStatusObserver(this, device)))
+                        device.deviceState.observe(this, CfgEventDispatcher(9, DeviceStatusObserver(this, device)))
                     }
                     // Must run after binding is assigned, because loadData reads binding and a
                     // lateinit access before assignment throws.
@@ -137,7 +137,7 @@ class CfgDoubleConnectActivity: BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Repeated on every resume, not only on first creation.
-        bluetoothWrapper.requestMultipleConnectionDevice(getDeviceId())
+        bluetoothWrapper.requestMultipleConnectionDevice(deviceId)
     }
 
     override fun onDisconnectDialogConfirmClick() {

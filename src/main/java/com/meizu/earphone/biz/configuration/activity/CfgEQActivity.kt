@@ -12,27 +12,27 @@ import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.widgets.EqualizerView
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 import databinding.CfgEqActivityBinding
 import flyme.support.v7.app.ActionBar
 import java.util.Arrays
 
 @Route(path = "/customer/main")
 class CfgEQActivity : BaseActivity() {
-    private lateinit var binding: CfgEqActivityBinding
+    lateinit var binding: CfgEqActivityBinding
     private var actionBar: ActionBar? = null
     private var bottomView: View? = null
-    private val bluetoothWrapper = MzBluetoothWrapper.getInstance()
+    val bluetoothWrapper = MzBluetoothWrapper.getInstance()
     // 使用设备频率
     private val frequencies = EqualizerView.FREQUENCIES
     // 使用固件返回的原始EQ数据
-    private var currentConfigs: IntArray = IntArray(frequencies.size)
+    var currentConfigs: IntArray = IntArray(frequencies.size)
 
     /**
      * Pairs each frequency with the gain at the same index. A short array gives 0f for the rest of
      * the bands, and extra values are dropped.
      */
-    private fun IntArray.toGainMap(): Map<Int, Float> {
+    fun IntArray.toGainMap(): Map<Int, Float> {
         return frequencies.mapIndexed { index, frequency ->
             frequency to (this.getOrNull(index)?.toFloat() ?: 0f)
         }.toMap()
@@ -49,10 +49,10 @@ class CfgEQActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // The results of these lookups are discarded; they only check that the views exist, and a
         // missing one throws with its resource name.
-        b_2.d(R.id.dbLabelContainer, view) as LinearLayout? ?: missingView(R.id.dbLabelContainer)
-        b_2.d(R.id.desc, view) as TextView? ?: missingView(R.id.desc)
-        val equalizerView = b_2.d(R.id.equalizerView, view) as EqualizerView? ?: missingView(R.id.equalizerView)
-        b_2.d(R.id.title, view) as TextView? ?: missingView(R.id.title)
+        ViewUtils.findChildViewById(R.id.dbLabelContainer, view) as LinearLayout? ?: missingView(R.id.dbLabelContainer)
+        ViewUtils.findChildViewById(R.id.desc, view) as TextView? ?: missingView(R.id.desc)
+        val equalizerView = ViewUtils.findChildViewById(R.id.equalizerView, view) as EqualizerView? ?: missingView(R.id.equalizerView)
+        ViewUtils.findChildViewById(R.id.title, view) as TextView? ?: missingView(R.id.title)
         binding = CfgEqActivityBinding(view as MzNestedScrollView, equalizerView)
         setContentView(binding.root)
 
@@ -110,7 +110,7 @@ class CfgEQActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Reads the firmware values again on every resume, not only when the screen is created.
-        val configs = bluetoothWrapper.getEqConfigs(deviceId)
+        val configs = bluetoothWrapper.getEqConfigs(deviceId) ?: IntArray(0)
         Log.i(TAG, "loadConfig start. configs:${Arrays.toString(configs)}")
 
         // Firmware data is used only when it has exactly one value per frequency. Otherwise

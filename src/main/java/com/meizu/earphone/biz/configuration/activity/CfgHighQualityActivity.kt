@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.datastore.preferences.core.edit
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.google.android.material.datepicker.c_2
+import databinding.CfgActivityHighQualityBinding
 import com.meizu.common.scrollview.MzNestedScrollView
 import com.meizu.common.widget.Switch
 import com.meizu.earphone.BaseActivity
@@ -15,7 +15,7 @@ import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.model.AudioFunctionStatusModel
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 import app.config.HighQualityClickListener
 import flyme.support.v7.app.h_2
 import kotlinx.coroutines.flow.first
@@ -38,12 +38,12 @@ class CfgHighQualityActivity : BaseActivity() {
         private const val DEFAULT_FLAG = 0
     }
 
-    private lateinit var binding: c_2
+    private lateinit var binding: CfgActivityHighQualityBinding
 
     private var device: AudioDevice? = null
-    private val bluetoothWrapper = MzBluetoothWrapper.getInstance()
+    val bluetoothWrapper = MzBluetoothWrapper.getInstance()
 
-    private lateinit var helper: MultiWrapper
+    lateinit var helper: MultiWrapper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,23 +57,23 @@ class CfgHighQualityActivity : BaseActivity() {
         // 缺少必需的视图时抛出异常
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val aac = b_2.d(R.id.aac, view) as LinearLayout? ?: missingView(R.id.aac)
-        val aacIndicator = b_2.d(R.id.aac_indicator, view) as ImageView? ?: missingView(R.id.aac_indicator)
-        val container = b_2.d(R.id.container, view) as LinearLayout? ?: missingView(R.id.container)
-        val hiResSwitch = b_2.d(R.id.hi_res_switch, view) as Switch? ?: missingView(R.id.hi_res_switch)
-        val lhdc = b_2.d(R.id.lhdc, view) as LinearLayout? ?: missingView(R.id.lhdc)
-        val lhdcIndicator = b_2.d(R.id.lhdc_indicator, view) as ImageView? ?: missingView(R.id.lhdc_indicator)
-        val lhdcMode = b_2.d(R.id.lhdc_mode, view) as LinearLayout? ?: missingView(R.id.lhdc_mode)
+        val aac = ViewUtils.findChildViewById(R.id.aac, view) as LinearLayout? ?: missingView(R.id.aac)
+        val aacIndicator = ViewUtils.findChildViewById(R.id.aac_indicator, view) as ImageView? ?: missingView(R.id.aac_indicator)
+        val container = ViewUtils.findChildViewById(R.id.container, view) as LinearLayout? ?: missingView(R.id.container)
+        val hiResSwitch = ViewUtils.findChildViewById(R.id.hi_res_switch, view) as Switch? ?: missingView(R.id.hi_res_switch)
+        val lhdc = ViewUtils.findChildViewById(R.id.lhdc, view) as LinearLayout? ?: missingView(R.id.lhdc)
+        val lhdcIndicator = ViewUtils.findChildViewById(R.id.lhdc_indicator, view) as ImageView? ?: missingView(R.id.lhdc_indicator)
+        val lhdcMode = ViewUtils.findChildViewById(R.id.lhdc_mode, view) as LinearLayout? ?: missingView(R.id.lhdc_mode)
         // The arguments are positional, so their order decides which binding field holds each
         // view.
-        binding = c_2(
+        binding = CfgActivityHighQualityBinding(
             view as MzNestedScrollView, aac, aacIndicator, container, hiResSwitch, lhdc, lhdcIndicator, lhdcMode
         )
         setContentView(view)
 
-        (binding.b as LinearLayout).setOnClickListener(HighQualityClickListener(this, DEFAULT_FLAG))
-        (binding.f as LinearLayout).setOnClickListener(HighQualityClickListener(this, DEFAULT_FLAG+1))
-        (binding.e as Switch).setOnClickListener(HighQualityClickListener(this, DEFAULT_FLAG+2))
+        binding.aac.setOnClickListener(HighQualityClickListener(this, DEFAULT_FLAG))
+        binding.lhdc.setOnClickListener(HighQualityClickListener(this, DEFAULT_FLAG+1))
+        binding.hiResSwitch.setOnClickListener(HighQualityClickListener(this, DEFAULT_FLAG+2))
         // loadData runs once with the cached status, so the screen is filled before any state
         // change is observed.
         device?.let {
@@ -146,13 +146,13 @@ class CfgHighQualityActivity : BaseActivity() {
         // INVISIBLE keeps the hidden views' space, so the layout does not shift when the mode
         // changes.
         if (isAcc) {
-            (binding.c as ImageView).visibility = View.VISIBLE
-            (binding.g as ImageView).visibility = View.INVISIBLE
-            (binding.h as LinearLayout).visibility = View.INVISIBLE
+            binding.aacIndicator.visibility = View.VISIBLE
+            binding.lhdcIndicator.visibility = View.INVISIBLE
+            binding.lhdcMode.visibility = View.INVISIBLE
         } else {
-            (binding.c as ImageView).visibility = View.INVISIBLE
-            (binding.g as ImageView).visibility = View.VISIBLE
-            (binding.h as LinearLayout).visibility = View.VISIBLE
+            binding.aacIndicator.visibility = View.INVISIBLE
+            binding.lhdcIndicator.visibility = View.VISIBLE
+            binding.lhdcMode.visibility = View.VISIBLE
         }
         Log.i(TAG, "loadData: isACC:$isAcc")
 
@@ -163,7 +163,7 @@ class CfgHighQualityActivity : BaseActivity() {
         } else {
             false
         }
-        (binding.e as Switch).isChecked = isHirecResDolByLhdc
+        binding.hiResSwitch.isChecked = isHirecResDolByLhdc
     }
 
     /**
@@ -171,13 +171,13 @@ class CfgHighQualityActivity : BaseActivity() {
      */
     private fun disableSetting() {
         Log.i("TWS:$TAG", "disableSetting")
-        (binding.a as MzNestedScrollView).isEnabled = false
-        (binding.d as LinearLayout).alpha = 0.25f
+        binding.root.isEnabled = false
+        binding.container.alpha = 0.25f
     }
 
     private fun enableSetting() {
         Log.i("TWS:$TAG", "enableSetting")
-        (binding.a as MzNestedScrollView).isEnabled = true
-        (binding.d as LinearLayout).alpha = 1f
+        binding.root.isEnabled = true
+        binding.container.alpha = 1f
     }
 }

@@ -14,7 +14,7 @@ import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.model.AudioFunctionStatusModel
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 import app.config.HighQualitySwitchClickListener
 import flyme.support.v7.app.h_2
 import kotlinx.coroutines.flow.first
@@ -33,13 +33,14 @@ class CfgHighQualitySwitchActivity : BaseActivity() {
     companion object {
         private const val TAG = "CfgHighQualitySwitchActivity"
 
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
     }
 
     private lateinit var binding: DeviceConnectSuccessBinding
 
     private var device: AudioDevice? = null
-    private val bluetoothWrapper = MzBluetoothWrapper.getInstance()
+    @JvmField
+    val bluetoothWrapper = MzBluetoothWrapper.getInstance()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,11 +51,11 @@ class CfgHighQualitySwitchActivity : BaseActivity() {
         // 缺少必需的视图时抛出异常
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val aac = b_2.d(R.id.aac, view) as LinearLayout? ?: missingView(R.id.aac)
-        val aacIndicator = b_2.d(R.id.aac_indicator, view) as ImageView? ?: missingView(R.id.aac_indicator)
-        val container = b_2.d(R.id.container, view) as LinearLayout? ?: missingView(R.id.container)
-        val lhdc = b_2.d(R.id.lhdc, view) as LinearLayout? ?: missingView(R.id.lhdc)
-        val lhdcIndicator = b_2.d(R.id.lhdc_indicator, view) as ImageView? ?: missingView(R.id.lhdc_indicator)
+        val aac = ViewUtils.findChildViewById(R.id.aac, view) as LinearLayout? ?: missingView(R.id.aac)
+        val aacIndicator = ViewUtils.findChildViewById(R.id.aac_indicator, view) as ImageView? ?: missingView(R.id.aac_indicator)
+        val container = ViewUtils.findChildViewById(R.id.container, view) as LinearLayout? ?: missingView(R.id.container)
+        val lhdc = ViewUtils.findChildViewById(R.id.lhdc, view) as LinearLayout? ?: missingView(R.id.lhdc)
+        val lhdcIndicator = ViewUtils.findChildViewById(R.id.lhdc_indicator, view) as ImageView? ?: missingView(R.id.lhdc_indicator)
         binding = DeviceConnectSuccessBinding(
             view as MzNestedScrollView, aac, aacIndicator, container, lhdc, lhdcIndicator
         )

@@ -7,10 +7,11 @@ import android.net.NetworkRequest
 import android.os.Build
 import android.text.TextUtils
 import android.util.Log
-import androidx.lifecycle.d0_2
+import com.alnovia.spatial.CallbackDispatcher
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import api.findIotApi
-import api.firmwareApi
+import apiclient.ApiProvider.findIotApi
+import apiclient.ApiProvider.firmwareApi
 import app.utils.AppUtils
 import app.device.model.BatteryLevelModel
 import com.telvaza.aspen.ProfileData
@@ -34,8 +35,8 @@ import app.eq.NewRemoteProfileEvent
 import eq.ProfileDisabledEvent
 import eq.ProfileEnabledEvent
 import app.eq.ProfileManager
-import eq.RemoteProfileEvent
 import app.eq.RemoteProfileManager
+import app.eq.ProfileEvent
 import feature.FeatureType
 import app.keymap.AncModeMapper
 import app.keymap.AncToggleMapper
@@ -71,14 +72,19 @@ class CfgViewModel(
 
     companion object {
         private const val TAG = "CfgViewModel"
+
+        @JvmStatic
+        fun networkStatusChangedHandler(viewModel: CfgViewModel, available: Boolean) {
+            viewModel.onNetworkStatusChanged(available)
+        }
     }
 
-    val isShowLoading: d0_2<Boolean> by lazy {
-        d0_2<Boolean>()
+    val isShowLoading: MutableLiveData<Boolean> by lazy {
+        MutableLiveData<Boolean>()
     }
 
-    val cancelBindResultChanged: d0_2<FindIotBaseResp<String>> by lazy {
-        d0_2<FindIotBaseResp<String>>()
+    val cancelBindResultChanged: MutableLiveData<FindIotBaseResp<String>> by lazy {
+        MutableLiveData<FindIotBaseResp<String>>()
     }
 
     private var deviceStatusModel: AudioFunctionStatusModel? = null
@@ -87,9 +93,7 @@ class CfgViewModel(
 
     init {
         val scope = this.viewModelScope
-        val onStatusChanged: (Boolean) -> Unit = {
-            onNetworkStatusChanged(it)
-        }
+        val onStatusChanged = CallbackDispatcher(1, this)
         // Register the connectivity callback only once.
         if (networkMonitor.networkCallback == null) {
             networkMonitor.scope = scope
@@ -115,7 +119,7 @@ class CfgViewModel(
      * Load all setting data for the connected or disconnected state.
      */
     fun loadSettingData(connected: Boolean, device: AudioDevice?) {
-        val deviceStatusModel = device?.getFunctionStatus()
+        val deviceStatusModel = device?.functionStatus
         SystemUtil.logInfo(TAG, "Load setting data: deviceStatusModel:$deviceStatusModel")
         when {
             !connected
@@ -250,7 +254,7 @@ class CfgViewModel(
 
     fun cancelFindEarsBindingStatus() {
         Log.i(TAG, "cancelFindEarsBindingStatus start")
-        isShowLoading.h(true)
+        isShowLoading.value = true
         val accountContext = AppUtils.mzAuthenticator.context as Context?
         val accountId = if (accountContext == null) null else (e.f(accountContext)?.name ?: "")
         val secretKey = SystemUtil
@@ -273,7 +277,7 @@ class CfgViewModel(
             }
             Log.i(TAG, "Request cancel find ears binding status. Result:${result}")
             viewModelScope.launch(Dispatchers.Main) {
-                isShowLoading.h(false)
+                isShowLoading.value = false
                 handleCancelFindEarBindStatus(result)
                 refreshFindEarsBindingStatus()
             }
@@ -304,8 +308,8 @@ class CfgViewModel(
     }
 
     private fun getLocalProfileSet(): ProfileData? {
-        ProfileManager.getInstance().loadProfiles()
-        val profileList = ProfileManager.getInstance().profileListData.d() as ProfileDataList?
+        ProfileManager.getInstance().refreshProfiles()
+        val profileList = ProfileManager.getInstance().profilesLiveData.value as ProfileDataList?
         profileList?.forEach {
             if ("MEIZU" == it.getName()) {
                 return it
@@ -347,8 +351,8 @@ class CfgViewModel(
 
     private fun handleCancelFindEarBindStatus(result: FindIotBaseResp<String>) {
         Log.i(TAG, "handleCancelFindEarBindStatus, result:${result}")
-        if (cancelBindResultChanged.d() != result) {
-            cancelBindResultChanged.h(result)
+        if (cancelBindResultChanged.value != result) {
+            cancelBindResultChanged.value = result
         }
     }
 
@@ -420,7 +424,7 @@ class CfgViewModel(
             isAdjustmentModeExists = getItemMap().containsKey(23)
             featureType = FeatureType.SOUND_EFFECT_EQ_MODE
             // Insert after the item with biz type 19 when present, else after the adjusted item.
-            val adjustmentIndex = getDataSource().indexOfFirst { it.getBizType() == 19 }
+            val adjustmentIndex = getDataSource().indexOfFirst { it.bizType == 19 }
             insertPosition = if (adjustmentIndex + 1 < getDataSource().size && adjustmentIndex >= 0) {
                 adjustmentIndex + 1
             } else {
@@ -440,7 +444,7 @@ class CfgViewModel(
         if (currSoundMode != isAdjustmentModeExists) {
             if (!isAdjustmentModeExists) {
                 getContext().getString(R.string.cfg_custom_eq).let { descStr ->
-                    addItem(SingleLineArrowViewData(itemType, featureType, true, descStr, 8),
+                    addItem(SingleLineArrowViewData(itemType, featureType, true, title = descStr),
                         insertPosition, hasCustomSetting)
                 }
                 return
@@ -468,14 +472,14 @@ class CfgViewModel(
         }
     }
 
-    private fun collectRemoteProfileEvent() = object : FlowCollector<RemoteProfileEvent> {
-        override suspend fun emit(event: RemoteProfileEvent) {
+    private fun collectRemoteProfileEvent() = object : FlowCollector<ProfileEvent> {
+        override suspend fun emit(event: ProfileEvent) {
             Log.d(TAG, "collectRemoteProfileEvent. Event ${event} received.")
             event.takeIf {
                 it is ExistingRemoteProfileEvent
             }?.also {
                 it as ExistingRemoteProfileEvent
-                onApsSwitchChanged(it.isEnable)
+                onApsSwitchChanged(it.apsIsOn)
             } ?: event.takeIf {
                 it is ProfileEnabledEvent
             }?.also {
@@ -488,7 +492,7 @@ class CfgViewModel(
                 it is NewRemoteProfileEvent
             }?.also {
                 it as NewRemoteProfileEvent
-                onApsSwitchChanged(it.isEnable)
+                onApsSwitchChanged(it.apsIsOn)
             }
         }
     }
@@ -504,7 +508,7 @@ class CfgViewModel(
     }
 
     private fun checkFirmwareVersion(device: AudioDevice) {
-        val localVersion = device.getFunctionStatus().firmwareVersion
+        val localVersion = device.functionStatus.firmwareVersion
         if (TextUtils.isEmpty(localVersion)) {
             return
         }
@@ -521,9 +525,9 @@ class CfgViewModel(
         ) {
             val result = withContext(Dispatchers.IO) {
                 try {
-                    firmwareApi.checkFirmwareUpdate(
-                        request.brand,
-                        request.deviceType,
+                    firmwareApi.checkFirmware(
+                        request.brand.orEmpty(),
+                        request.deviceType.orEmpty(),
                         request.deviceId,
                         request.version,
                         request.timestamp,
@@ -539,7 +543,7 @@ class CfgViewModel(
                 }
             }
             Log.i(TAG, "Request firmware update info. Result:${result}")
-            if (result.isSuccess && result.data != null) {
+            if (result.isSuccess() && result.data != null) {
                 viewModelScope.launch(Dispatchers.Main) {
                     handleFirmwareCheckResult(result.data!!)
                 }
@@ -631,7 +635,7 @@ class CfgViewModel(
     fun stopLoading() {
         getItemMap()[16]?.takeIf { it is SingleLineProgressViewData }?.let {
             it as SingleLineProgressViewData
-            it.isLoading = false
+            it.loading = false
             refreshItem(it)
         }
     }

@@ -1,6 +1,7 @@
 package com.meizu.earphone.biz.devicecontrol.remote
 
 import com.meizu.bluetooth.sdk.EarphoneWearingStatus
+import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.mzbluetooth.BluetoothConnectionStatusCallback
 
@@ -81,7 +82,7 @@ class RemoteCallbackDispatcher(private val service: RemotePrefServiceImpl) :
     /**
      * A null list is passed through to clients as is.
      */
-    override fun foundDevicesUpdated(devices: MutableList<AudioDevice>?) {
+    override fun foundDevicesUpdated(devices: List<MzfpDevice>?) {
         with(service) {
             callbackList.broadcastToAll {
                 it.foundDevicesUpdated(devices)
@@ -89,7 +90,7 @@ class RemoteCallbackDispatcher(private val service: RemotePrefServiceImpl) :
         }
     }
 
-    override fun connectedDevicesUpdated(devices: MutableList<AudioDevice>?) {
+    override fun connectedDevicesUpdated(devices: List<MzfpDevice>?) {
         with(service) {
             // Connected device list changes are not forwarded to remote callbacks
             callbackList.broadcastToAll {

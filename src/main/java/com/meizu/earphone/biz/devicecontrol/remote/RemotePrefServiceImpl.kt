@@ -14,10 +14,11 @@ import androidx.core.content.edit
 
 import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.telvaza.model.AudioDevice
+import com.meizu.earphone.telvaza.model.AudioFunctionModel
 import com.meizu.earphone.telvaza.model.AudioFunctionStatusModel
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 
-import app.earphone.util.AppUtils
+import util.AppUtils
 
 class RemotePrefServiceImpl(private val mContext: Context) : IRemotePrefService.Stub() {
     private val mPrefs: SharedPreferences =
@@ -106,6 +107,11 @@ class RemotePrefServiceImpl(private val mContext: Context) : IRemotePrefService.
         // an unknown id gives null.
         cacheDevice?.let{
             MzBluetoothWrapper.getInstance().readStatusModelFromMeizuSDK(cacheDevice)
+            cacheDevice.functionStatus.apply {
+                connected = MzBluetoothWrapper.getInstance().isConnected(deviceId)
+                wearingStatus = MzBluetoothWrapper.getInstance().queryWearingStatus(deviceId)
+                audioFunctionModel = AudioFunctionModel(connected)
+            }
         }
         return cacheDevice?.functionStatus
     }
@@ -113,12 +119,12 @@ class RemotePrefServiceImpl(private val mContext: Context) : IRemotePrefService.
     override fun getCurrDevice(deviceId: String?): AudioDevice? {
         // A null or empty id falls back to the current audio device instead of the cache.
         if (deviceId.isNullOrEmpty()) {
-            return  MzBluetoothWrapper.getInstance().getCurrentAudioDevice( )
+            return  MzBluetoothWrapper.getInstance().currentAudioDevice
         }
         return MzBluetoothWrapper.getInstance().getCacheDevice(deviceId)
     }
 
-    override fun getMzfpDevices(): MutableList<MzfpDevice> {
+    override fun getMzfpDevices(): List<MzfpDevice> {
         return MzBluetoothWrapper.getInstance().getConnectedDevice()
     }
 

@@ -99,26 +99,26 @@ class RemoteSeekBarListener(
                         throw IllegalArgumentException("Tilt is must be in [-1.0 .. +1.0]")
                     }
                     // Tilt every curve point at its own x, then redraw the EQ graph
-                    val first = CurveMath.firstPoint
-                    CurveMath.firstPoint = ApproxPoint(first.x, CurveMath.tiltedY(first.x, first.y, tilt))
-                    val second = CurveMath.secondPoint
-                    CurveMath.secondPoint = ApproxPoint(second.x, CurveMath.tiltedY(second.x, second.y, tilt))
-                    // Each on*Changed hook runs right after its point is replaced and before the
-                    // next point is read. The first and last points have no hook.
-                    CurveMath.onSecondPointChanged()
-                    val third = CurveMath.thirdPoint
-                    CurveMath.thirdPoint = ApproxPoint(third.x, CurveMath.tiltedY(third.x, third.y, tilt))
-                    CurveMath.onThirdPointChanged()
-                    val fourth = CurveMath.fourthPoint
-                    CurveMath.fourthPoint = ApproxPoint(fourth.x, CurveMath.tiltedY(fourth.x, fourth.y, tilt))
-                    CurveMath.onFourthPointChanged()
-                    val last = CurveMath.lastPoint
-                    CurveMath.lastPoint = ApproxPoint(last.x, CurveMath.tiltedY(last.x, last.y, tilt))
+                    val first = CurveMath.startPoint
+                    CurveMath.startPoint = ApproxPoint(first.xCoord, CurveMath.yFromGain(first.xCoord, first.yCoord, tilt))
+                    val second = CurveMath.leftPoint
+                    CurveMath.leftPoint = ApproxPoint(second.xCoord, CurveMath.yFromGain(second.xCoord, second.yCoord, tilt))
+                    // Each segment refill runs right after its point is replaced and before the
+                    // next point is read. The first and last points have no refill of their own.
+                    CurveMath.fillStartSegments()
+                    val third = CurveMath.middlePoint
+                    CurveMath.middlePoint = ApproxPoint(third.xCoord, CurveMath.yFromGain(third.xCoord, third.yCoord, tilt))
+                    CurveMath.fillMiddleSegments()
+                    val fourth = CurveMath.endPoint
+                    CurveMath.endPoint = ApproxPoint(fourth.xCoord, CurveMath.yFromGain(fourth.xCoord, fourth.yCoord, tilt))
+                    CurveMath.fillEndSegments()
+                    val last = CurveMath.rightPoint
+                    CurveMath.rightPoint = ApproxPoint(last.xCoord, CurveMath.yFromGain(last.xCoord, last.yCoord, tilt))
                     // The stored tilt is updated only after all five points have moved.
-                    CurveMath.tilt = tilt
+                    CurveMath.gainScale = tilt
                     val graph: EQGraph = graphHolder.graph
                     // The flag is set before invalidate so the redraw picks up the changed curve.
-                    graph.curveChanged = true
+                    graph.positionsChanged = true
                     graph.invalidate()
                     eqTarget.q()
                     eqTarget.b()

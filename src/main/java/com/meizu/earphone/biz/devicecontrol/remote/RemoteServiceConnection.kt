@@ -4,11 +4,11 @@ import android.content.ComponentName
 import android.content.ServiceConnection
 import android.os.IBinder
 
-class RemoteServiceConnection(val state: TwsUIState, val deviceId: String) : ServiceConnection {
+class RemoteServiceConnection(val state: ConnectionState, val deviceId: String) : ServiceConnection {
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         val iRemotePrefService = IRemotePrefService.Stub.asInterface(binder)
-        state.service = iRemotePrefService
+        state.prefService = iRemotePrefService
         // Registered before initBtSdk so events raised during SDK setup reach this client.
         iRemotePrefService.registerCallback(state.callback)
         iRemotePrefService.initBtSdk(deviceId)
@@ -20,6 +20,6 @@ class RemoteServiceConnection(val state: TwsUIState, val deviceId: String) : Ser
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
-        state.service = null
+        state.prefService = null
     }
 }

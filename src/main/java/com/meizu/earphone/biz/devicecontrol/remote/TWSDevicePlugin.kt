@@ -50,7 +50,8 @@ import com.meizu.earphone.widgets.CompoundLayoutGroup
 import com.meizu.earphone.widgets.VolumeSeekBar
 import com.meizu.update.ViewUtils
 import databinding.TwsPanelBinding
-import mode.AiMode
+import widget.GroupStateListener
+import ai.AiMode
 
 /**
  * Quick-settings tile plugin whose panel controls one earphone, the one chosen by controlId.
@@ -366,10 +367,10 @@ class TWSDevicePlugin : CustomTilePlugin {
      * selection reaches here.
      */
     val checkedChangeListener =
-        CompoundLayoutGroup.OnCheckedChangeListener { group, checkedId ->
+        GroupStateListener { group, checkedId ->
             Log.e(TAG, "onCheckedChanged() called with: group = $group, checkedId = $checkedId")
             if (!::mBinding.isInitialized) {
-                return@OnCheckedChangeListener
+                return@GroupStateListener
             }
             when (checkedId) {
                 R.id.cfg_radio_center_item -> {

@@ -14,7 +14,8 @@ import com.meizu.common.animator.j_2
 import com.meizu.common.widget.MzButton
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
-import com.meizu.update.b_2
+import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
+import com.meizu.update.ViewUtils
 
 /**
  * Reached through ARouter. needDeviceId returns true, so the caller must pass a deviceId.
@@ -39,12 +40,12 @@ class DeviceConnectFailedActivity : BaseActivity() {
         val view: View = layoutInflater.inflate(R.layout.scan_device_connect_failed_activity, null, false)
         // Id of the view checked last, reported when it is missing
         var missingId = R.id.scan_device_top_text
-        if (b_2.d(R.id.scan_device_top_text, view) as TextView? != null) {
+        if (ViewUtils.findViewByIdRecursive(R.id.scan_device_top_text, view) as TextView? != null) {
             missingId = R.id.scan_failed_reconnect_button
-            val scanFailedReconnectButton = b_2.d(R.id.scan_failed_reconnect_button, view) as MzButton?
+            val scanFailedReconnectButton = ViewUtils.findViewByIdRecursive(R.id.scan_failed_reconnect_button, view) as MzButton?
             if (scanFailedReconnectButton != null) {
                 missingId = R.id.scan_guide_type_view
-                val scanGuideTypeView = b_2.d(R.id.scan_guide_type_view, view) as TextView?
+                val scanGuideTypeView = ViewUtils.findViewByIdRecursive(R.id.scan_guide_type_view, view) as TextView?
                 if (scanGuideTypeView != null) {
                     // The layout root must be a ConstraintLayout, or this cast throws.
                     val root = view as ConstraintLayout
@@ -55,14 +56,15 @@ class DeviceConnectFailedActivity : BaseActivity() {
                     setContentView(root)
 
                     with(binding.guideTypeText as TextView) {
-                        text = getDeviceName()
+                        text = deviceName
                     }
                     j_2().a(binding.button as MzButton, false)
                     (binding.button as MzButton).setOnClickListener { view ->
                         ARouter.getInstance().build("/scan/device_connecting")
-                            .withString("deviceId", getDeviceId())
-                            .withString("deviceName", getDeviceName())
+                            .withString("deviceId", deviceId)
+                            .withString("deviceName", deviceName)
                             .navigation()
+                        MzBluetoothWrapper.getInstance().connectToDevice(deviceId)
 
                         // Finishing removes this screen, so back from the connecting screen does
                         // not return here.

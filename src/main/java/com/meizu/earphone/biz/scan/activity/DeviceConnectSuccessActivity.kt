@@ -20,7 +20,7 @@ import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.model.AudioDevice
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.widgets.BatteryUnitView
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 
 @Route(path = "/scan/device_connect_success")
 class DeviceConnectSuccessActivity : BaseActivity() {
@@ -41,33 +41,33 @@ class DeviceConnectSuccessActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = ""
-        device = MzBluetoothWrapper.getInstance().getCacheDevice(getDeviceId())
+        device = MzBluetoothWrapper.getInstance().getCacheDevice(deviceId)
         // Every view below is required. The first missing one ends in the NullPointerException at
         // the bottom.
         val view: View = layoutInflater.inflate(R.layout.scan_device_connect_success_activity, null, false)
         // Id of the view checked last, reported when it is missing
         var missingId = R.id.scan_connect_success_charging_box_battery
-        val chargingBoxBattery = b_2.d(R.id.scan_connect_success_charging_box_battery, view) as BatteryUnitView?
+        val chargingBoxBattery = ViewUtils.findViewByIdRecursive(R.id.scan_connect_success_charging_box_battery, view) as BatteryUnitView?
         if (chargingBoxBattery != null) {
             missingId = R.id.scan_connect_success_left_ear_battery
-            val leftEarBattery = b_2.d(R.id.scan_connect_success_left_ear_battery, view) as BatteryUnitView?
+            val leftEarBattery = ViewUtils.findViewByIdRecursive(R.id.scan_connect_success_left_ear_battery, view) as BatteryUnitView?
             if (leftEarBattery != null) {
                 missingId = R.id.scan_connect_success_left_earphone
-                if (b_2.d(R.id.scan_connect_success_left_earphone, view) as ImageView? != null) {
+                if (ViewUtils.findViewByIdRecursive(R.id.scan_connect_success_left_earphone, view) as ImageView? != null) {
                     missingId = R.id.scan_connect_success_right_ear_battery
-                    val rightEarBattery = b_2.d(R.id.scan_connect_success_right_ear_battery, view) as BatteryUnitView?
+                    val rightEarBattery = ViewUtils.findViewByIdRecursive(R.id.scan_connect_success_right_ear_battery, view) as BatteryUnitView?
                     if (rightEarBattery != null) {
                         missingId = R.id.scan_device_top_text
-                        if (b_2.d(R.id.scan_device_top_text, view) as TextView? != null) {
+                        if (ViewUtils.findViewByIdRecursive(R.id.scan_device_top_text, view) as TextView? != null) {
                             missingId = R.id.scan_done_button
-                            val scanDoneButton = b_2.d(R.id.scan_done_button, view) as MzButton?
+                            val scanDoneButton = ViewUtils.findViewByIdRecursive(R.id.scan_done_button, view) as MzButton?
                             if (scanDoneButton != null) {
                                 missingId = R.id.scan_function_introduce_button
                                 val scanFunctionIntroduceButton =
-                                    b_2.d(R.id.scan_function_introduce_button, view) as MzButton?
+                                    ViewUtils.findViewByIdRecursive(R.id.scan_function_introduce_button, view) as MzButton?
                                 if (scanFunctionIntroduceButton != null) {
                                     missingId = R.id.scan_guide_type_view
-                                    val scanGuideTypeView = b_2.d(R.id.scan_guide_type_view, view) as TextView?
+                                    val scanGuideTypeView = ViewUtils.findViewByIdRecursive(R.id.scan_guide_type_view, view) as TextView?
                                     if (scanGuideTypeView != null) {
                                         // The layout root must be a ConstraintLayout, or this cast
                                         // throws.
@@ -91,26 +91,26 @@ class DeviceConnectSuccessActivity : BaseActivity() {
                                         }
 
                                         with(binding.guideTypeText as TextView) {
-                                            text = getDeviceName()
+                                            text = deviceName
                                         }
 
                                         // A null result leaves the battery views in their layout
                                         // defaults.
-                                        val deviceQuery = MzBluetoothWrapper.getInstance().queryBattery(getDeviceId())
+                                        val deviceQuery = MzBluetoothWrapper.getInstance().queryBattery(deviceId)
 
                                         deviceQuery?.let {
                                             updateBattery(it)
                                         }
                                         // The observer is bound to this activity's lifecycle and
                                         // stops when it is destroyed.
-                                        device?.DeviceState?.observe(this, { deviceStatusObserver(it) })
+                                        device?.deviceState?.observe(this, { deviceStatusObserver(it) })
 
                                         title = ""
 
                                         (binding.scanDoneButton as MzButton).setOnClickListener {
                                             ARouter.getInstance().build("/cfg/configuration")
-                                                .withString("deviceId", getDeviceId())
-                                                .withString("deviceName", getDeviceName())
+                                                .withString("deviceId", deviceId)
+                                                .withString("deviceName", deviceName)
                                                 .navigation()
                                             // Finishing keeps this screen out of the back stack
                                             // once configuration opens.
@@ -136,7 +136,7 @@ class DeviceConnectSuccessActivity : BaseActivity() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    private fun deviceStatusObserver(status:Int){
+    private fun deviceStatusObserver(status:Boolean){
 
     }
 
@@ -147,10 +147,10 @@ class DeviceConnectSuccessActivity : BaseActivity() {
         return false
     }
 
-    private fun navigateToConfiguration() {
+    fun navigateToConfiguration() {
         ARouter.getInstance().build("/cfg/configuration")
-            .withString("deviceId", getDeviceId())
-            .withString("deviceName", getDeviceName())
+            .withString("deviceId", deviceId)
+            .withString("deviceName", deviceName)
             .navigation()
         finish()
     }
@@ -161,7 +161,7 @@ class DeviceConnectSuccessActivity : BaseActivity() {
      * divided by 100, and negatives become 0.0. For example, 75 gives 0.75, 130 gives 1.0 and -1
      * gives 0.0.
      */
-    private fun updateBattery(electricityOfDevice: ElectricityOfDevice) {
+    fun updateBattery(electricityOfDevice: ElectricityOfDevice) {
         Log.i("TWS:DeviceConnectSuccessActivity", "updateBattery -- : $electricityOfDevice")
         val boxLevel: Float =
             if (electricityOfDevice.earphoneBox >= 100) 1.00f else if (electricityOfDevice.earphoneBox >= 0) electricityOfDevice.earphoneBox / 100.0f else 0.0f
@@ -181,18 +181,18 @@ class DeviceConnectSuccessActivity : BaseActivity() {
         // never mixed between views.
         binding.apply {
             (scanConnectSuccessLeftEarBattery as BatteryUnitView).apply {
-                setBatteryLevel(leftLevel)
-                setDeviceName(leftName)
+                batteryLevel = leftLevel
+                deviceName = leftName
                 setCharging(leftCharge)
             }
             (scanConnectSuccessRightEarBattery as BatteryUnitView).apply {
-                setBatteryLevel(rightLevel)
-                setDeviceName(rightName)
+                batteryLevel = rightLevel
+                deviceName = rightName
                 setCharging(rightCharge)
             }
             (scanConnectSuccessChargingBoxBattery as BatteryUnitView).apply {
-                setBatteryLevel(boxLevel)
-                setDeviceName(boxName)
+                batteryLevel = boxLevel
+                deviceName = boxName
                 setCharging(boxCharge)
             }
         }

@@ -11,9 +11,9 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.model.AudioDevice
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 
-import callbacks.CallbackDispatcher
+import app.callbacks.CallbackDispatcher
 
 @Route(path = "/scan/device_connecting")
 class DeviceConnectingActivity : BaseActivity() {
@@ -35,7 +35,7 @@ class DeviceConnectingActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         title = ""
         val view: View = layoutInflater.inflate(R.layout.scan_device_connecting_activity, null, false)
-        val scanGuideTypeView = b_2.d(R.id.scan_guide_type_view, view) as TextView?
+        val scanGuideTypeView = ViewUtils.findViewByIdRecursive(R.id.scan_guide_type_view, view) as TextView?
         if (scanGuideTypeView == null) {
             val resourceName = view.resources.getResourceName(R.id.scan_guide_type_view)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -47,8 +47,8 @@ class DeviceConnectingActivity : BaseActivity() {
             scanGuideTypeView
         )
         setContentView(root)
-        with(binding.guideTypeText as TextView) {
-            text = getDeviceName()
+        with(binding.target as TextView) {
+            text = deviceName
         }
     }
 
@@ -57,7 +57,7 @@ class DeviceConnectingActivity : BaseActivity() {
         val deviceId = audioDevice.deviceId
         // Connection events for any device other than the one this screen was opened for are
         // ignored.
-        if (deviceId != getDeviceId()) {
+        if (deviceId != this.deviceId) {
             return
         }
         if (connectSucceedRouted) {
@@ -80,7 +80,7 @@ class DeviceConnectingActivity : BaseActivity() {
      * extras, not from the event.
      */
     private fun routeOnConnectFailure(deviceId: String) {
-        if (deviceId != getDeviceId()) {
+        if (deviceId != this.deviceId) {
             return
         }
         if (connectFailedRouted) {
@@ -90,7 +90,7 @@ class DeviceConnectingActivity : BaseActivity() {
         Log.i("TWS:DeviceConnectingActivity", "onConnectFailed, deviceId:$deviceId")
         ARouter.getInstance().build("/scan/device_connect_failed")
             .withString("deviceId", deviceId)
-            .withString("deviceName", getDeviceName())
+            .withString("deviceName", deviceName)
             .navigation()
         connectFailedRouted = true
         finish()

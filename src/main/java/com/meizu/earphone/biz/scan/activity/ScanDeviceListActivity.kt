@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bumptech.glide.d_2
+import androidx.activity.addCallback
 import com.alnovia.spatial.CallbackDispatcher
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
@@ -29,6 +29,7 @@ import com.meizu.update.ViewUtils
 import flyme.support.v7.widget.MzRecyclerView
 import flyme.support.v7.widget.a2_2
 import observer.DescriptionHolder
+import observer.ScanDeviceFlowCollector
 import app.devicelist.adapter.ScanDeviceAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -43,14 +44,14 @@ import java.util.Locale
 @Route(path = "/scan/device_ist")
 class ScanDeviceListActivity : BaseActivity() {
     private lateinit var binding: CacheManager
-    private lateinit var tipsView: TextView
-    private lateinit var radarView: FrameLayout
-    private lateinit var radarMask: ImageView
+    lateinit var tipsView: TextView
+    lateinit var radarView: FrameLayout
+    lateinit var radarMask: ImageView
     private lateinit var recyclerView: MzRecyclerView
-    private lateinit var adapter: ScanDeviceAdapter
-    private lateinit var rotateAnimation: Animation
+    lateinit var adapter: ScanDeviceAdapter
+    lateinit var rotateAnimation: Animation
 
-    private val viewModel by viewModels<ScanDeviceListViewModel>()
+    val viewModel by viewModels<ScanDeviceListViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +82,7 @@ class ScanDeviceListActivity : BaseActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.s0 = true
         recyclerView.addItemDecoration(DescriptionHolder())
-        adapter = ScanDeviceAdapter(this, viewModel.devices)
+        adapter = ScanDeviceAdapter(this, viewModel.deviceList())
         recyclerView.adapter = adapter
         val itemAnimator : a2_2 = a2_2(recyclerView)
         recyclerView.itemAnimator = itemAnimator
@@ -93,7 +94,8 @@ class ScanDeviceListActivity : BaseActivity() {
         // collectLatest drops work for an older set when a newer one arrives. An empty set shows
         // the radar and the scanning tip; any device hides the radar and shows the list.
         lifecycleScope.launch {
-            viewModel.devices.collectLatest { set ->
+            viewModel.deviceListState.collectLatest { _ ->
+                val set = viewModel.deviceList()
                 if (set.isEmpty()) {
                     radarView.visibility = View.VISIBLE
                     recyclerView.visibility = View.GONE
@@ -105,7 +107,8 @@ class ScanDeviceListActivity : BaseActivity() {
                 }
             }
         }
-        d_2.a(onBackPressedDispatcher, CallbackDispatcher(4, this))
+        lifecycleScope.launch { ScanDeviceFlowCollector(this@ScanDeviceListActivity).collect() }
+        onBackPressedDispatcher.addCallback(this) { CallbackDispatcher(4, this@ScanDeviceListActivity).invoke(this) }
     }
 
     override fun onResume() {
@@ -120,8 +123,8 @@ class ScanDeviceListActivity : BaseActivity() {
             radarMask.startAnimation(rotateAnimation)
             Log.i("TWS:ScanDeviceListViewModel", "startScanDevices: ")
             // The state is set to SCANNING before the scanner starts.
-            viewModel.updateScanState(ScanStartedEvent.SCANNING)
-            viewModel.scanner.startScanning()
+            viewModel.emitDeviceList(ScanStartedEvent.SCANNING)
+            viewModel.bluetoothWrapper.startScanning()
             // Locale.ROOT keeps the comparison independent of the user's locale, such as one that
             // lowercases "I" to a dotless i.
             val manufacturer = Build.MANUFACTURER?.lowercase(Locale.ROOT)
@@ -130,7 +133,7 @@ class ScanDeviceListActivity : BaseActivity() {
             // BLUETOOTH_CONNECT has been granted.
             if (manufacturer == "meizu") {
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
-                    viewModel.addScannedDevices(MzBluetoothWrapper.getInstance().connectedDevice)
+                    viewModel.updateDevices(MzBluetoothWrapper.getInstance().getConnectedDevice())
                 }
             }
         }

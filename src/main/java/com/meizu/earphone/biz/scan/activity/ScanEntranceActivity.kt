@@ -16,10 +16,10 @@ import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.widgets.PermissionPurposeView
 import com.meizu.update.ViewUtils
-import earphone.util.hasAllPermissions
+import earphone.util.PermissionChecks.hasAllPermissions
 import org.libpag.PAGFile
 import org.libpag.PAGView
-import app.earphone.store.checkEarphoneEnabled
+import app.earphone.store.EarphoneCoroutines.checkEarphoneEnabled
 import java.util.Locale
 
 @Route(path = "/scan/entrance")

@@ -3,13 +3,13 @@ package com.meizu.earphone.biz.scan.viewmodel
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.f_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.r_2
 import androidx.lifecycle.viewModelScope
-import com.bumptech.glide.d_2
+import app.devices.ScanEvent
 import com.meizu.bluetooth.sdk.MzfpDevice
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
-import coroutines.CoroutineStarter
+import coroutines.CoroutineBuilders as CoroutineStarter
 import app.devices.DeviceDiscovered
 import app.devices.DeviceStatus
 import app.devices.ScanDeviceItem
@@ -21,7 +21,7 @@ import app.scan.ScanDeviceCallback
  * Keeps one entry per scanned device id and publishes snapshots of that list through
  * deviceListState.
  */
-class ScanDeviceListViewModel : ViewModel(), f_2 {
+class ScanDeviceListViewModel : ViewModel(), DefaultLifecycleObserver {
     private val _scanState: MutableStateFlow<ScanDevicesFlow>
 
     val bluetoothWrapper: MzBluetoothWrapper
@@ -46,7 +46,7 @@ class ScanDeviceListViewModel : ViewModel(), f_2 {
         this.statusCallback = ScanDeviceCallback(this)
     }
 
-    override fun b(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         Log.i("TWS:ScanDeviceListViewModel", "onCreate: ")
         // This is paired with the removal in onDestroy, so the shared wrapper does not keep
         // holding statusCallback, which references this view model.
@@ -93,7 +93,7 @@ class ScanDeviceListViewModel : ViewModel(), f_2 {
         emitDeviceList(DeviceDiscovered(deviceList().toList()))
     }
 
-    fun emitDeviceList(deviceDiscovered: d_2) {
+    fun emitDeviceList(deviceDiscovered: ScanEvent) {
         CoroutineStarter.launch(
             viewModelScope,
             null,

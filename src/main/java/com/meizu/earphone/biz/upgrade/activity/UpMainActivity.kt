@@ -25,9 +25,9 @@ import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.network.biz.ota.model.FirmwareCheckRequest
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 
-import devices.AiMode
+import ai.AiMode
 
 import app.dialog.ConfirmDialogListener
 
@@ -91,43 +91,43 @@ class UpMainActivity : BaseActivity() {
         // id always holds the view being looked up, so the exception at the end names the first
         // missing view. For example, if up_loading is absent, the message names up_loading.
         var id = R.id.up_download_button
-        val downloadButton = b_2.d(R.id.up_download_button, view) as InstallProgressBarLayout?
+        val downloadButton = ViewUtils.findChildViewById(R.id.up_download_button, view) as InstallProgressBarLayout?
         if (downloadButton != null) {
             id = R.id.up_earphone_image
-            val upEarphoneImage = b_2.d(R.id.up_earphone_image, view) as ImageView?
+            val upEarphoneImage = ViewUtils.findChildViewById(R.id.up_earphone_image, view) as ImageView?
             if (upEarphoneImage != null) {
                 id = R.id.up_loading
-                val earphoneImage = b_2.d(R.id.up_loading, view) as LinearLayout?
+                val earphoneImage = ViewUtils.findChildViewById(R.id.up_loading, view) as LinearLayout?
                 if (earphoneImage != null) {
                     val stateHandler = StateHandlerView(19, earphoneImage)
                     id = R.id.up_tips_container
                     // The tips container is only checked for presence. It is not kept in the
                     // binding.
-                    if (b_2.d(R.id.up_tips_container, view) as LinearLayout? != null) {
+                    if (ViewUtils.findChildViewById(R.id.up_tips_container, view) as LinearLayout? != null) {
                         id = R.id.up_upgrade_button
-                        val upgradeButton = b_2.d(R.id.up_upgrade_button, view) as InstallProgressBarLayout?
+                        val upgradeButton = ViewUtils.findChildViewById(R.id.up_upgrade_button, view) as InstallProgressBarLayout?
                         if (upgradeButton != null) {
                             id = R.id.up_upgrade_cancel
-                            val upgradeCanceButton = b_2.d(R.id.up_upgrade_cancel, view) as MzButton?
+                            val upgradeCanceButton = ViewUtils.findChildViewById(R.id.up_upgrade_cancel, view) as MzButton?
                             if (upgradeCanceButton != null) {
                                 id = R.id.up_upgrade_content_panel
                                 // The content panel's children are looked up inside the panel, not
                                 // in the root view.
-                                val upContentPanel = b_2.d(R.id.up_upgrade_content_panel, view)
+                                val upContentPanel = ViewUtils.findChildViewById<View>(R.id.up_upgrade_content_panel, view)
                                 if (upContentPanel != null) {
                                     id = R.id.up_upgrade_content_container
-                                    val container = b_2.d(R.id.up_upgrade_content_container, upContentPanel) as LinearLayout?
+                                    val container = ViewUtils.findChildViewById(R.id.up_upgrade_content_container, upContentPanel) as LinearLayout?
                                     if (container != null) {
                                         id = R.id.up_upgrade_content_text
-                                        val contentText = b_2.d(R.id.up_upgrade_content_text, upContentPanel) as TextView?
+                                        val contentText = ViewUtils.findChildViewById(R.id.up_upgrade_content_text, upContentPanel) as TextView?
                                         if (contentText != null) {
                                             id = R.id.up_upgrade_version_content
                                             val versionContent =
-                                                b_2.d(R.id.up_upgrade_version_content, upContentPanel) as TextView?
+                                                ViewUtils.findChildViewById(R.id.up_upgrade_version_content, upContentPanel) as TextView?
                                             if (versionContent != null) {
                                                 id = R.id.up_upgrade_version_title
                                                 val versionTitle =
-                                                    b_2.d(R.id.up_upgrade_version_title, upContentPanel) as TextView?
+                                                    ViewUtils.findChildViewById(R.id.up_upgrade_version_title, upContentPanel) as TextView?
                                                 if (versionTitle != null) {
                                                     val upgradeContentPanel = z0_2(
                                                         upContentPanel as LinearLayout,
@@ -175,7 +175,7 @@ class UpMainActivity : BaseActivity() {
                                                     // Download and upgrade events are collected while
                                                     // lifecycleScope is active, so the collector stops
                                                     // when the activity is destroyed.
-                                                    lifecycleScope.launch { viewModel.events.collect(DownloadStateCollector(this@UpMainActivity)) }
+                                                    lifecycleScope.launch { DownloadStateCollector(this@UpMainActivity, 1)(this) }
 
                                                     // The firmware check runs only for a cached device
                                                     // and only while the ViewModel holds no updater. A
@@ -183,7 +183,7 @@ class UpMainActivity : BaseActivity() {
                                                     // not repeat it.
                                                     MzBluetoothWrapper.getInstance().getCacheDevice(deviceId)?.let { device ->
                                                         if (viewModel.updater == null) {
-                                                            viewModel.events.o(UpgradeIdleEvent)
+                                                            viewModel.events.tryEmit(UpgradeIdleEvent)
                                                             val version = MzBluetoothWrapper.getInstance().queryFirmwareVersion(device.deviceId)
                                                             // The chip id is chosen from the model name. Every
                                                             // other model gets "LIVE AI".
@@ -193,7 +193,7 @@ class UpMainActivity : BaseActivity() {
                                                             // early; the layout is already set.
                                                             if (version.isNullOrEmpty()) {
                                                                 Log.e("UpMainViewModel", "Check firmware failed.")
-                                                                viewModel.events.o(RequestUpgradeEnd(false, "", null))
+                                                                viewModel.events.tryEmit(RequestUpgradeEnd(false, "", null))
                                                                 return
                                                             }
                                                             val checkRequest = FirmwareCheckRequest(

@@ -13,8 +13,8 @@ interface FirmwareApi {
      */
     @GET("/headphoneupgrade/check")
     suspend fun checkFirmware(
-        @Query("brand") brand: String,
-        @Query("deviceType") deviceType: String,
+        @Query("brand") brand: String?,
+        @Query("deviceType") deviceType: String?,
         @Query("deviceId") deviceId: String,
         @Query("version") version: String,
         @Query("timestamp") timestamp: String,

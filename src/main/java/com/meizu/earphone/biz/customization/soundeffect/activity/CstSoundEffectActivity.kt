@@ -122,14 +122,14 @@ class CstSoundEffectActivity : BaseActivity() ,FragmentHostActivity{
             return ResolveData(node.id,finalArgs,finalNavOptions)
         }
     }
-    private val viewModel by viewModels<CalibrationViewModel>(
+    val viewModel by viewModels<CalibrationViewModel>(
     )
     private var helper: SoundEffectActivityHolder? = null
-    private var confirmExit: Boolean = false
+    var confirmExit: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super<BaseActivity>.onCreate(savedInstanceState)
-        viewModel.connectedDeviceId = getDeviceId()
+        viewModel.connectedDeviceId = deviceId
 
         val rootView = layoutInflater.inflate(R.layout.cst_sount_effect_main_activity,null,false) as FrameLayout
         setContentView(rootView)

@@ -1,6 +1,5 @@
 package com.meizu.earphone.biz.customization.soundeffect.activity
 
-import adjust.AdjustButtonCallbacks
 import soundeffect.AdjustCallbacks
 import soundeffect.AdjustDialogClickListener
 import soundeffect.AdjustViewClickListener
@@ -12,14 +11,13 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.activity.c_2
 import androidx.appcompat.widget.s_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.emoji2.text.t_2
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.z0_2
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.bumptech.glide.d_2
 import com.meizu.common.scrollview.MzNestedScrollView
 import com.meizu.common.widget.MzButton
 import com.meizu.common.widget.MzSeekBar
@@ -30,21 +28,27 @@ import com.meizu.earphone.telvaza.eq.EQGraphBall
 import com.meizu.earphone.telvaza.eq.EQView
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.widgets.PlaySoundButton
-import com.meizu.update.b_2
+import com.meizu.update.ViewUtils
 import app.dialog.ConfirmDialogListener
 import app.eq.curve.CheckedChangeListener
-import eq.EqPreset
+import app.eq.curve.CstEqCallback
+import app.eq.curve.EqBandTable
+import app.eq.curve.EqInteractionHelperData
+import app.eq.curve.EqSettings
+import app.eq.curve.EqViewCallback
+import app.eq.curve.EqFrequency
 import app.eq.curve.FrequencyGainMap
-import eq.HarmanBaselines
-import eq.InteractionHelperConfig
 import app.eq.EqualizerController
 import flyme.support.v7.app.h_2
-import harman.HarmanModes
+import app.keymap.ChannelSwapMapper
+import databinding.CstSountEffectAdjustActivityBinding
 import holder.PanelListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.device.FunctionObserverAdapter
 import panel.HarmanDialogPanelBinding
+import soundeffect.EqCurveController
+import soundeffect.SoundEffectAdjustActivityHolder
 import touch.EqEventsHandler
 import touch.TouchController
 import app.earphone.SystemUtil
@@ -53,10 +57,10 @@ import app.earphone.TestAudioPlayer
 @Route(path = "/cst/cstSoundEffectAdjust")
 class CstSoundEffectAdjustActivity : BaseActivity() {
 
-    lateinit var binding: z0_2
-    val viewModel = EqualizerController.instance()
+    lateinit var binding: CstSountEffectAdjustActivityBinding
+    val viewModel = EqualizerController.instance!!
     val bluetoothWrapper = MzBluetoothWrapper.getInstance()
-    var eqController: t_2? = null
+    var eqController: EqCurveController? = null
     lateinit var touchController: TouchController
 
     lateinit var beforeCpsButton: PlaySoundButton
@@ -64,8 +68,8 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
     lateinit var testAudioPlayer: TestAudioPlayer
     lateinit var playerListener: PanelListener
     var isProcessingSwitch = false
-    var savedEqSettings: EqPreset? = null
-    var initialEqSettings: EqPreset? = null
+    var savedEqSettings: EqSettings? = null
+    var initialEqSettings: EqSettings? = null
     /**
      * Mode from before this page switched to 3; null until onCreate reads it.
      */
@@ -75,6 +79,10 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
      */
     var curveTitleHarmanMode: Int? = null
     var hasExited = false
+    /** Set by the done button: the screen closes once the equalizer reports the curve saved. */
+    var unusedFlag = false
+    /** True while the before sample is the one chosen to play, false for the after sample. */
+    var pendingFlag = false
     /**
      * Harman mode read at open, the reference for deciding whether anything changed.
      */
@@ -93,15 +101,15 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
 
         // The mode from before this page is kept so onDestroy can restore it; it is only rewritten
         // when it is not already 3.
-        val savedAdjustmentModeValue = bluetoothWrapper.querySoundAdjustmentMode(getDeviceId())
+        val savedAdjustmentModeValue = bluetoothWrapper.querySoundAdjustmentMode(deviceId)
         savedAdjustmentMode = savedAdjustmentModeValue
         if (savedAdjustmentModeValue != 3) {
             // switch the sound adjustment mode to 3 while this page is open
-            bluetoothWrapper.setSoundAdjustModel(getDeviceId(), 3)
+            bluetoothWrapper.setSoundAdjustModel(deviceId, 3)
         }
-        harmanMode = bluetoothWrapper.queryHarmanSoundMode(getDeviceId())
+        harmanMode = bluetoothWrapper.queryHarmanSoundMode(deviceId) ?: 0
 
-        d_2.a(onBackPressedDispatcher, AdjustCallbacks(this, 3))
+        onBackPressedDispatcher.addCallback(this) { AdjustCallbacks(this@CstSoundEffectAdjustActivity, 3).invoke(this) }
 
         // inflate the layout and look up its required child views
         val root = layoutInflater.inflate(R.layout.cst_sount_effect_adjust_activity, null, false)
@@ -109,49 +117,49 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         // names the first view that failed, e.g. a missing title reports
         // cst_sound_effect_adjust_title.
         var missingId = R.id.cps_continue_step
-        val inflated: z0_2 = run inflate@{
-            val continueButton: MzButton = b_2.d(R.id.cps_continue_step, root) ?: return@inflate null
+        val inflated: CstSountEffectAdjustActivityBinding = run inflate@{
+            val continueButton: MzButton = ViewUtils.findChildViewById(R.id.cps_continue_step, root) ?: return@inflate null
             missingId = R.id.cst_sound_effect_adjust_desc
-            if (b_2.d<TextView>(R.id.cst_sound_effect_adjust_desc, root) == null) return@inflate null
+            if (ViewUtils.findChildViewById<TextView>(R.id.cst_sound_effect_adjust_desc, root) == null) return@inflate null
             missingId = R.id.cst_sound_effect_adjust_title
-            if (b_2.d<TextView>(R.id.cst_sound_effect_adjust_title, root) == null) return@inflate null
+            if (ViewUtils.findChildViewById<TextView>(R.id.cst_sound_effect_adjust_title, root) == null) return@inflate null
             missingId = R.id.cst_sound_effect_scroll_view
-            if (b_2.d<MzNestedScrollView>(R.id.cst_sound_effect_scroll_view, root) == null) return@inflate null
+            if (ViewUtils.findChildViewById<MzNestedScrollView>(R.id.cst_sound_effect_scroll_view, root) == null) return@inflate null
             missingId = R.id.harman_adjust_dialog_panel
-            val dialogPanel: View = b_2.d(R.id.harman_adjust_dialog_panel, root) ?: return@inflate null
+            val dialogPanel: View = ViewUtils.findChildViewById(R.id.harman_adjust_dialog_panel, root) ?: return@inflate null
             // This child is looked up inside dialogPanel and throws on its own instead of going
             // through missingId.
-            val defaultKind: TextView = b_2.d(R.id.harman_default_kind, dialogPanel)
+            val defaultKind: TextView = ViewUtils.findChildViewById(R.id.harman_default_kind, dialogPanel)
                 ?: throw NullPointerException(
                     "Missing required view with ID: "
                         .plus(dialogPanel.resources.getResourceName(R.id.harman_default_kind))
                 )
             val dialogPanelBinding = HarmanDialogPanelBinding(dialogPanel as LinearLayout, defaultKind)
             missingId = R.id.harman_adjust_play_sound_panel
-            val playSoundPanel: View = b_2.d(R.id.harman_adjust_play_sound_panel, root) ?: return@inflate null
+            val playSoundPanel: View = ViewUtils.findChildViewById(R.id.harman_adjust_play_sound_panel, root) ?: return@inflate null
             val playSoundPanelBinding = t_2.e(playSoundPanel)
             missingId = R.id.harman_adjust_top_panel
-            val topPanel: View = b_2.d(R.id.harman_adjust_top_panel, root) ?: return@inflate null
+            val topPanel: View = ViewUtils.findChildViewById(R.id.harman_adjust_top_panel, root) ?: return@inflate null
             var topMissingId = R.id.cst_top_panel_earbuds_image
             // The top panel keeps its own topMissingId and throws directly, so a missing child is
             // reported by its own id rather than by harman_adjust_top_panel.
             val resetButton: Button = run topPanel@{
-                if (b_2.d<ImageView>(R.id.cst_top_panel_earbuds_image, topPanel) == null) return@topPanel null
+                if (ViewUtils.findChildViewById<ImageView>(R.id.cst_top_panel_earbuds_image, topPanel) == null) return@topPanel null
                 topMissingId = R.id.cst_top_panel_harman_image
-                if (b_2.d<ImageView>(R.id.cst_top_panel_harman_image, topPanel) == null) return@topPanel null
+                if (ViewUtils.findChildViewById<ImageView>(R.id.cst_top_panel_harman_image, topPanel) == null) return@topPanel null
                 topMissingId = R.id.earbuds_frequency_title
-                if (b_2.d<TextView>(R.id.earbuds_frequency_title, topPanel) == null) return@topPanel null
+                if (ViewUtils.findChildViewById<TextView>(R.id.earbuds_frequency_title, topPanel) == null) return@topPanel null
                 topMissingId = R.id.harman_frequency_title
-                if (b_2.d<TextView>(R.id.harman_frequency_title, topPanel) == null) return@topPanel null
+                if (ViewUtils.findChildViewById<TextView>(R.id.harman_frequency_title, topPanel) == null) return@topPanel null
                 topMissingId = R.id.reset_button
-                b_2.d<Button>(R.id.reset_button, topPanel)
+                ViewUtils.findChildViewById<Button>(R.id.reset_button, topPanel)
             } ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(topPanel.resources.getResourceName(topMissingId))
             )
             val topPanelBinding = PanelListener(16, resetButton)
             missingId = R.id.headphones_eq_view
-            val headphonesEqView: EQView = b_2.d(R.id.headphones_eq_view, root) ?: return@inflate null
-            z0_2(
+            val headphonesEqView: EQView = ViewUtils.findChildViewById(R.id.headphones_eq_view, root) ?: return@inflate null
+            CstSountEffectAdjustActivityBinding(
                 root as ConstraintLayout, continueButton, dialogPanelBinding,
                 playSoundPanelBinding, topPanelBinding, headphonesEqView
             )
@@ -169,10 +177,10 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         // Mode 1 and 2 have their own baselines and any other value falls back to the default;
         // refreshHarmanCurveValue maps modes the same way.
         val baseline = when (avgMode) {
-            1 -> HarmanBaselines.modeOneValues
-            2 -> HarmanBaselines.modeTwoValues
-            else -> HarmanBaselines.defaultValues
-        }
+            1 -> EqBandTable.bandPresetA
+            2 -> EqBandTable.bandPresetB
+            else -> EqBandTable.bandPresetC
+        } as Array<Pair<EqFrequency, Byte>>
         Log.i("TWS:CstSoundEffectAdjustActivity", "Origin select avgMode:$avgMode")
         val controllerTouch = TouchController(15, false)
         val touchViews = ArrayList<View>()
@@ -181,9 +189,9 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         touchController = controllerTouch
 
         val eqView = binding.f as EQView
-        val buttonCallbacks = AdjustButtonCallbacks(this)
+        val buttonCallbacks = SoundEffectAdjustActivityHolder(this)
         val events = EqEventsHandler(21, this)
-        val controller = t_2()
+        val controller = EqCurveController()
         controller.a = eqView
         controller.b = buttonCallbacks
         controller.c = events
@@ -191,15 +199,15 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         val switchListener = CheckedChangeListener(0, controller)
         // Without EQ the controller gets no view wiring but is still stored in eqController, so
         // later users check isEqEnabled again.
-        if (EqualizerController.instance().isEqEnabled()) {
+        if (EqualizerController.instance!!.isEqualizerAvailable()) {
             eqView.setSwitchOnChangedListener(switchListener)
-            eqView.setTuningLineValues(baseline)
-            eqView.setBaseLineValues(FrequencyGainMap(baseline))
-            eqView.setResetPositions(c_2(1, controller))
+            eqView.tuningLineValues = baseline
+            eqView.baseLineValues = FrequencyGainMap(baseline)
+            eqView.resetPositions = { c_2(1, controller).invoke() }
 
-            eqView.setEqConfig = buttonCallbacks::setEqConfiguration
-            eqView.saveEqConfig = buttonCallbacks::saveEqConfiguration
-            eqView.saveEqConfigOnInit = buttonCallbacks::saveEqConfigurationOnInit
+            eqView.onRightBallChanged = CstEqCallback(1, buttonCallbacks)
+            eqView.onMiddleBallChanged = CstEqCallback(3, buttonCallbacks)
+            eqView.onLeftBallChanged = CstEqCallback(2, buttonCallbacks)
 
             val eqBinding = eqView.binding
             val leftBall = eqBinding.d as EQGraphBall
@@ -208,24 +216,24 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
             val rightBall = eqBinding.f as EQGraphBall
             val seekBar = eqBinding.c as MzSeekBar
             val tooltip = eqView.tooltip
-            val tooltipTextView = eqView.tooltipTextView
-            val helperConfig = InteractionHelperConfig(
+            val tooltipTextView = eqView.tooltipValueText
+            val helperConfig = EqInteractionHelperData(
                 leftBall, middleBall, rightBall, seekBar,
                 touchController, tooltip, tooltipTextView,
-                eqView::setAdjustedEqConfig, eqView::saveEqSettingsOnInit,
-                eqView::saveEqSettings
+                CstEqCallback(0, eqView), EqViewCallback(1, eqView),
+                EqViewCallback(0, eqView)
             )
-            graph.interactionHelper = s_2(helperConfig, graph.curveModel)
+            graph.listener = s_2(helperConfig, graph.touchHandler)
             eqView.tuningLineValues?.also {
-                graph.setTuningLineValues(it)
+                graph.tuningLineValues = it
             }
             controller.v()
         }
         // Assigned whether or not EQ is enabled.
         eqController = controller
 
-        viewModel.status.observe(this, FunctionObserverAdapter(1, AdjustCallbacks(this, 1)))
-        viewModel.eqConfig.observe(this, FunctionObserverAdapter(1, AdjustCallbacks(this, 2)))
+        viewModel.statusLiveData.observe(this, FunctionObserverAdapter(1, AdjustCallbacks(this, 1)))
+        viewModel.configLiveData.observe(this, FunctionObserverAdapter(1, AdjustCallbacks(this, 2)))
         lifecycleScope.launch {
             // Refreshes every 20 ms while hasExited is false; lifecycleScope also cancels the
             // loop, inside delay, when the activity is destroyed.
@@ -241,7 +249,7 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         afterCpsButton.setOnClickListener(AdjustViewClickListener(this, 4))
 
         val connectedController = eqController
-        if (connectedController != null && EqualizerController.instance().isEqEnabled()) {
+        if (connectedController != null && EqualizerController.instance!!.isEqualizerAvailable()) {
             val connectedView = connectedController.a as EQView
             connectedView.setIsConnected(true)
             connectedView.visibility = View.VISIBLE
@@ -251,8 +259,8 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         // disabled.
         refreshButtonState()
 
-        bluetoothWrapper.getCacheDevice(getDeviceId())?.let {
-            it.earbudsState().observe(this, FunctionObserverAdapter(1, AdjustCallbacks(this, 0)))
+        bluetoothWrapper.getCacheDevice(deviceId)?.let {
+            it.deviceState.observe(this, FunctionObserverAdapter(1, AdjustCallbacks(this, 0)))
         }
 
         playerListener = PanelListener(17, this)
@@ -299,7 +307,7 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         // device as it is.
         if (originalMode == null || originalMode != 3) {
             if (originalMode != null) {
-                bluetoothWrapper.setSoundAdjustModel(getDeviceId(), originalMode)
+                bluetoothWrapper.setSoundAdjustModel(deviceId, originalMode)
             }
         }
         testAudioPlayer.stop()
@@ -338,13 +346,13 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
             val eqBinding = eqView.binding
             val baseLine = eqView.baseLineValues
             if (baseLine != null) {
-                (eqBinding.b as EQGraph).resetToBaseLine(baseLine)
+                (eqBinding.b as EQGraph).setValues(baseLine)
             }
-            eqView.onReset.invoke()
-            val helper = (eqBinding.b as EQGraph).interactionHelper
+            eqView.resetPositions.invoke()
+            val helper = (eqBinding.b as EQGraph).listener
             if (helper != null) {
                 helper.r(false, null)
-                (helper.b as InteractionHelperConfig).tooltip.visibility = View.GONE
+                helper.b.tooltip.visibility = View.GONE
             }
         }
     }
@@ -364,11 +372,11 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
     }
 
     fun refreshHarmanCurveValue() {
-        val selectedMode = bluetoothWrapper.queryHarmanSoundMode(getDeviceId())
-        val mapper = HarmanModes.mapper
+        val selectedMode = bluetoothWrapper.queryHarmanSoundMode(deviceId)
+        val mapper = ChannelSwapMapper
         // An unknown mode falls back to index 0, and a null title shows as an empty string.
-        val index = mapper.toIndex(selectedMode)
-        var title = mapper.titleOf(index ?: 0)
+        val index = mapper.getIndexByValue(selectedMode)
+        var title = mapper.getDescByIndex(index ?: 0)
         if (title == null) {
             title = ""
         }
@@ -389,14 +397,14 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         val controller = eqController
         if (controller != null) {
             val baseline = when (selectedMode) {
-                1 -> HarmanBaselines.modeOneValues
-                2 -> HarmanBaselines.modeTwoValues
-                else -> HarmanBaselines.defaultValues
-            }
+                1 -> EqBandTable.bandPresetA
+                2 -> EqBandTable.bandPresetB
+                else -> EqBandTable.bandPresetC
+            } as Array<Pair<EqFrequency, Byte>>
             controller.d = baseline
             val eqView = controller.a as EQView
-            eqView.setTuningLineValues(baseline)
-            eqView.setBaseLineValues(FrequencyGainMap(baseline))
+            eqView.tuningLineValues = baseline
+            eqView.baseLineValues = FrequencyGainMap(baseline)
         }
         eqController?.v()
         refreshButtonState()
@@ -407,8 +415,8 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
 
         @JvmStatic
         fun activate(activity: CstSoundEffectAdjustActivity, isOn: Boolean) {
-            SystemUtil.i("CstSoundEffectAdjustActivity", "activate:$isOn")
-            val settings: EqPreset?
+            SystemUtil.logInfo("CstSoundEffectAdjustActivity", "activate:$isOn")
+            val settings: EqSettings?
             val mode: Int?
             if (isOn) {
                 settings = activity.initialEqSettings
@@ -423,12 +431,12 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
                 if (mode == activity.harmanMode) {
                     return
                 }
-                SystemUtil.i("CstSoundEffectAdjustActivity", "activate mode:$mode")
-                activity.bluetoothWrapper.setHarmanSoundMode(activity.getDeviceId(), mode)
+                SystemUtil.logInfo("CstSoundEffectAdjustActivity", "activate mode:$mode")
+                activity.bluetoothWrapper.setHarmanSoundMode(activity.deviceId, mode)
             }
             if (settings != null) {
-                val gains = settings.gains
-                SystemUtil.i("CstSoundEffectAdjustActivity", "activate setting:$gains")
+                val gains = settings.eqConfig
+                SystemUtil.logInfo("CstSoundEffectAdjustActivity", "activate setting:$gains")
                 activity.viewModel.applyConfig(gains)
             }
         }

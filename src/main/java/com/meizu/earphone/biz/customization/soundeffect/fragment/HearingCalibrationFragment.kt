@@ -19,13 +19,14 @@ import com.meizu.earphone.biz.customization.soundeffect.activity.CstSoundEffectA
 import com.meizu.earphone.widgets.CompoundLayout
 import com.meizu.earphone.widgets.CompoundLayoutGroup
 import com.meizu.earphone.widgets.StepAnimProgressView
-import com.meizu.update.ViewFinder
+import com.meizu.update.ViewUtils
+import androidx.lifecycle.ViewModelProvider
+import app.control.FlowEventCollector
 import databinding.CstHearingCalibrationLayoutBinding
 import flyme.support.v7.app.AlertDialog
-import fragmenthost.FragmentHostActivity
+import host.FragmentHostActivity
 import kotlinx.coroutines.launch
 import soundeffect.SoundEffectActivityHolder
-import viewmodel.ViewModelLoader
 
 /**
  * Drives a left-then-right hearing test. Calibration only starts when profiles are connected and
@@ -185,59 +186,59 @@ class HearingCalibrationFragment : Fragment() {
     val view = layoutInflater.inflate(R.layout.cst_hearing_calibration_layout, null, false)
     // Every required view is looked up in turn, and the first missing one throws with its resource
     // name. All of them must exist in the layout.
-    val buttonGroup: LinearLayout? = ViewFinder.findChildView(R.id.button_group, view) as LinearLayout?
+    val buttonGroup: LinearLayout? = ViewUtils.findViewByIdRecursive(R.id.button_group, view) as LinearLayout?
     if (buttonGroup == null) {
       throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.button_group)))
     } else {
-      val guideline4: Guideline? = ViewFinder.findChildView(R.id.guideline4, view) as Guideline?
+      val guideline4: Guideline? = ViewUtils.findViewByIdRecursive(R.id.guideline4, view) as Guideline?
       if (guideline4 == null) {
         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.guideline4)))
       } else {
-        val hearingTestNo: MzButton? = ViewFinder.findChildView(R.id.hearing_test_no, view) as MzButton?
+        val hearingTestNo: MzButton? = ViewUtils.findViewByIdRecursive(R.id.hearing_test_no, view) as MzButton?
         if (hearingTestNo == null) {
           throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.hearing_test_no)))
         } else {
-          val hearingTestState: TextView? = ViewFinder.findChildView(R.id.hearing_test_state, view) as TextView?
+          val hearingTestState: TextView? = ViewUtils.findViewByIdRecursive(R.id.hearing_test_state, view) as TextView?
           if (hearingTestState == null) {
             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.hearing_test_state)))
           } else {
-            val stepAnimProgressView: StepAnimProgressView? = ViewFinder.findChildView(R.id.hearing_test_step_progress, view) as StepAnimProgressView?
+            val stepAnimProgressView: StepAnimProgressView? = ViewUtils.findViewByIdRecursive(R.id.hearing_test_step_progress, view) as StepAnimProgressView?
             if (stepAnimProgressView == null) {
               throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.hearing_test_step_progress)))
             } else {
-              val hearingTestTitle: TextView? = ViewFinder.findChildView(R.id.hearing_test_title, view) as TextView?
+              val hearingTestTitle: TextView? = ViewUtils.findViewByIdRecursive(R.id.hearing_test_title, view) as TextView?
               if (hearingTestTitle == null) {
                 throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.hearing_test_title)))
               } else {
-                val hearingTestYes: MzButton? = ViewFinder.findChildView(R.id.hearing_test_yes, view) as MzButton?
+                val hearingTestYes: MzButton? = ViewUtils.findViewByIdRecursive(R.id.hearing_test_yes, view) as MzButton?
                 if (hearingTestYes == null) {
                   throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.hearing_test_yes)))
                 } else {
-                  val leftEarphoneImg: ImageView? = ViewFinder.findChildView(R.id.left_earphone_img, view) as ImageView?
+                  val leftEarphoneImg: ImageView? = ViewUtils.findViewByIdRecursive(R.id.left_earphone_img, view) as ImageView?
                   if (leftEarphoneImg == null) {
                     throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.left_earphone_img)))
                   } else {
-                    val rightEarphoneImg: ImageView? = ViewFinder.findChildView(R.id.right_earphone_img, view) as ImageView?
+                    val rightEarphoneImg: ImageView? = ViewUtils.findViewByIdRecursive(R.id.right_earphone_img, view) as ImageView?
                     if (rightEarphoneImg == null) {
                       throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.right_earphone_img)))
                     } else {
-                      val compoundLayoutGroup: CompoundLayoutGroup? = ViewFinder.findChildView(R.id.short_cut_ear_layout_group, view) as CompoundLayoutGroup?
+                      val compoundLayoutGroup: CompoundLayoutGroup? = ViewUtils.findViewByIdRecursive(R.id.short_cut_ear_layout_group, view) as CompoundLayoutGroup?
                       if (compoundLayoutGroup == null) {
                         throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.short_cut_ear_layout_group)))
                       } else {
-                        val leftLayout: CompoundLayout? = ViewFinder.findChildView(R.id.short_cut_ear_left_layout, view) as CompoundLayout?
+                        val leftLayout: CompoundLayout? = ViewUtils.findViewByIdRecursive(R.id.short_cut_ear_left_layout, view) as CompoundLayout?
                         if (leftLayout == null) {
                           throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.short_cut_ear_left_layout)))
                         } else {
-                          val rightLayout: CompoundLayout? = ViewFinder.findChildView(R.id.short_cut_ear_right_layout, view) as CompoundLayout?
+                          val rightLayout: CompoundLayout? = ViewUtils.findViewByIdRecursive(R.id.short_cut_ear_right_layout, view) as CompoundLayout?
                           if (rightLayout == null) {
                             throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.short_cut_ear_right_layout)))
                           } else {
-                            val leftIconImg: ImageView? = ViewFinder.findChildView(R.id.short_cut_icon_left, view) as ImageView?
+                            val leftIconImg: ImageView? = ViewUtils.findViewByIdRecursive(R.id.short_cut_icon_left, view) as ImageView?
                             if (leftIconImg == null) {
                               throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.short_cut_icon_left)))
                             } else {
-                              val rightIconImg: ImageView? = ViewFinder.findChildView(R.id.short_cut_icon_right, view) as ImageView?
+                              val rightIconImg: ImageView? = ViewUtils.findViewByIdRecursive(R.id.short_cut_icon_right, view) as ImageView?
                               if (rightIconImg == null) {
                                 throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.short_cut_icon_right)))
                               } else {
@@ -255,10 +256,10 @@ class HearingCalibrationFragment : Fragment() {
                                 this.rightIconImg = rightIconImg
                                 this.rightEarphoneImg = rightEarphoneImg
                                 hearingTestYes.setOnClickListener {
-                                  viewModel.askCurHeardTone(true)
+                                  viewModel.answerTone(true)
                                 }
                                 answerNoBtn.setOnClickListener {
-                                  viewModel.askCurHeardTone(false)
+                                  viewModel.answerTone(false)
                                 }
                                 // Keeps the earphone images in step when the user switches sides
                                 // in the group. The explicit call below sets the initial left
@@ -276,8 +277,8 @@ class HearingCalibrationFragment : Fragment() {
                                   if (activity is FragmentHostActivity) {
                                     val hostActivity = activity as FragmentHostActivity?
                                     val soundEffectActivity = hostActivity!! as CstSoundEffectActivity
-                                    if (SoundEffectActivityHolder::class.java.isInstance(soundEffectActivity.getFragmentHolderActivity())) {
-                                      soundEffectActivity.getFragmentHolderActivity() as SoundEffectActivityHolder
+                                    if (SoundEffectActivityHolder::class.java.isInstance(soundEffectActivity.getHelper())) {
+                                      soundEffectActivity.getHelper() as SoundEffectActivityHolder
                                     } else {
                                       null
                                     }
@@ -287,7 +288,7 @@ class HearingCalibrationFragment : Fragment() {
                                 }
                                 fragmentCallback = activityCallback
                                 // Resolved against the activity rather than this fragment.
-                                viewModel = ViewModelLoader(requireActivity()).get(CalibrationViewModel::class.java) as CalibrationViewModel
+                                viewModel = ViewModelProvider(requireActivity()).get(CalibrationViewModel::class.java)
                                 if (!viewModel.hasConnectedProfiles()) {
                                   // Collectors use the view lifecycle scope, so they are cancelled
                                   // when the view is destroyed. This branch only reacts to the
@@ -312,36 +313,25 @@ class HearingCalibrationFragment : Fragment() {
                                     // Launched before start() below. lifecycleScope runs this on
                                     // Dispatchers.Main.immediate, so the collector is subscribed
                                     // before calibration produces events.
-                                    viewModel.eventFlow.collect { event ->
-                                      when (event) {
-                                        is CalibrationViewModel.CalibrationEvent.UpdateUI -> {
-                                          // Stored before updateView, which reads channelIndex to
-                                          // pick the side.
-                                          channelIndex = event.channelIndex
-                                          updateView()
-                                        }
-                                        is CalibrationViewModel.CalibrationEvent.EnableButtons -> enableAnswerButtons(event.enable)
-                                        is CalibrationViewModel.CalibrationEvent.ShowDisconnectDialog -> showDisconnectDialog(event.reason)
-                                        is CalibrationViewModel.CalibrationEvent.ShowInterruptDialog -> showInterruptDialog(event.reason)
-                                        else -> {}
-                                      }
-                                    }
+                                    // FlowEventCollector turns each event into the matching
+                                    // view update or dialog.
+                                    viewModel.events.collect(FlowEventCollector(5, this@HearingCalibrationFragment))
                                   }
                                   val calibrationViewModel = viewModel
                                   Log.i(CalibrationViewModel.TAG, "Request start calibration. ")
-                                  val bluetoothWrapper = calibrationViewModel.bluetoothWrapper
+                                  val bluetoothWrapper = calibrationViewModel.bluetooth
                                   // The status callback is registered before start, and channel
                                   // and step are reset to 0. Each new view therefore begins with
                                   // the left ear, first step.
-                                  bluetoothWrapper.addStatusCallback(calibrationViewModel.statusCallback)
-                                  calibrationViewModel.channelIndex = 0
-                                  calibrationViewModel.stepIndex = 0
+                                  bluetoothWrapper.addStatusCallback(calibrationViewModel.bluetoothCallback)
+                                  calibrationViewModel.leftState = 0
+                                  calibrationViewModel.rightState = 0
                                   val deviceService = bluetoothWrapper.deviceService
                                   // If there is no device service or capability, null is stored
                                   // and start is skipped. No events will then arrive to enable the
                                   // buttons.
                                   val calibrationCapability = deviceService?.calibrationCapability
-                                  calibrationViewModel.calibrationCapability = calibrationCapability
+                                  calibrationViewModel.calibration = calibrationCapability
                                   calibrationCapability?.start(calibrationViewModel.calibrationCallback)
                                 }
                                 return rootView

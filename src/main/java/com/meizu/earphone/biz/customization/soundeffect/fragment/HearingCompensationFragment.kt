@@ -12,7 +12,8 @@ import android.widget.TextView
 import androidx.emoji2.text.t_2
 import androidx.fragment.app.Fragment
 import app.earphone.calibration.CalibrationViewModel
-import app.callbacks.CacheManager
+import androidx.lifecycle.ViewModelProvider
+import app.earphone.ProgressListener
 import com.meizu.common.animator.MzPressAnimationHelper
 import com.meizu.common.scrollview.MzNestedScrollView
 import com.meizu.common.widget.MzButton
@@ -23,7 +24,7 @@ import com.meizu.earphone.biz.customization.soundeffect.view.Chart
 import com.meizu.earphone.biz.customization.soundeffect.view.ProfileGraph
 import com.meizu.earphone.widgets.PlaySoundButton
 import com.meizu.update.ViewUtils
-import app.device.UiCallbackAdapter
+import holder.PanelListener
 import app.earphone.TestAudioPlayer
 import app.eq.RemoteProfileManager
 import java.util.Date
@@ -38,7 +39,7 @@ import listeners.HearingClickListener
 class HearingCompensationFragment : Fragment() {
 
     lateinit var profileGraph: ProfileGraph
-    lateinit var listener: UiCallbackAdapter
+    lateinit var listener: ProgressListener
     lateinit var audioPlayer: TestAudioPlayer
     lateinit var bluetoothWrapper: MzBluetoothWrapper
 
@@ -47,15 +48,17 @@ class HearingCompensationFragment : Fragment() {
     lateinit var beforeCpsButton: PlaySoundButton
     lateinit var viewModel: CalibrationViewModel
     var personalSoundActive = false
+    /** Which sample the player plays: before compensation or after. */
+    var playingBeforeCps = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The adapter must exist before the player is built so it can be attached right away.
-        listener = UiCallbackAdapter(20, this)
+        listener = PanelListener(18, this)
         audioPlayer = TestAudioPlayer(requireContext())
-        audioPlayer.setListener(listener)
+        audioPlayer.listener = listener
         bluetoothWrapper = MzBluetoothWrapper.getInstance()
-        viewModel = CacheManager(requireActivity()).get(CalibrationViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(CalibrationViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -136,8 +139,8 @@ class HearingCompensationFragment : Fragment() {
             val left = data.profileGraph.left
             val right = data.profileGraph.right
             val frequencies = data.profileGraph.frequencies
-            chart.leftValues = left
-            chart.rightValues = right
+            chart.leftEarData = left
+            chart.rightEarData = right
             chart.frequencies = frequencies
             if (frequencies != null) {
                 // x positions on the chart are log2 of each frequency, shifted by the chart's offset
@@ -145,19 +148,19 @@ class HearingCompensationFragment : Fragment() {
                     // Doubling a frequency adds exactly 1, so 500 Hz and 1000 Hz sit one unit
                     // apart. A zero frequency gives negative infinity and a negative one gives
                     // NaN.
-                    chart.logFrequencies.add(log2(frequency.toFloat()) - chart.minLogFrequency)
+                    chart.xPositions.add(log2(frequency.toFloat()) - chart.logMinFrequency)
                 }
             }
             // Runs after values and positions are all assigned, so the next draw sees a complete
             // set.
             chart.invalidate()
         }
-        return tp.root
+        return tp.target as MzNestedScrollView
     }
 
     fun activatePersonalSound() {
         // Throws if the fragment is detached or the host is not a CstSoundEffectActivity.
-        bluetoothWrapper.activatePersonalSound((requireActivity() as CstSoundEffectActivity).getDeviceId())
+        bluetoothWrapper.activatePersonalSound((requireActivity() as CstSoundEffectActivity).deviceId)
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import binding.BindingWrapper
 import app.earphone.calibration.CalibrationViewModel
-import app.callbacks.CacheManager
+import androidx.lifecycle.ViewModelProvider
 import com.telvaza.aspen.ProfileData
 import com.alnovia.spatial.CallbackDispatcher
 import com.meizu.common.widget.MzButton
@@ -45,7 +45,7 @@ class IntroduceFragment : Fragment() {
         // A refresh is requested on every onCreate, before the observer is registered.
         profileManager.refreshProfiles()
         profileManager.profilesLiveData
-            .e(this, LiveDataObserver(CallbackDispatcher(7, this)))
+            .observe(this, LiveDataObserver(CallbackDispatcher(7, this)))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -91,7 +91,7 @@ class IntroduceFragment : Fragment() {
         mStartCstButton = start_cst_btn
         // viewModel is set here, before the click listener, so startHearingTest cannot run before
         // it is initialised.
-        viewModel =  CacheManager(requireActivity()).get(CalibrationViewModel::class.java)
+        viewModel =  ViewModelProvider(requireActivity()).get(CalibrationViewModel::class.java)
         mStartCstButton.setOnClickListener(ClickDispatcher(10,this))
         return inflate as ConstraintLayout
     }
@@ -135,7 +135,7 @@ class IntroduceFragment : Fragment() {
             } else if (this.activity is FragmentHostActivity) {
                 // A FragmentHostActivity that is not a CstSoundEffectActivity makes this cast
                 // throw.
-                val helper: Any? = (requireActivity() as CstSoundEffectActivity).helper
+                val helper: Any? = (requireActivity() as CstSoundEffectActivity).getHelper()
 
                 activity = if (SoundEffectActivityHolder::class.java.isInstance(helper)) {
                     helper as SoundEffectActivityHolder

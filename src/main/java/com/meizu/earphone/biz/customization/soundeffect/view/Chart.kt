@@ -13,7 +13,7 @@ import com.telvaza.aspen.UintVector
 import com.meizu.earphone.R
 import kotlin.math.log2
 import kotlin.math.max
-import x.SlideActionMapper
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Plots the left and right ear curves on a log-frequency x axis; values grow downward, since a
@@ -23,7 +23,7 @@ class Chart @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet
 ) : View(context, attrs) {
-    private val xPositions = ArrayList<Number>()
+    val xPositions = ArrayList<Number>()
     var leftEarData: FloatVector? = null
     var rightEarData: FloatVector? = null
     var frequencies: UintVector? = null
@@ -42,10 +42,10 @@ class Chart @JvmOverloads constructor(
     /**
      * Bounds are kept as log2, so each doubling of frequency takes the same horizontal width.
      */
-    private var logMinFrequency: Float = log2(SlideActionMapper.getFloat(resources,R.dimen.cst_graph_x_min_frequency))
-    private var logMaxFrequency: Float =  log2(SlideActionMapper.getFloat(resources,R.dimen.cst_graph_x_max_frequency))
+    var logMinFrequency: Float = log2(ResourcesCompat.getFloat(resources,R.dimen.cst_graph_x_min_frequency))
+    private var logMaxFrequency: Float =  log2(ResourcesCompat.getFloat(resources,R.dimen.cst_graph_x_max_frequency))
     private val textSize = context.resources.getDimension(R.dimen.cst_graph_text_size)
-    private val lineWidth: Float= SlideActionMapper.getFloat(resources,R.dimen.cst_graph_line_width)
+    private val lineWidth: Float= ResourcesCompat.getFloat(resources,R.dimen.cst_graph_line_width)
     private val xLabelPositions = resources.getIntArray(R.array.cst_graph_x_label_positions)
     private var xLabels: Array<String> = resources.getStringArray(R.array.cst_chart_xLabels)
     private val yGridLines: IntArray= resources.getIntArray(R.array.cst_graph_y_grid)
@@ -53,15 +53,15 @@ class Chart @JvmOverloads constructor(
     private val yLabelValues: IntArray= resources.getIntArray(R.array.cst_graph_y_label_positions)
     private val decibelLabel: String= resources.getString(R.string.chart_decibel_label)
 
-    private val xAxisTopMargin = SlideActionMapper.getFloat(resources,R.dimen.cst_graph_x_axis_top_margin)
-    private val topMargin = SlideActionMapper.getFloat(resources, R.dimen.cst_graph_top_margin)
+    private val xAxisTopMargin = ResourcesCompat.getFloat(resources,R.dimen.cst_graph_x_axis_top_margin)
+    private val topMargin = ResourcesCompat.getFloat(resources, R.dimen.cst_graph_top_margin)
     private val yLabelsLeftAligned = resources.getBoolean(R.bool.cst_graph_y_labels_left_aligned)
 
     private val leftEarColor = resources.getColor(R.color.cst_calibration_left_ear, null)
     private val rightEarColor = resources.getColor(R.color.cst_calibration_right_ear, null)
     private val gridColor = resources.getColor(R.color.cst_calibration_grid_lines, null)
     private val textColor = resources.getColor(R.color.cst_graph_label_color, null)
-    private val fillColorAlpha = SlideActionMapper.getFloat(resources,R.dimen.cst_graph_fill_color_alpha)
+    private val fillColorAlpha = ResourcesCompat.getFloat(resources,R.dimen.cst_graph_fill_color_alpha)
 
     private val labelPaint =  Paint().apply {
         textSize = this@Chart.textSize

@@ -2,7 +2,7 @@ package com.meizu.statsapp.v3.lib.plugin.net;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.e;
+import android.support.v4.media.MultiTypeParcelCreator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class NetResponse implements Parcelable {
         this.body = body;
     }
 
-    public static final android.os.Parcelable.Creator<NetResponse> CREATOR = new e(26);
+    public static final android.os.Parcelable.Creator<NetResponse> CREATOR = (Parcelable.Creator) new MultiTypeParcelCreator(26);
 
     @Override
     public final int describeContents() {

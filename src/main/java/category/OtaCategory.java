@@ -1,0 +1,12 @@
+package category;
+
+/**
+ * What an OTA image updates: the whole firmware (a two-link earphone), or the primary part with
+ * its secondary and tertiary parts.
+ */
+public enum OtaCategory {
+    FIRMWARE,
+    PRIMARY,
+    SECONDARY,
+    TERTIARY
+}

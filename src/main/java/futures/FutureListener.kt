@@ -1,0 +1,6 @@
+package futures
+
+/**
+ * One entry of a FutureState's listener list.
+ */
+abstract class FutureListener

@@ -1,0 +1,6 @@
+package futures
+
+/**
+ * One thread blocked on a FutureState, linked to the next waiter.
+ */
+abstract class FutureWaiter

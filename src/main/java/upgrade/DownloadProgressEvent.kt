@@ -1,0 +1,3 @@
+package upgrade
+
+data class DownloadProgressEvent(val progress: Float) : UpgradeEvent()

@@ -1,0 +1,3 @@
+package upgrade
+
+data class UpgradeEndEvent(val result: Boolean) : UpgradeEvent()

@@ -1,0 +1,3 @@
+package upgrade
+
+data class UpgradeProgressEvent(val progress: Float) : UpgradeEvent()

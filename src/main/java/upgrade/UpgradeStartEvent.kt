@@ -1,0 +1,3 @@
+package upgrade
+
+object UpgradeStartEvent : UpgradeEvent()

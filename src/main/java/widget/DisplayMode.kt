@@ -1,0 +1,10 @@
+package widget
+
+/**
+ * How a CompoundLayout draws its checked state.
+ */
+enum class DisplayMode {
+    NORMAL,
+    OUTLINE,
+    OPACITY
+}
