@@ -13,9 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.app.d0_2;
-import androidx.appcompat.widget.x_2;
-import androidx.appcompat.widget.z0_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.util.ObjectsCompat;
 import androidx.core.view.OnApplyWindowInsetsListener;
@@ -32,19 +29,13 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.util.pool.FactoryPools;
-import com.meizu.earphone.biz.devicecontrol.remote.ContentInfoHelper;
 import com.meizu.update.UpdateInfo;
 import com.meizu.update.display.ActionChoiceListener;
 import com.meizu.update.display.DownloadingDialog;
 import com.meizu.update.service.MzUpdateComponentService;
 
-import flyme.support.v7.app.WindowDelegate;
-import flyme.support.v7.widget.DecorParent;
 import flyme.support.v7.widget.MzAppBarLayout;
-import flyme.support.v7.widget.WindowInsetsListener;
 
-import app.view.tree.ContentBuilder;
-import app.view.tree.ContentData;
 
 import app.stats.StatsHelper;
 
@@ -61,26 +52,14 @@ import java.security.MessageDigest;
 import java.util.ArrayDeque;
 import java.util.WeakHashMap;
 
-import listeners.ProgressCancelListener;
 
-import menu.SlideActionMapper;
 
-import model.ConfigInfo;
-import model.DescriptionHolder;
-import model.Loader;
-import model.LoaderFactory;
-import model.LoaderRegistry;
-import model.PolicyCategoryDispatcher;
 
 import permission.PermissionCallback;
 
 
-import pools.PooledRequest;
 
-import tasks.ConnectionStateTask;
 
-import util.CharUtils;
-import util.ValueSource;
 
 /**
  * One object fills many roles. The constructor fixes kind, and payload must be the type the called
@@ -91,11 +70,6 @@ public final class MultiRoleHandler
         AnimationFinishCallback,
         ActionChoiceListener,
         PermissionCallback,
-        z0_2,
-        WindowInsetsListener,
-        ContentBuilder,
-        FactoryPools.Factory,
-        LoaderFactory,
         Option.CacheKeyUpdater,
         Encoder {
 
@@ -109,18 +83,6 @@ public final class MultiRoleHandler
                 isTemp ? ".temp".concat(extension) : extension);
     }
 
-    @Override
-    public final void setLinkUri(android.net.Uri uri) {
-        // Payload must be the ContentInfo.Builder made by the ClipData constructor.
-        ContentInfoHelper.setBuilderLinkUri((android.view.ContentInfo.Builder) payload, uri);
-    }
-
-    @Override
-    public final ContentData build() {
-        return new ContentData(new TypedWrapper(((android.view.ContentInfo.Builder) payload).build()));
-    }
-
-    @Override
     public final void onChoice(int i) {
         DownloadingDialog updatedialog = (DownloadingDialog) payload;
         UpdateInfo update = updatedialog.updateInfo;
@@ -128,7 +90,7 @@ public final class MultiRoleHandler
 
         // Only indexes 0 and 2 act. Both report event 9 with the version name, then dispatch the
         // service with action 9 or 17 respectively.
-        switch (ConnectionStateTask.indexOf(i)) {
+        switch (i - 1) {
             default: return;
             case 2: {
                 StatsHelper.getInstance(context).reportUpdate(9, update.mVersionName, null);
@@ -146,19 +108,6 @@ public final class MultiRoleHandler
                 MzUpdateComponentService.dispatch(context, intent1);
                 break;
             }
-        }
-    }
-
-    @Override
-    public final Loader createLoader(LoaderRegistry registry) {
-        // Kind 20 expects the PolicyCategoryDispatcher set by the int constructor; every other
-        // kind expects a Context.
-        switch (kind) {
-            case 20:
-                PolicyCategoryDispatcher policyCategoryDispatcher = (PolicyCategoryDispatcher) payload;
-                return new DescriptionHolder(1, policyCategoryDispatcher);
-            default:
-                return new ConfigInfo((Context) payload, 2);
         }
     }
 
@@ -194,12 +143,6 @@ public final class MultiRoleHandler
         circularprogressbutton.morphing = false;
         circularprogressbutton.setClickable(true);
         circularprogressbutton.setTextColor(circularprogressbutton.idleTextColor);
-    }
-
-    @Override
-    public final Object create() {
-        x_2 holder = (x_2) payload;
-        return new ProgressCancelListener((ValueSource) holder.b, (CacheManager) holder.c);
     }
 
     @Override
@@ -240,8 +183,8 @@ public final class MultiRoleHandler
     }
 
     public final File getNetworkCacheDir() {
-        com.airbnb.lottie.c_2 cacheProvider = (com.airbnb.lottie.c_2) payload;
-        File file = new File(cacheProvider.a.getCacheDir(), "lottie_network_cache");
+        Context cacheProvider = (Context) payload;
+        File file = new File(cacheProvider.getCacheDir(), "lottie_network_cache");
         // A plain file at this path is deleted so the directory can be created in its place.
         if (file.isFile()) {
             file.delete();
@@ -253,169 +196,8 @@ public final class MultiRoleHandler
     }
 
     @Override
-    public final void setFlags(int i) {
-        ContentInfoHelper.setBuilderFlags((android.view.ContentInfo.Builder) payload, i);
-    }
-
-    @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         switch (kind) {
-            case 1: {
-                // The original top is kept for comparison at the end, because newTop may be zeroed
-                // below.
-                int systemWindowInsetTop = insets.getSystemWindowInsetTop();
-                d0_2 delegate = (d0_2) payload;
-                Context context = delegate.k;
-                int newTop = insets.getSystemWindowInsetTop();
-
-                View action = delegate.v;
-                boolean showStatusGuard;
-                // Margins are managed only when this view uses margin layout params; otherwise
-                // nothing is shown above it.
-                if (action != null && action.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-                    ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) delegate.v.getLayoutParams();
-                    boolean needRequestLayout = true;
-                    if (delegate.v.isShown()) {
-                        // Both Rects are allocated once and reused on every later pass.
-                        if (delegate.d0 == null) {
-                            delegate.d0 = new Rect();
-                            delegate.e0 = new Rect();
-                        }
-
-                        Rect currentInsets = delegate.d0;
-                        Rect newInsets = delegate.e0;
-                        currentInsets.set(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-
-                        ViewGroup containerView = delegate.A;
-                        Method fitWindows = com.meizu.update.ViewUtils.computeFitSystemWindowsMethod;
-
-                        // If the reflective method is absent or fails, currentInsets keeps the raw
-                        // insets, and those become the margins.
-                        if (fitWindows != null) {
-                            try {
-                                fitWindows.invoke(containerView, currentInsets, newInsets);
-                            } catch (Exception e) {
-                                Log.d("ViewUtils", "Could not invoke computeFitSystemWindows", e);
-                            }
-                        }
-
-                        final int newTopMargin = currentInsets.top;
-                        int newLeftMargin = currentInsets.left;
-                        int newRightMargin = currentInsets.right;
-
-                        ViewGroup viewGroup = delegate.A;
-                        // Root insets set the horizontal margins of the view added below; a
-                        // missing root counts as 0 on both sides.
-                        final WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(viewGroup);
-
-                        int baseSysLeft;
-                        if (rootInsets == null) {
-                            baseSysLeft = 0;
-                        } else {
-                            baseSysLeft = rootInsets.getSystemWindowInsetLeft();
-                        }
-
-                        int baseSysRight;
-                        if (rootInsets == null) {
-                            baseSysRight = 0;
-                        } else {
-                            baseSysRight = rootInsets.getSystemWindowInsetRight();
-                        }
-
-                        boolean marginsChanged = false;
-                        // Params are written only on a real change, and needRequestLayout follows
-                        // marginsChanged so an unchanged pass causes no relayout.
-                        if (lp.topMargin != newTopMargin || lp.leftMargin != newLeftMargin || lp.rightMargin != newRightMargin) {
-                            marginsChanged = true;
-
-                            lp.topMargin = newTopMargin;
-                            lp.leftMargin = newLeftMargin;
-                            lp.rightMargin = newRightMargin;
-                        }
-
-                        // Created once, on the first positive top margin. It starts GONE, is as
-                        // tall as the top margin, and is appended last to the container.
-                        if (newTopMargin > 0 && delegate.C == null) {
-                            delegate.C = new View(context);
-                            delegate.C.setVisibility(View.GONE);
-
-                            FrameLayout.LayoutParams statusBarLayoutParams = new FrameLayout.LayoutParams(
-                                    ViewGroup.LayoutParams.MATCH_PARENT,
-                                    lp.topMargin,
-                                    Gravity.TOP | Gravity.LEFT
-                            );
-
-                            statusBarLayoutParams.leftMargin = baseSysLeft;
-                            statusBarLayoutParams.rightMargin = baseSysRight;
-
-                            delegate.A.addView(delegate.C, -1, statusBarLayoutParams);
-                        } else if (delegate.C != null) {
-                            ViewGroup.MarginLayoutParams statusParams = (ViewGroup.MarginLayoutParams) delegate.C.getLayoutParams();
-                            if (statusParams.height != lp.topMargin || statusParams.leftMargin != baseSysLeft || statusParams.rightMargin != baseSysRight) {
-                                statusParams.height = lp.topMargin;
-                                statusParams.leftMargin = baseSysLeft;
-                                statusParams.rightMargin = baseSysRight;
-
-                                delegate.C.setLayoutParams(statusParams);
-                            }
-                        }
-
-                        boolean isStatusGuardVisible = delegate.C != null;
-
-                        // The color is picked only while the view is not yet visible, from its
-                        // light-status-bar flag: light flag, light color.
-                        if (isStatusGuardVisible && delegate.C.getVisibility() != View.VISIBLE) {
-                            int systemUiFlags = ViewCompat.getWindowSystemUiVisibility(delegate.C);
-                            boolean isLightStatusBar = (systemUiFlags & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0;
-
-                            int statusGuardColor;
-                            if (isLightStatusBar) {
-                                statusGuardColor = ContextCompat.getColor(context, R.color.abc_decor_view_status_guard_light);
-                            } else {
-                                statusGuardColor = ContextCompat.getColor(context, R.color.abc_decor_view_status_guard);
-                            }
-
-                            delegate.C.setBackgroundColor(statusGuardColor);
-                        }
-
-                        // the status guard consumes the top inset unless the action mode overlays
-                        if (!delegate.H && isStatusGuardVisible) {
-                            newTop = 0;
-                        }
-
-                        showStatusGuard = isStatusGuardVisible;
-                        needRequestLayout = marginsChanged;
-                    } else if (lp.topMargin != 0) {
-                        lp.topMargin = 0;
-                        showStatusGuard = false;
-                    } else {
-                        showStatusGuard = false;
-                        needRequestLayout = false;
-                    }
-
-                    if (needRequestLayout) {
-                        delegate.v.setLayoutParams(lp);
-                    }
-                } else {
-                    showStatusGuard = false;
-                }
-
-                // Visibility is reapplied on every pass, so a view from an earlier pass is hidden
-                // when no longer needed.
-                if (delegate.C != null) {
-                    delegate.C.setVisibility(showStatusGuard ? View.VISIBLE : View.GONE);
-                }
-
-                WindowInsetsCompat result = insets;
-                // New insets are built only if the top changed; otherwise the same object is
-                // dispatched.
-                if (systemWindowInsetTop != newTop) {
-                    result = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), newTop, insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
-                }
-
-                return ViewCompat.onApplyWindowInsets(view, result);
-            }
-
             default: {
                 MzAppBarLayout mzAppBarLayout = (MzAppBarLayout) payload;
                 // Without fitsSystemWindows, the insets are stored as null. Drawing is enabled
@@ -450,43 +232,6 @@ public final class MultiRoleHandler
         baseactivity.onBluetoothPermissionGranted();
     }
 
-    public final synchronized void recycle(PooledRequest pooledRequest) {
-        // References are cleared before pooling so a parked request holds no data. The method is
-        // synchronized because ArrayDeque is not thread-safe.
-        pooledRequest.data = null;
-        pooledRequest.source = null;
-        ((ArrayDeque) payload).offer(pooledRequest);
-    }
-
-    @Override
-    public final void onDetachedFromWindow() {
-        WindowDelegate delegate = (WindowDelegate) payload;
-
-        DecorParent decorParent;
-        decorParent = delegate.decorParent;
-        if (decorParent != null) {
-            decorParent.dismissPopups();
-        }
-        if (delegate.actionPopup != null) {
-            // The pending show callback is removed first so it cannot reopen the popup after
-            // detach.
-            delegate.window.getDecorView().removeCallbacks(delegate.showPopupRunnable);
-            if (delegate.actionPopup.isShowing()) {
-                try {
-                    delegate.actionPopup.dismiss();
-                } catch (IllegalArgumentException ex){
-
-                }
-            }
-            delegate.actionPopup = null;
-        }
-        delegate.endFadeAnimation();
-        SlideActionMapper slideactionmapper = delegate.getPanelState(0).actionMapper;
-        if (slideactionmapper != null) {
-            slideactionmapper.close(true);
-        }
-    }
-
     public final File writeToCache(final String cacheKey, final InputStream inputStream, final FileExtension format) throws IOException {
         // Data goes to the ".temp" name; the returned file carries that name.
         final String cacheFileName = buildCacheFileName(cacheKey, format, true);
@@ -512,11 +257,6 @@ public final class MultiRoleHandler
         return cachedFile;
     }
 
-    @Override
-    public final void setExtras(android.os.Bundle bundle) {
-        ContentInfoHelper.setBuilderExtras((android.view.ContentInfo.Builder) payload, bundle);
-    }
-
     /**
      * Payload stays null here, so only roles that never read payload work with this instance.
      */
@@ -529,25 +269,15 @@ public final class MultiRoleHandler
         this.payload = obj;
     }
 
-    public MultiRoleHandler(ClipData clipData, int i) {
-        // Kind 13 marks the ContentInfo.Builder roles: setLinkUri, setFlags, setExtras and build.
-        this.kind = 13;
-        this.payload = ContentInfoHelper.createBuilder(clipData, i);
-    }
-
     public MultiRoleHandler(int i) {
         this.kind = i;
-        // Kind 20 gets the dispatcher for createLoader, and kind 23 gets the 8-byte buffer
-        // updateDigest needs. Every other kind gets an empty, growable deque for recycle.
+        // Kind 23 gets the 8-byte buffer
+        // updateDigest needs. Every other kind gets an empty, growable deque.
         switch (this.kind) {
-            case 20:
-                this.payload = new PolicyCategoryDispatcher(7);
-                return;
             case 23:
                 this.payload = ByteBuffer.allocate(8);
                 return;
             default:
-                char[] chars = CharUtils.CHARS;
                 this.payload = new ArrayDeque(0);
                 return;
         }

@@ -21,7 +21,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import store.StoreScope
 
 /**
  * Suspend block shared by several call sites; [taskId] selects the work,
@@ -66,12 +65,6 @@ class BackgroundTask(
             // Reached only if collect returns normally; an exception from the flow skips
             // onComplete.
             subscriber.onComplete()
-        }
-        4 -> {
-            val channel = param as StoreScope
-            val iter = arg as List<*>
-            android.support.v4.media.session.e.d(iter, channel)
-            Unit
         }
         5 -> {
             val task = arg as t_2

@@ -22,6 +22,11 @@ class f_2(@JvmField val a: Int, @JvmField val b: Any?) : Runnable {
                     player.handler.postDelayed(this, 100L)
                 }
             }
+            19 -> {
+                // A second after the system installer was opened for an update, the install
+                // display is let go.
+                (b as com.meizu.update.display.InstallDialog).release()
+            }
             else -> throw IllegalArgumentException("No runnable of kind $a")
         }
     }

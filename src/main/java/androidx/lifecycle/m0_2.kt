@@ -4,8 +4,6 @@ import android.content.Context
 import android.service.controls.Control
 import android.util.Log
 import landaria.BackgroundTask
-import landaria.ChannelFlowCollector
-import landaria.ChannelFlowSource
 import com.google.gson.Gson
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.biz.devicecontrol.TWSControlService
@@ -14,7 +12,6 @@ import com.meizu.earphone.network.biz.ota.model.FirmwareCheckRequest
 import com.meizu.flyme.policy.sdk.PolicyManager
 import com.meizu.flyme.policy.sdk.bean.PolicySdkResultBean
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
-import continuation.ChannelFactory
 import earphone.remotepref.RemotePrefHolder
 import firmware.FirmwareUpdateLambda
 import kotlin.coroutines.Continuation
@@ -23,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.withContext
 import ota.viewmodel.OtaViewModel
 
@@ -44,17 +40,9 @@ public class m0_2 : suspend (CoroutineScope) -> Unit {
     @JvmField
     public val e: Any?
 
-    public constructor(lifecycle: q_2, block: Function2<*, *, *>, continuation: Continuation<*>?) {
-        // Kind 0 leaves c unused. invoke casts d back to q_2 and e back to Function2.
-        a = 0
-        c = null
-        d = lifecycle
-        e = block
-    }
-
     /**
      * Kind is stored in a and picks the branch in invoke. first, second and third go to c, d and e
-     * in that order, and the continuation is not kept. Any kind other than 0 to 6 falls through to
+     * in that order, and the continuation is not kept. Any kind other than 2 to 6 falls through to
      * the firmware-check branch.
      */
     public constructor(first: Any?, second: Any?, third: Any?, continuation: Continuation<*>?, kind: Int) {
@@ -64,49 +52,11 @@ public class m0_2 : suspend (CoroutineScope) -> Unit {
         e = third
     }
 
-    public constructor(
-        collector: kotlinx.coroutines.flow.c_2<*>,
-        source: ChannelFlowSource<*>,
-        continuation: Continuation<*>?
-    ) {
-        // Kind 1 reads d back as the collector and e as the channel source.
-        a = 1
-        c = null
-        d = collector
-        e = source
-    }
-
     @OptIn(ExperimentalCoroutinesApi::class)
     override suspend fun invoke(scope: CoroutineScope) {
         // Each branch casts c, d and e to the types its constructor stored, so a kind paired with
         // other values throws ClassCastException.
         when (a) {
-            // Dispatchers.Main.immediate skips a redispatch when the caller is already on the main
-            // thread.
-            0 -> withContext(
-                Dispatchers.Main.immediate,
-                l0_2(
-                    d as q_2,
-                    scope,
-                    e as Function2<*, *, *>,
-                    null
-                ) as suspend CoroutineScope.() -> Unit
-            )
-            1 -> {
-                val flow = d as kotlinx.coroutines.flow.c_2<Any?>
-                val source = e as ChannelFlowSource<Any?>
-                // an optional channel (-3) is produced as a buffered one (-2)
-                val consumed = (source.capacity == -3)
-                val capacity = if (consumed) -2 else source.capacity
-                val collectBlock = ChannelFlowCollector(source, null, 0)
-                val channel = ChannelFactory.create(capacity, source.bufferOverflow, 4)
-                // The producer context is the scope's context combined with the source's own
-                // context.
-                val context = scope.newCoroutineContext(source.context)
-                val producer = b9.t_2(context, channel)
-                producer.L(3, producer, collectBlock)
-                kotlinx.coroutines.flow.t_2.f(flow, producer, true)
-            }
             2 -> {
                 val result = c as PolicySdkResultBean
                 PolicySdkLogUtils.d("autoUploadRecord", "policySdkResultBean.code " + result.code)
@@ -142,10 +92,10 @@ public class m0_2 : suspend (CoroutineScope) -> Unit {
                     )
                 // Nothing is emitted when findControl returns null.
                 control?.let {
-                    (e as kotlinx.coroutines.flow.n_2<Control>).emit(it)
+                    (e as kotlinx.coroutines.flow.FlowCollector<Control>).emit(it)
                 }
             }
-            // Same lookup as kind 4, but the control is emitted to an s_2 flow.
+            // Same lookup as kind 4, but the control is emitted to a MutableSharedFlow.
             5 -> {
                 val controlService = c as TWSControlService
                 val control: Control? =
@@ -154,7 +104,7 @@ public class m0_2 : suspend (CoroutineScope) -> Unit {
                         false
                     )
                 control?.let {
-                    (e as kotlinx.coroutines.flow.s_2<Control>).emit(it)
+                    (e as kotlinx.coroutines.flow.MutableSharedFlow<Control>).emit(it)
                 }
             }
             // This passes true to findControl and emits to the publisher stored for this address.
@@ -168,7 +118,7 @@ public class m0_2 : suspend (CoroutineScope) -> Unit {
                         true
                     )
                 control?.let {
-                    (controlService.publishers[address] as kotlinx.coroutines.flow.n_2<Control>?)
+                    (controlService.publishers[address] as kotlinx.coroutines.flow.FlowCollector<Control>?)
                         ?.emit(it)
                 }
                 (e as RemotePrefHolder)

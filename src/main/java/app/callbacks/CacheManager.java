@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.Choreographer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +23,6 @@ import kotlin.jvm.functions.Function3;
  * <ul>
  * <li>{@code (Context)}: the account sign-in helper (context, token type, result callback) and
  * the view-model lookup of an activity;</li>
- * <li>{@code (Object dispatcher)}: posts an {@link AnimationFrameCallback} on the thread's
- * Choreographer (mode 0 for a {@link CallbackDispatcher}, otherwise 1);</li>
  * <li>{@code (root, b, c, kind)} and {@code (root, b, c, d, kind)}: a view binding holding the
  * views a screen looked up. With four arguments the root is {@code b}; with five it is
  * {@code a}.</li>
@@ -40,11 +37,6 @@ public final class CacheManager {
     /** A wrapper whose public field "target" is the Function3(success, message, token) result callback. */
     public Object callback;
 
-    // frame callback poster
-    public Object dispatcher;
-    public Object choreographer;
-    public Object frameCallback;
-
     // view binding
     public final int kind;
     public Object a;
@@ -58,13 +50,6 @@ public final class CacheManager {
         this.kind = -1;
         this.context = context;
         this.authTokenType = "basic";
-    }
-
-    public CacheManager(Object dispatcher) {
-        this.kind = -1;
-        this.dispatcher = dispatcher;
-        this.choreographer = Choreographer.getInstance();
-        this.frameCallback = new AnimationFrameCallback(dispatcher instanceof CallbackDispatcher ? 0 : 1, this);
     }
 
     public CacheManager(View root, Object b, Object c, int kind) {

@@ -24,17 +24,17 @@ public final class DismissAction implements DialogInterface.OnDismissListener {
         BaseActivity baseActivity = this.activity;
         switch (actionId) {
             case 0:
-                BaseActivity.onDisconnectDialogDismissed(baseActivity);
+                BaseActivity.resetDisconnectDialogShow(baseActivity);
                 return;
             case 1:
-                BaseActivity.onLowBatteryDialogDismissed(baseActivity);
+                BaseActivity.resetBluetoothOffDialogShow(baseActivity);
                 return;
             case 2:
-                BaseActivity.onNoNetworkDialogDismissed(baseActivity);
+                BaseActivity.resetNoNetworkDialogShow(baseActivity);
                 return;
             // Any id other than 0, 1 or 2 lands here, including negative ids.
             default:
-                BaseActivity.onNetworkExceptionDialogDismissed(baseActivity);
+                BaseActivity.resetNetworkExceptionDialogShow(baseActivity);
                 return;
         }
     }

@@ -72,8 +72,10 @@ object SystemUtil {
     }
 
     /**
-     * Hex-encoded MD5 of the string's UTF-8 bytes, always 32 lowercase characters.
+     * Hex-encoded MD5 of the string's UTF-8 bytes, always 32 lowercase characters. (Its own JVM
+     * name: the String.md5() extension below has the same JVM signature.)
      */
+    @JvmName("md5Of")
     fun md5(text: String): String = text.md5()
 
     fun String.md5(): String {

@@ -20,6 +20,7 @@ class TestAudioPlayer(val context: Context) {
     @Volatile
     var playing: Boolean = false
 
+    @JvmField
     var listener: ProgressListener? = null
 
     private var stopTask: f_2? = null

@@ -18,7 +18,6 @@ import app.eq.curve.FrequencyGainMap2
 import app.eq.curve.StoredEqSettings
 import app.eq.curve.StoredGraphPositions
 import app.eq.curve.StoredPoint
-import app.support.AppRegistry
 import com.telvaza.aspen.Aspen
 import com.telvaza.aspen.EqualizerConfiguration
 import com.meizu.earphone.R

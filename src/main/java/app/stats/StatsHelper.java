@@ -21,16 +21,14 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.core.widget.k;
-import androidx.emoji2.text.c_2;
-import androidx.emoji2.text.f_2;
-import androidx.emoji2.text.o_2;
-import androidx.emoji2.text.t_2;
-import androidx.emoji2.text.w_2;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.EmojiMetadata;
+import androidx.emoji2.text.EmojiSpan;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.viewpager.widget.ViewPager;
 
 import app.cache.Reflect;
 import app.control.ControlUtils;
-import app.view.tree.FlatTable;
 import app.view.tree.InsetsHelper;
 import app.view.tree.InsetsState;
 import app.view.tree.WindowInsetsListener;
@@ -47,8 +45,6 @@ import download.FileInfo;
 
 import flyme.support.v7.app.z_2;
 
-import graphics.PaintHelper;
-import graphics.SdkLevel;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -107,7 +103,7 @@ public final class StatsHelper implements k, WindowInsetsListener, PendingInstal
         this.primary = UsageStatsProxy.getInstance();
     }
 
-    public StatsHelper(final t_2 primary, final SpanFactory spanFactory, final c_2 secondary) {
+    public StatsHelper(final MetadataRepo primary, final SpanFactory spanFactory, final EmojiCompat.GlyphChecker secondary) {
         this.type = 2;
         this.primary = primary;
         this.secondary = secondary;
@@ -119,7 +115,7 @@ public final class StatsHelper implements k, WindowInsetsListener, PendingInstal
         this.primary = new Rect();
     }
 
-    public StatsHelper(final FloatingActionButton secondary, final com.bumptech.glide.d_2 primary) {
+    public StatsHelper(final FloatingActionButton secondary, final Object primary) {
         this.type = 3;
         this.secondary = secondary;
         this.primary = primary;
@@ -168,11 +164,11 @@ public final class StatsHelper implements k, WindowInsetsListener, PendingInstal
         if (selectionStart != selectionEnd) {
             return false;
         }
-        final w_2[] array = editable.getSpans(selectionStart, selectionEnd, w_2.class);
+        final EmojiSpan[] array = editable.getSpans(selectionStart, selectionEnd, EmojiSpan.class);
         if (array == null || array.length <= 0) {
             return false;
         }
-        for (final w_2 span : array) {
+        for (final EmojiSpan span : array) {
             final int spanStart = editable.getSpanStart((Object) span);
             final int spanEnd = editable.getSpanEnd((Object) span);
             if ((forwardDelete && spanStart == selectionStart) || (!forwardDelete && spanEnd == selectionStart) || (selectionStart > spanStart && selectionStart < spanEnd)) {
@@ -346,33 +342,15 @@ public final class StatsHelper implements k, WindowInsetsListener, PendingInstal
     }
 
     /**
-     * metadata.c caches the result: 0 means unchecked, 1 means no glyph, 2 means has glyph. The
-     * paint is queried only on the first call for each metadata.
+     * The metadata caches the result: unknown, absent or exists. The glyph checker is asked only
+     * on the first call for each metadata.
      */
-    public boolean hasEmojiGlyph(final CharSequence charSequence, final int n, final int n2, final o_2 metadata) {
-        if (metadata.c == 0) {
-            final f_2 secondary = ((f_2) this.secondary);
-            final FlatTable table = metadata.b();
-            final int offset = table.fieldOffset(8);
-            if (offset != 0) {
-                ((ByteBuffer) table.buffer).getShort(offset + table.position);
-            }
-            final c_2 checker = (c_2) secondary;
-            // The shared builder is created on first use and cleared before each reuse.
-            if (c_2.b.get() == null) {
-                c_2.b.set(new StringBuilder());
-            }
-            final StringBuilder sb = (StringBuilder) c_2.b.get();
-            sb.setLength(0);
-            for (int i = n; i < n2; ++i) {
-                sb.append(charSequence.charAt(i));
-            }
-            final TextPaint paint = checker.a;
-            final String string = sb.toString();
-            final int level = SdkLevel.value;
-            metadata.c = (PaintHelper.hasGlyph(paint, string) ? 2 : 1);
+    public boolean hasEmojiGlyph(final CharSequence charSequence, final int n, final int n2, final EmojiMetadata metadata) {
+        if (metadata.getHasGlyph() == EmojiMetadata.HAS_GLYPH_UNKNOWN) {
+            final EmojiCompat.GlyphChecker checker = (EmojiCompat.GlyphChecker) this.secondary;
+            metadata.setHasGlyph(checker.hasGlyph(charSequence, n, n2, metadata.getSdkAdded()));
         }
-        return metadata.c == 2;
+        return metadata.getHasGlyph() == EmojiMetadata.HAS_GLYPH_EXISTS;
     }
 
     /**
@@ -465,7 +443,7 @@ public final class StatsHelper implements k, WindowInsetsListener, PendingInstal
         final Object target = this.primary;
         final Object[] args = new Object[] { ((Application) this.secondary).getResources().getResourceName(n) };
         try {
-            Reflect.getClassOf(target).method("addBitmapResource", String.class).invoke(args, target);
+            Reflect.getClassOf(target).getMethod("addBitmapResource", String.class).invoke(args, target);
         }
         catch (Exception ex) {
             Log.e("HighContrast_Common", "" + ex.getMessage());

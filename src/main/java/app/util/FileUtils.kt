@@ -10,10 +10,7 @@ import androidx.preference.ListPreference
 import androidx.preference.Preference
 import app.cache.TextSizeApplier
 import app.callbacks.CacheManager
-import app.changes.ChangeListener
 import app.eq.ProfileManager
-import app.events.EventListener
-import app.install.InstallListener
 import app.shortcut.ShortcutFunctionType
 import app.stats.AnimatedHolder
 import com.meizu.earphone.R
@@ -24,10 +21,7 @@ import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipFile
 
-class FileUtils(val kind: Int) : Preference.SummaryProvider<Preference>, TextSizeApplier, com.bumptech.glide.manager.i_2,
-    InstallListener, EventListener, ChangeListener {
-    override fun k() {
-    }
+open class FileUtils(val kind: Int) : Preference.SummaryProvider<Preference>, TextSizeApplier {
 
     override fun provideSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
@@ -45,7 +39,7 @@ class FileUtils(val kind: Int) : Preference.SummaryProvider<Preference>, TextSiz
     fun getProcessor(): ProfileManager {
         // sProcessor must be set before this call, otherwise IllegalAccessException is thrown.
         // @Synchronized locks this FileUtils instance, not ProfileManager.
-        return ProfileManager.sProcessor ?: throw IllegalAccessException("ProfileServiceProcessor has not been initialized!")
+        return ProfileManager.instance ?: throw IllegalAccessException("ProfileServiceProcessor has not been initialized!")
 
     }
 
@@ -273,8 +267,5 @@ class FileUtils(val kind: Int) : Preference.SummaryProvider<Preference>, TextSiz
 
     override fun measure(view: TextView, intspecWidth: Int, intspecHeight: Int) {
         view.measure(intspecWidth, intspecHeight)
-    }
-
-    override fun l(i:Int, any: Any?) {
     }
 }

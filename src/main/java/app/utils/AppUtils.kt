@@ -65,7 +65,7 @@ abstract class AppUtils {
         var lastValue = 0
 
         @JvmField
-        var cachedText: String? = null
+        var lastToken: String? = null
 
         lateinit var mzAuthenticator: CacheManager
 

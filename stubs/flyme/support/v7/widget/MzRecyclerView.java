@@ -57,6 +57,9 @@ public class MzRecyclerView extends RecyclerView {
         addOnChildAttachStateChangeListener(new OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(View view) {
+                if (itemClickListener == null && choiceMode == CHOICE_MODE_NONE) {
+                    return;
+                }
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

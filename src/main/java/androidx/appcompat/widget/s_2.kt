@@ -10,7 +10,6 @@ import app.eq.curve.EqInteractionHelperData
 import app.eq.curve.EqTouchListener
 import app.eq.curve.GraphHolder
 import com.meizu.common.widget.MzSeekBar
-import com.meizu.earphone.biz.devicecontrol.remote.RemoteSeekBarListener
 import com.meizu.earphone.telvaza.eq.EQGraph
 import com.meizu.earphone.telvaza.eq.EQGraphBall
 
@@ -35,7 +34,6 @@ class s_2(@JvmField val b: EqInteractionHelperData, @JvmField val c: GraphHolder
 
     init {
         c.graph.setOnTouchListener(EqTouchListener(this))
-        b.tiltSeekBar.setOnSeekBarChangeListener(RemoteSeekBarListener(1, this))
     }
 
     /**

@@ -17,6 +17,11 @@ open class t_2(
     constructor() : this(null, null, null, null)
 
     companion object {
+        /** The title of an update's failure dialog: the app's name and the new version. */
+        @JvmStatic
+        fun j(context: android.content.Context, info: com.meizu.update.UpdateInfo): String =
+            context.applicationInfo.loadLabel(context.packageManager).toString() + " " + info.mVersionName
+
         /**
          * The before/after sample panel of the hearing test and the custom EQ screen: the after
          * and before labels, then the after and before play buttons.

@@ -14,7 +14,7 @@ import com.meizu.common.widget.LoadingView
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
 import com.meizu.update.ViewUtils
-import actions.TypedWrapper
+import app.device.ListenerAdapter
 import app.databinding.DeviceConnectSuccessBinding
 import app.viewbinding.DescriptionBinding
 import app.devicelist.model.DeviceItem
@@ -26,7 +26,7 @@ import flyme.support.v7.widget.r0_2
  */
 class DeviceListAdapter(context: DeviceListActivity, dataSource: MutableList<DeviceItem>): r0_2() {
   var inEditMode = false
-  var listener: TypedWrapper? = null
+  var listener: ListenerAdapter? = null
   val activity: DeviceListActivity = context
   val devices: MutableList<DeviceItem> = dataSource
 

@@ -44,6 +44,7 @@ import org.xmlpull.v1.XmlPullParserException
  */
 abstract class CommonUtils {
     companion object {
+        @JvmField
         var workerHandler: RpkMessageHandler? = null
         var moduleClass: Class<*>? = null
         var fallbackClass: Class<*>? = null

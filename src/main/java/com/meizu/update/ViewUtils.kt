@@ -336,6 +336,7 @@ abstract class ViewUtils {
         }
 
         @Synchronized
+        @JvmName("updateActivityCount") // the property's own setter has this JVM signature
         fun setActivityCount(count: Int) {
             Logger.log("ComponentTrackerImpl setActivityCount $count")
             ViewUtils.activityCount = count

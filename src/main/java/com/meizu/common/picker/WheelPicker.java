@@ -261,7 +261,7 @@ public class WheelPicker extends RecyclerView {
                 String str = this.textLength == 2 ? "00" : "0000";
                 textNumSpace = textPaint.measureText(str);
             }
-            float flagPaddingEnd = FlymeCompat.dpToPx(getContext(), 4.0f);
+            float flagPaddingEnd = FlymeCompat.dipToFloatPx(getContext(), 4.0f);
             this.flagTextX = flagPaddingEnd + (textNumSpace + getWidth()) / 2.0f;
             // Example: totalHeight 240 and itemHeight 48 shift the baseline down 96 px.
             this.flagTextY = textY + ((this.totalHeight - this.itemHeight) / 2.0f);

@@ -188,6 +188,7 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
     /**
      * Changing the count resets progress to zero.
      */
+    @JvmName("changeTotalStep") // the property's own setter has this JVM signature
     fun setTotalStep(totalStep: Int) {
         if (this.totalStep != totalStep) {
             this.totalStep = totalStep

@@ -269,7 +269,6 @@ public class MzUpdateComponentService extends Service {
                     while ((n = in.read(buffer)) != -1) {
                         out.write(buffer, 0, n);
                     }
-                    session.fsync(out);
                 } finally {
                     out.close();
                     in.close();

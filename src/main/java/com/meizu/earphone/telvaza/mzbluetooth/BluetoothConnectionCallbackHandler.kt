@@ -189,7 +189,7 @@ class BluetoothConnectionCallbackHandler : BluetoothConnectionStatusCallback {
      * One-line forwarders, one per interface method. The posted runnables call them on the main
      * thread.
      */
-    private companion object {
+    companion object {
 
         fun notifyServiceReady(callback: BluetoothConnectionStatusCallback) =
             callback.serviceReady()

@@ -17,13 +17,13 @@ public final class CallbackRunnable implements Runnable {
         // 0 means Bluetooth off and 1 means service ready. Any other value reports Bluetooth on.
         switch (this.type) {
             case 0:
-                BluetoothConnectionCallbackHandler.notifyBluetoothOff(this.callback);
+                BluetoothConnectionCallbackHandler.Companion.notifyBluetoothOff(this.callback);
                 return;
             case 1:
-                BluetoothConnectionCallbackHandler.notifyServiceReady(this.callback);
+                BluetoothConnectionCallbackHandler.Companion.notifyServiceReady(this.callback);
                 return;
             default:
-                BluetoothConnectionCallbackHandler.notifyBluetoothOn(this.callback);
+                BluetoothConnectionCallbackHandler.Companion.notifyBluetoothOn(this.callback);
                 return;
         }
     }

@@ -37,10 +37,10 @@ public final class CallbackValueRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                BluetoothConnectionCallbackHandler.notifyNoiseControlModeChanged((BluetoothConnectionStatusCallback) this.target, (String) this.text, this.number);
+                BluetoothConnectionCallbackHandler.Companion.notifyNoiseControlModeChanged((BluetoothConnectionStatusCallback) this.target, (String) this.text, this.number);
                 return;
             case 1:
-                BluetoothConnectionCallbackHandler.notifyNoiseReductionModeChanged((BluetoothConnectionStatusCallback) this.target, (String) this.text, this.number);
+                BluetoothConnectionCallbackHandler.Companion.notifyNoiseReductionModeChanged((BluetoothConnectionStatusCallback) this.target, (String) this.text, this.number);
                 return;
             default:
                 ((DataSink) ((DataStoreImpl) this.target).sink).update(this.number, this.text);

@@ -21,13 +21,13 @@ public final class DeviceCallbackRunnable implements Runnable {
         // 0 means connecting and 1 means connected. Any other value reports a discovered device.
         switch (this.type) {
             case 0:
-                BluetoothConnectionCallbackHandler.notifyDeviceConnecting(this.callback, this.device);
+                BluetoothConnectionCallbackHandler.Companion.notifyDeviceConnecting(this.callback, this.device);
                 return;
             case 1:
-                BluetoothConnectionCallbackHandler.notifyDeviceConnectionSuccessful(this.callback, this.device);
+                BluetoothConnectionCallbackHandler.Companion.notifyDeviceConnectionSuccessful(this.callback, this.device);
                 return;
             default:
-                BluetoothConnectionCallbackHandler.notifyDeviceDiscovered(this.callback, this.device);
+                BluetoothConnectionCallbackHandler.Companion.notifyDeviceDiscovered(this.callback, this.device);
                 return;
         }
     }

@@ -21,10 +21,10 @@ public final class ListCallbackRunnable implements Runnable {
         // 0 reports connected devices. Any other value reports found devices.
         switch (this.type) {
             case 0:
-                BluetoothConnectionCallbackHandler.notifyConnectedDevicesUpdated(this.callback, this.list);
+                BluetoothConnectionCallbackHandler.Companion.notifyConnectedDevicesUpdated(this.callback, this.list);
                 return;
             default:
-                BluetoothConnectionCallbackHandler.notifyFoundDevicesUpdated(this.callback, this.list);
+                BluetoothConnectionCallbackHandler.Companion.notifyFoundDevicesUpdated(this.callback, this.list);
                 return;
         }
     }

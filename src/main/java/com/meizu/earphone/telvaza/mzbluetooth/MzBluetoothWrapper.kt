@@ -62,6 +62,26 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
 
         @JvmStatic
         fun getInstance(): MzBluetoothWrapper = instance
+
+        // The bodies the wrapper and its SDK callback post to the main looper, for the runnables
+        // (WrapperTextRunnable, WrapperNumberTextRunnable) that carry them.
+        @JvmStatic fun markConnecting(wrapper: MzBluetoothWrapper, deviceId: String) =
+            wrapper.handleConnectedStateChanged(deviceId, BluetoothProfile.STATE_CONNECTING)
+        @JvmStatic fun markDisconnected(wrapper: MzBluetoothWrapper, deviceId: String) =
+            wrapper.handleConnectedStateChanged(deviceId, BluetoothProfile.STATE_DISCONNECTED)
+        @JvmStatic fun postConnectedStateChanged(state: Int, wrapper: MzBluetoothWrapper, deviceId: String) =
+            wrapper.handleConnectedStateChanged(deviceId, state)
+        @JvmStatic fun postMzServiceStateChanged(state: Int, wrapper: MzBluetoothWrapper, deviceId: String) {
+            if (state == 0) wrapper.getCacheDevice(deviceId)?.let { wrapper.readStatusModelFromMeizuSDK(it) }
+        }
+        @JvmStatic fun postNoiseControlModeChanged(mode: Int, wrapper: MzBluetoothWrapper, deviceId: String) =
+            wrapper.callbackHandler.onNoiseControlModeChanged(deviceId, mode)
+        @JvmStatic fun postNoiseReductionModeChanged(mode: Int, wrapper: MzBluetoothWrapper, deviceId: String) =
+            wrapper.callbackHandler.onNoiseReductionModeChanged(deviceId, mode)
+        @JvmStatic fun postTelvazaModelIdChanged(wrapper: MzBluetoothWrapper, deviceId: String) =
+            wrapper.initAspenServiceFor(deviceId)
+        @JvmStatic fun postTelvazaServiceStateChanged(wrapper: MzBluetoothWrapper, deviceId: String) =
+            wrapper.initAspenServiceFor(deviceId)
     }
 
     /**
@@ -1193,7 +1213,7 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
                 deviceState.postValue(true)
             }
 
-            mainHandler.post { callbackHandler.onNoiseControlModeChanged(deviceId, mode) }
+            mainHandler.post { callbackHandler.onNoiseReductionModeChanged(deviceId, mode) }
         }
 
         override fun onNoiseControlModeChanged(deviceId: String, mode: Int) {

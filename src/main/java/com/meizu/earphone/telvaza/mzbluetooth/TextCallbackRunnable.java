@@ -19,10 +19,10 @@ public final class TextCallbackRunnable implements Runnable {
         // 0 reports a disconnect. Any other value reports a failed connection.
         switch (this.type) {
             case 0:
-                BluetoothConnectionCallbackHandler.notifyDeviceDisconnected(this.callback, this.text);
+                BluetoothConnectionCallbackHandler.Companion.notifyDeviceDisconnected(this.callback, this.text);
                 return;
             default:
-                BluetoothConnectionCallbackHandler.notifyDeviceConnectionFailed(this.callback, this.text);
+                BluetoothConnectionCallbackHandler.Companion.notifyDeviceConnectionFailed(this.callback, this.text);
                 return;
         }
     }

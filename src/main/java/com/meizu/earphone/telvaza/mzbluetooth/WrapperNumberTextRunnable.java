@@ -33,16 +33,16 @@ public final class WrapperNumberTextRunnable implements Runnable {
         // posts the noise reduction mode.
         switch (this.type) {
             case 0:
-                MzBluetoothWrapper.MzBluetoothSDKCallback.postMzServiceStateChanged(this.number, this.wrapper, this.text);
+                MzBluetoothWrapper.postMzServiceStateChanged(this.number, this.wrapper, this.text);
                 return;
             case 1:
-                MzBluetoothWrapper.MzBluetoothSDKCallback.postNoiseControlModeChanged(this.number, this.wrapper, this.text);
+                MzBluetoothWrapper.postNoiseControlModeChanged(this.number, this.wrapper, this.text);
                 return;
             case 2:
-                MzBluetoothWrapper.MzBluetoothSDKCallback.postConnectedStateChanged(this.number, this.wrapper, this.text);
+                MzBluetoothWrapper.postConnectedStateChanged(this.number, this.wrapper, this.text);
                 return;
             default:
-                MzBluetoothWrapper.MzBluetoothSDKCallback.postNoiseReductionModeChanged(this.number, this.wrapper, this.text);
+                MzBluetoothWrapper.postNoiseReductionModeChanged(this.number, this.wrapper, this.text);
                 return;
         }
     }

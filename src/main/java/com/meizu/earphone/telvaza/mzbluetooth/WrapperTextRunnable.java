@@ -26,10 +26,10 @@ public final class WrapperTextRunnable implements Runnable {
                 MzBluetoothWrapper.markDisconnected(this.wrapper, this.text);
                 return;
             case 2:
-                MzBluetoothWrapper.MzBluetoothSDKCallback.postTelvazaModelIdChanged(this.wrapper, this.text);
+                MzBluetoothWrapper.postTelvazaModelIdChanged(this.wrapper, this.text);
                 return;
             default:
-                MzBluetoothWrapper.MzBluetoothSDKCallback.postTelvazaServiceStateChanged(this.wrapper, this.text);
+                MzBluetoothWrapper.postTelvazaServiceStateChanged(this.wrapper, this.text);
                 return;
         }
     }

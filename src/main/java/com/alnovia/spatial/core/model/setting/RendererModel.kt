@@ -9,6 +9,7 @@ class RendererModel(
   var cubeTextures: List<String>? = null,
   var backgroundColor: String? = null
 ) {
+  @JvmName("applyBackgroundColor") // the property's own setter has this JVM signature
   fun setBackgroundColor(color: String) {
     backgroundColor = color
   }

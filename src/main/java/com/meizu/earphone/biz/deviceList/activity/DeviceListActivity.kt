@@ -1,7 +1,6 @@
 package com.meizu.earphone.biz.deviceList.activity
 
 import android.os.Bundle
-import android.util.Log
 import android.view.Menu
 import android.widget.Button
 import android.widget.LinearLayout
@@ -19,13 +18,13 @@ import app.device.DelayedActionCoroutine
 import app.device.DeviceListBinding
 import app.device.DeviceListInvoker
 import app.device.FunctionObserverAdapter
+import app.device.ListenerAdapter
 import app.device.MenuItemClickHandler
 import app.device.MultiChoiceCallback
 import app.device.SimpleBinding
+import app.device.UiCallbackAdapter
 import app.ui.list.DeviceListAdapter
-import actions.TypedWrapper
 import com.alibaba.android.arouter.facade.annotation.Route
-import com.alibaba.android.arouter.launcher.ARouter
 import com.meizu.earphone.BaseActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.deviceList.viewmodel.DeviceListViewModel
@@ -74,11 +73,11 @@ class DeviceListActivity : BaseActivity() {
         val list = binding.recyclerView as MzRecyclerView
         list.layoutManager = LinearLayoutManager(this)
         adapter = DeviceListAdapter(this, viewModel.deviceItems)
-        adapter.listener = TypedWrapper(13, this)
+        adapter.listener = ListenerAdapter(0, this)
         list.adapter = adapter
         list.setChoiceMode(MzRecyclerView.CHOICE_MODE_MULTIPLE_MODAL)
         list.setMultiChoiceModeListener(MultiChoiceCallback(list, this))
-        list.setOnItemClickListener { position -> navigateToConfiguration(position) }
+        list.setOnItemClickListener(UiCallbackAdapter(0, this))
         binding.addButton.setOnClickListener(ClickDispatcher(0, this))
 
         viewModel.devicesLoaded.observe(this, FunctionObserverAdapter(0, DeviceListInvoker(this, 0) as (Any?) -> Unit))
@@ -121,19 +120,6 @@ class DeviceListActivity : BaseActivity() {
     }
 
     fun getDeviceListModel(): DeviceListViewModel = viewModel
-
-    /**
-     * A tapped row opens the settings of its earphone.
-     */
-    private fun navigateToConfiguration(position: Int) {
-        val device = viewModel.deviceItems.getOrNull(position)?.device ?: return
-        Log.i("TWS:DeviceListActivity", "navigation to configuration, deviceId:${device.deviceId}")
-        ARouter.getInstance().build("/cfg/configuration")
-            .withString("deviceId", device.deviceId)
-            .withString("deviceName", device.name)
-            .withBoolean("showBackButton", true)
-            .navigation()
-    }
 
     /**
      * The link reports a state before the device store has it, so the rows are refreshed a moment

@@ -138,8 +138,10 @@ class RemotePrefServiceImpl(private val mContext: Context) : IRemotePrefService.
             AppUtils.initialize(mContext)
             val wrapper = MzBluetoothWrapper.getInstance()
             wrapper.prepare()
-            wrapper.directConnectDevice(deviceId)
+            // Registered before the connect, so a device that is already connected is reported to
+            // the clients too.
             wrapper.addStatusCallback(bcmCallback)
+            wrapper.directConnectDevice(deviceId)
             wrapper.updateEarphoneInfo()
         }
     }

@@ -68,6 +68,7 @@ class TWSDevicePlugin : CustomTilePlugin {
     var connected = false
     var pendingPost = false
     var prefClient: ConnectionState? = null
+    @JvmField
     var dialogCallback: CustomTilePlugin.DialogCallback? = null
     var deviceFlags = -1
     var connectedDevice: AudioDevice? = null

@@ -1,0 +1,18 @@
+package com.meizu.earphone
+
+import app.audio.store.EarphoneDeviceStore
+import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
+import org.junit.rules.ExternalResource
+
+/**
+ * Gives each test a new app process, as a phone starts one: Robolectric keeps static state between
+ * the tests of one JVM (it calls the app's onTerminate after each), so the process-wide singletons
+ * that the app's start creates are cleared before the next start. Test classes using it create the
+ * app lazily (@LazyApplication), so the start comes after this.
+ */
+class AppProcess : ExternalResource() {
+    override fun before() {
+        MzBluetoothWrapper::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        EarphoneDeviceStore.getConnectedDevices().clear()
+    }
+}
