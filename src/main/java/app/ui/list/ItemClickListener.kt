@@ -48,9 +48,9 @@ class ItemClickListener(
                     val bluetoothWrapper = activity.bluetoothWrapper
                     // An already connected device is only logged. The toast shows only when the
                     // connect request is refused.
-                    if (bluetoothWrapper.isConnected(arg.address!!)) {
+                    if (bluetoothWrapper.isConnected(arg.deviceId)) {
                         Log.i("TWS:DeviceListActivity", "---- isConnected.")
-                    } else if (!bluetoothWrapper.connectToDevice(arg.address!!)) {
+                    } else if (!bluetoothWrapper.connectToDevice(arg.deviceId)) {
                         Toast.makeText(activity, activity.getText(R.string.connect_failed), Toast.LENGTH_SHORT).show()
                     }
                 }
@@ -70,8 +70,8 @@ class ItemClickListener(
                     val bluetoothWrapper = activity.viewModel.bluetoothWrapper
                     // 0: 连接, 1: 断开
                     when (arg.ordinal) {
-                        0 -> bluetoothWrapper.connectToDevice(owner.address)
-                        1 -> bluetoothWrapper.disconnectDevice(owner.address)
+                        0 -> bluetoothWrapper.connectToDevice(owner.deviceId)
+                        1 -> bluetoothWrapper.disconnectDevice(owner.deviceId)
                         else -> Log.e("ScanDeviceListViewModel", "onDeviceItemClick: Unsupported type:$arg")
                     }
                 }

@@ -1,6 +1,8 @@
 package com.meizu.earphone
 
 import app.audio.store.EarphoneDeviceStore
+import com.meizu.bluetooth.sdk.MzBluetoothManager
+import com.meizu.bluetooth.sdk.MzfpDeviceManager
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import org.junit.rules.ExternalResource
 
@@ -13,6 +15,9 @@ import org.junit.rules.ExternalResource
 class AppProcess : ExternalResource() {
     override fun before() {
         MzBluetoothWrapper::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        // The earphone SDK's own singletons hold the previous process's context and devices.
+        MzBluetoothManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        MzfpDeviceManager::class.java.getDeclaredField("mMzfpDeviceManager").apply { isAccessible = true }.set(null, null)
         EarphoneDeviceStore.getConnectedDevices().clear()
     }
 }

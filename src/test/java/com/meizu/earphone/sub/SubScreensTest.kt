@@ -1,0 +1,111 @@
+package com.meizu.earphone.sub
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.meizu.common.widget.Switch
+import com.meizu.earphone.R
+import com.meizu.earphone.biz.configuration.activity.CfgAboutActivity
+import com.meizu.earphone.biz.configuration.activity.CfgDoubleConnectActivity
+import com.meizu.earphone.biz.configuration.activity.CfgEQActivity
+import com.meizu.earphone.biz.configuration.activity.CfgHighQualityActivity
+import com.meizu.earphone.biz.configuration.activity.CfgHighQualitySwitchActivity
+import com.meizu.earphone.AppProcess
+import com.meizu.earphone.EarphoneApp
+import com.meizu.earphone.EarphoneApp.A
+import com.meizu.earphone.EarphoneApp.idle
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import server.LocalServer
+
+/** The settings sub-screens with the simulated earphone (and the server for the app update). */
+@RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+class SubScreensTest {
+    @get:Rule
+    val process = AppProcess()
+
+    private lateinit var server: LocalServer
+
+    @Before
+    fun setUp() {
+        server = LocalServer.start(0)
+        EarphoneApp.connect { it.userEq[0] = 3 }
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    private fun <T : android.app.Activity> open(cls: Class<T>): T {
+        val activity = Robolectric.buildActivity(cls, Intent().putExtra("deviceId", A)).setup().get()
+        idle(3)
+        return activity
+    }
+
+    @Test
+    fun dualConnection() {
+        val earphone = EarphoneApp.earphone()
+        val activity = open(CfgDoubleConnectActivity::class.java)
+        val switch = activity.findViewById<Switch>(R.id.cfg_double_connect_switch)
+        assertEquals(earphone.multipleConnections, switch.isChecked)
+        switch.performClick()
+        idle(2)
+        assertTrue(earphone.multipleConnections)
+    }
+
+    @Test
+    fun highQualityAndCodec() {
+        val earphone = EarphoneApp.earphone()
+        val hq = open(CfgHighQualityActivity::class.java)
+        hq.findViewById<Switch>(R.id.hi_res_switch).performClick()
+        idle(2)
+        assertEquals(18, earphone.lhdcAudioMode)
+
+        val codec = open(CfgHighQualitySwitchActivity::class.java)
+        codec.findViewById<View>(R.id.lhdc).performClick()
+        idle(2)
+        assertTrue(earphone.lhdcEnabled)
+        assertEquals(View.VISIBLE, codec.findViewById<View>(R.id.lhdc_indicator).visibility)
+    }
+
+    @Test
+    fun equalizerReset() {
+        val earphone = EarphoneApp.earphone()
+        val activity = open(CfgEQActivity::class.java)
+        assertEquals(3, activity.currentConfigs[0])
+        activity.findViewById<View>(android.R.id.button1)?.performClick()
+        idle(2)
+        assertArrayEquals(IntArray(10), earphone.userEq)
+    }
+
+    /** The app-update check answers on its own thread. */
+    private fun aboutChecked(activity: android.app.Activity) =
+        EarphoneApp.waitFor { activity.findViewById<TextView>(R.id.cfg_update_desc).text.isNotEmpty() }
+
+    @Test
+    fun aboutWithAndWithoutNewerApp() {
+        var activity = open(CfgAboutActivity::class.java)
+        aboutChecked(activity)
+        assertEquals(activity.getString(R.string.cfg_current_is_the_newest),
+            activity.findViewById<TextView>(R.id.cfg_update_desc).text.toString())
+        activity.finish()
+
+        server.newestAppVersion("100.13.0", "New features")
+        activity = open(CfgAboutActivity::class.java)
+        aboutChecked(activity)
+        assertEquals(activity.getString(R.string.cfg_find_new_version, "100.13.0"),
+            activity.findViewById<TextView>(R.id.cfg_update_desc).text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cfg_update_red_point).visibility)
+    }
+}
