@@ -38,6 +38,19 @@ object EarphoneApp {
     fun connect(state: (SimulatedEarphone) -> Unit = {}): Application {
         SimulatedEarphone.reset()
         state(earphone())
+        val app = start()
+        val wrapper = MzBluetoothWrapper.getInstance()
+        wrapper.startScanning()
+        idle(1)
+        wrapper.connectToDevice(A)
+        idle(30)
+        wrapper.directConnectDevice(A)
+        idle(5)
+        return app
+    }
+
+    /** The app started (Bluetooth on, online, the in-app service bound), nothing connected yet. */
+    fun start(): Application {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
@@ -51,14 +64,7 @@ object EarphoneApp {
         AppUtils.initialized = false
         EarphoneGlobals.ready = false
         AppUtils.initialize(app)
-        val wrapper = MzBluetoothWrapper.getInstance()
         idle(1)
-        wrapper.startScanning()
-        idle(1)
-        wrapper.connectToDevice(A)
-        idle(30)
-        wrapper.directConnectDevice(A)
-        idle(5)
         return app
     }
 

@@ -815,6 +815,7 @@ public class MzEarphoneProtocol extends Handler {
                 Log.i(TAG, "receivedMzDataHandle: local_crc: " + local_crc + " frame_crc: " + frame_crc);
                 if (local_crc != frame_crc) {
                     Log.d(TAG, "receivedMzDataHandle: crc check error");
+                    h_count = 0; // the bad frame is dropped; the next notification starts a new head
                     return;
                 }
 
@@ -857,6 +858,7 @@ public class MzEarphoneProtocol extends Handler {
                 Log.d(TAG, "receivedMzDataHandle: local_crc: " + local_crc + " frame_crc: " + frame_crc);
                 if (local_crc != frame_crc) {
                     Log.d(TAG, "receivedMzDataHandle: crc check error");
+                    h_count = 0;
                     return;
                 }
 
@@ -883,6 +885,7 @@ public class MzEarphoneProtocol extends Handler {
             Log.d(TAG, "receivedMzDataHandle: local_crc: " + local_crc + " frame_crc: " + frame_crc);
             if (local_crc != frame_crc) {
                 Log.d(TAG, "receivedMzDataHandle: crc check error");
+                h_count = 0;
                 return;
             }
 

@@ -14,6 +14,7 @@ import app.audio.store.EarphoneGlobals
 import com.google.gson.Gson
 import com.meizu.earphone.MainActivity
 import com.meizu.earphone.R
+import com.meizu.earphone.biz.configuration.activity.CfgAboutActivity
 import com.meizu.earphone.biz.configuration.activity.CfgActivity
 import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
 import com.meizu.earphone.biz.scan.activity.ScanDeviceListActivity
@@ -87,9 +88,6 @@ class DeviceListTest {
         while (intent != null && intent.component?.className != DeviceListActivity::class.java.name) intent = nextStart()
         assertNotNull(intent)
         val controller = Robolectric.buildActivity(DeviceListActivity::class.java, intent).setup()
-        // Nothing on this path asks for the (already granted) permission, whose callback starts
-        // the earphone SDK; the test calls it as the permission launcher would.
-        controller.get().onBluetoothPermissionGranted()
         idle(2)
         return controller
     }
@@ -130,9 +128,15 @@ class DeviceListTest {
         list.getChildAt(1).findViewById<View>(R.id.dl_reconnect_button).performClick()
         idle(30)
         assertEquals("Not connected", status(rows(activity), 1))
+        assertEquals(activity.getString(R.string.connect_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
         activity.findViewById<View>(R.id.dl_add_device_button).performClick()
         assertEquals(ScanDeviceListActivity::class.java.name, nextStart()?.component?.className)
+
+        val menu = androidx.appcompat.view.menu.MenuBuilder(activity)
+        activity.onCreateOptionsMenu(menu)
+        menu.performIdentifierAction(R.id.dl_menu_about, 0)
+        assertEquals(CfgAboutActivity::class.java.name, nextStart()?.component?.className)
 
     }
 

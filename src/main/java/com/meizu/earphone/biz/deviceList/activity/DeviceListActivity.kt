@@ -85,6 +85,8 @@ class DeviceListActivity : BaseActivity() {
         EarphoneDeviceStore.devicesChanged.observe(this, FunctionObserverAdapter(0, DeviceListInvoker(this, 2) as (Any?) -> Unit))
         viewModel.loadDevices()
         refreshViews(this)
+        // With the permission held this starts the earphone SDK at once (onBluetoothPermissionGranted).
+        requestBluetoothPermission()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

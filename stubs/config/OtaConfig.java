@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the BES OTA transfer library's session configuration (under the name the app's
+ * bluetooth.ota.BesOtaManager uses), with the fields that class sets.
+ */
 package config;
 
 import bluetooth.device.model.HmDevice;

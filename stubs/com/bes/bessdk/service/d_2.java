@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the BES OTA transfer library's OTA service (com.bes.bessdk.service, named d_2 where
+ * bluetooth.ota.BesOtaManager calls it): takes the firmware bytes and reports progress and the
+ * result to the MzOtaCallback the app registers.
+ */
 package com.bes.bessdk.service;
 
 import android.content.Context;
@@ -15,11 +20,10 @@ import config.OtaConfig;
 import payload.OtaData;
 
 /**
- * One OTA session over the earphone link (app code the build merged into the BES package under
- * this name). It binds MzBluetoothManager (E) with H, listens for the earphone's OTA replies with
- * I, and sends the image j through sendOtaData: a start frame with the image length, data frames,
- * and an end frame with the image's CRC16. The earphone answers each frame with
- * {frame type | 0x80, status, percent}; status 0 is accepted. K is the session state.
+ * One OTA session over the earphone link. It binds MzBluetoothManager (E) with H, listens for the
+ * earphone's OTA replies with I, and sends the image j through sendOtaData: a start frame with the
+ * image length, data frames, and an end frame with the image's CRC16. The earphone answers each
+ * frame with {frame type | 0x80, status, percent}; status 0 is accepted. K is the session state.
  */
 public class d_2 {
     private static final String TAG = "BesOtaService";

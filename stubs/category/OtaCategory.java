@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the BES OTA transfer library's image category (under the name the app's
+ * bluetooth.ota.BesOtaManager uses).
+ */
 package category;
 
 /**
