@@ -80,5 +80,6 @@ public class ShadowAspenJNI {
     public static void AspenManager_reset(long manager,
             @ClassName("com.telvaza.aspen.AspenManager") Object managerRef) {
         initialized = false;
+        licenceRefused = false;
     }
 }

@@ -1,10 +1,13 @@
 package com.meizu.earphone
 
 import app.audio.store.EarphoneDeviceStore
+import app.audio.store.EarphoneGlobals
 import com.meizu.bluetooth.sdk.MzBluetoothManager
 import com.meizu.bluetooth.sdk.MzfpDeviceManager
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
+import com.telvaza.aspen.Aspen
 import org.junit.rules.ExternalResource
+import util.AppUtils
 
 /**
  * Gives each test a new app process, as a phone starts one: Robolectric keeps static state between
@@ -19,5 +22,11 @@ class AppProcess : ExternalResource() {
         MzBluetoothManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
         MzfpDeviceManager::class.java.getDeclaredField("mMzfpDeviceManager").apply { isAccessible = true }.set(null, null)
         EarphoneDeviceStore.getConnectedDevices().clear()
+        // The app's one-time start (AppUtils.initialize: the wrapper prepared, the store's callbacks
+        // registered on it) runs again in a new process; left set, it skips the new wrapper.
+        AppUtils.initialized = false
+        EarphoneGlobals.ready = false
+        // The Aspen engine starts again, and meets its licence check again, in a new process.
+        Aspen.resetManager()
     }
 }
