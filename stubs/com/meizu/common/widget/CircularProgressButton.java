@@ -7,7 +7,9 @@ package com.meizu.common.widget;
 
 import android.animation.TimeInterpolator;
 import android.content.Context;
+import android.os.Parcel;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.appcompat.widget.AppCompatButton;
@@ -57,5 +59,16 @@ public class CircularProgressButton extends AppCompatButton {
 
     public static TimeInterpolator getAnimInterpolator(CircularProgressButton button) {
         return button.animInterpolator;
+    }
+
+    /** The saved progress and morph flags that SavedStateCreator reads back. */
+    public static class SavedState extends View.BaseSavedState {
+        public int progress;
+        public boolean indeterminate;
+        public boolean stateChanged;
+
+        public SavedState(Parcel in) {
+            super(in);
+        }
     }
 }

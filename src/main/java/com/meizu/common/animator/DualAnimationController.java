@@ -2,8 +2,9 @@ package com.meizu.common.animator;
 
 import android.view.View;
 
-import s0.g_2;
-import s0.h_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * Drives two animations on one view. Pressed, each targets its own scale; released, both target 1.
@@ -12,8 +13,8 @@ import s0.h_2;
 public final class DualAnimationController {
     public boolean enabled;
     public final View view;
-    public g_2 primaryAnimation;
-    public g_2 secondaryAnimation;
+    public SpringAnimation primaryAnimation;
+    public SpringAnimation secondaryAnimation;
     public float secondaryScale;
     public float primaryScale;
 
@@ -26,33 +27,33 @@ public final class DualAnimationController {
 
     public final void animate(boolean isPressed) {
         // Both fields start null, so the first call skips these checks.
-        if (this.secondaryAnimation != null && this.secondaryAnimation.f) {
-            this.secondaryAnimation.c();
+        if (this.secondaryAnimation != null && this.secondaryAnimation.isRunning()) {
+            this.secondaryAnimation.cancel();
         }
-        if (this.primaryAnimation != null && this.primaryAnimation.f) {
-            this.primaryAnimation.c();
+        if (this.primaryAnimation != null && this.primaryAnimation.isRunning()) {
+            this.primaryAnimation.cancel();
         }
         float x = 1.0f;
-        this.primaryAnimation = new g_2(this.view, g_2.q);
-        h_2 state = new h_2();
+        this.primaryAnimation = new SpringAnimation(this.view, DynamicAnimation.SCALE_X);
+        SpringForce state = new SpringForce();
         if (isPressed) {
             x = this.primaryScale;
         }
-        state.i = x;
-        state.b(250.0f);
-        state.a(0.89f);
-        this.primaryAnimation.k = state;
-        this.primaryAnimation.f();
-        this.secondaryAnimation = new g_2(this.view, g_2.p);
-        state = new h_2();
+        state.setFinalPosition(x);
+        state.setStiffness(250.0f);
+        state.setDampingRatio(0.89f);
+        this.primaryAnimation.setSpring(state);
+        this.primaryAnimation.start();
+        this.secondaryAnimation = new SpringAnimation(this.view, DynamicAnimation.SCALE_Y);
+        state = new SpringForce();
         // When released, x stays 1 for both animations.
         if (isPressed) {
             x = this.secondaryScale;
         }
-        state.i = x;
-        state.b(250.0f);
-        state.a(0.89f);
-        this.secondaryAnimation.k = state;
-        this.secondaryAnimation.f();
+        state.setFinalPosition(x);
+        state.setStiffness(250.0f);
+        state.setDampingRatio(0.89f);
+        this.secondaryAnimation.setSpring(state);
+        this.secondaryAnimation.start();
     }
 }
