@@ -1,6 +1,6 @@
 package landaria;
 
-import continuation.SuspendingSink;
+import kotlinx.coroutines.channels.SendChannel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,9 +15,9 @@ import kotlinx.coroutines.flow.FlowCollector;
 public final class FlowCollectorAdapter<T> implements FlowCollector<T> {
 
 
-    public final SuspendingSink<T> consumer;
+    public final SendChannel<T> consumer;
 
-    public FlowCollectorAdapter(final SuspendingSink<T> consumer) {
+    public FlowCollectorAdapter(final SendChannel<T> consumer) {
         this.consumer = consumer;
     }
 

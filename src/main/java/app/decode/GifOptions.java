@@ -1,16 +1,16 @@
 package app.decode;
 
-import load.DecodeFormat;
-import load.Option;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 public abstract class GifOptions {
-    public static final Option DECODE_FORMAT = Option.of(DecodeFormat.DEFAULT,
-            "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
+    public static final Option DECODE_FORMAT = Option.memory(
+            "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
     /**
      * Defaults to false; when true, StreamGifDecoder declines every stream.
      */
-    public static final Option DISABLE_ANIMATION = Option.of(false,
-            "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+    public static final Option DISABLE_ANIMATION = Option.memory(
+            "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
 
 }

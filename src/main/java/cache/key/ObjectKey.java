@@ -2,28 +2,28 @@ package cache.key;
 
 import androidx.annotation.NonNull;
 
-import util.CheckUtil;
+import com.bumptech.glide.util.Preconditions;
 
-import keys.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     /**
      * Null is rejected, so the later equals, hashCode and toString calls have a target.
      */
     public ObjectKey(@NonNull Object object) {
-        CheckUtil.requireNonNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest digest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest digest) {
         // The digest uses toString, not equals. Objects that are equal must give equal strings, or
         // equal keys digest differently.
-        digest.update(object.toString().getBytes(CacheKey.CHARSET));
+        digest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,11 +1,12 @@
 package fragment.tag;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.strictmode.RetainInstanceUsageViolation;
 
 /**
- * Passes the fragment and name to FragmentIssue; adds no state.
+ * Passes the fragment and name to RetainInstanceUsageViolation; adds no state.
  */
-public final class FragmentNameChecker extends FragmentIssue {
+public final class FragmentNameChecker extends RetainInstanceUsageViolation {
     public FragmentNameChecker(Fragment fragment, String name) {
         super(fragment, name);
     }

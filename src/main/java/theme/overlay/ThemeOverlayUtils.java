@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import com.meizu.earphone.R;
 
-import theme.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlayUtils {
     public static final int[] themeAttrs;
@@ -27,11 +27,11 @@ public abstract class ThemeOverlayUtils {
         a.recycle();
         // Comparing with the wrapper's id stops repeated inflation from stacking identical
         // wrappers.
-        boolean isCurrentOverlay = (context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResId == themeResId;
+        boolean isCurrentOverlay = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == themeResId;
         if (themeResId == 0 || isCurrentOverlay) {
             return context;
         }
-        ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(context, themeResId);
+        ContextThemeWrapper themeContextWrapper = new ContextThemeWrapper(context, themeResId);
         // This read passes no default style, so only the attribute set and current theme supply
         // the view's own theme.
         TypedArray a2 = context.obtainStyledAttributes(attributeSet, themeAttrs);

@@ -3,19 +3,19 @@ package ui.textfield;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolator.StepInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public abstract class AnimationConstants {
 
     /**
      * Built once when the class loads. CollapsingTextHelper.interpolate reads it.
      */
-    public static final StepInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR;
+    public static final FastOutSlowInInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR;
 
 
     static {
         new LinearInterpolator();
-        FAST_OUT_SLOW_IN_INTERPOLATOR = new StepInterpolator(1);
+        FAST_OUT_SLOW_IN_INTERPOLATOR = new FastOutSlowInInterpolator();
         new DecelerateInterpolator();
     }
 

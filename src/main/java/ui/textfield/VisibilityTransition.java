@@ -3,10 +3,10 @@ package ui.textfield;
 import android.view.View;
 
 /**
- * Mode 0 shows the view in f. Mode 1 hides it in d as INVISIBLE, which keeps its layout space. Any
- * other mode and callback pairing does nothing.
+ * Mode 0 shows the view in onAnimationStart. Mode 1 hides it in onAnimationEnd as INVISIBLE, which
+ * keeps its layout space. Any other mode and callback pairing does nothing.
  */
-public final class VisibilityTransition extends com.bumptech.glide.d_2 {
+public final class VisibilityTransition extends androidx.core.view.ViewPropertyAnimatorListenerAdapter {
 
     public final int mode;
 
@@ -15,7 +15,7 @@ public final class VisibilityTransition extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public void f(View view) {
+    public void onAnimationStart(View view) {
         switch (this.mode) {
             case 0: {
                 view.setVisibility(View.VISIBLE);
@@ -25,7 +25,7 @@ public final class VisibilityTransition extends com.bumptech.glide.d_2 {
     }
 
     @Override
-    public void d(View view) {
+    public void onAnimationEnd(View view) {
         switch (this.mode) {
             case 1: {
                 view.setVisibility(View.INVISIBLE);

@@ -3,7 +3,7 @@ package ui.shape.paint;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShapePaints {
 
@@ -17,9 +17,9 @@ public final class ShapePaints {
         new Path();
         Paint paint = new Paint();
         Paint shadowPaint = new Paint();
-        shadowColor = ColorUtils.withAlpha(-16777216, 68);
-        ColorUtils.withAlpha(-16777216, 20);
-        ColorUtils.withAlpha(-16777216, 0);
+        shadowColor = ColorUtils.setAlphaComponent(-16777216, 68);
+        ColorUtils.setAlphaComponent(-16777216, 20);
+        ColorUtils.setAlphaComponent(-16777216, 0);
         shadowPaint.setColor(shadowColor);
         paint.setColor(0);
         Paint fillPaint = new Paint(4);
