@@ -2,7 +2,14 @@ package com.meizu.earphone.sub
 
 import android.content.Intent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.keymap.DoublePinchFuncMapper
+import app.shortcut.ShortcutFunctionType
+import com.meizu.bluetooth.sdk.MzBluetoothManager.FunctionOfEarphone
+import com.meizu.earphone.biz.shortcut.ShortcutActivity
+import org.robolectric.shadows.ShadowDialog
 import com.meizu.common.widget.Switch
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.configuration.activity.CfgAboutActivity
@@ -24,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
 import server.LocalServer
 
@@ -68,11 +76,13 @@ class SubScreensTest {
     fun highQualityAndCodec() {
         val earphone = EarphoneApp.earphone()
         val hq = open(CfgHighQualityActivity::class.java)
+        assertEquals(earphone.lhdcAudioMode == 18, hq.findViewById<Switch>(R.id.hi_res_switch).isChecked)
         hq.findViewById<Switch>(R.id.hi_res_switch).performClick()
         idle(2)
         assertEquals(18, earphone.lhdcAudioMode)
 
         val codec = open(CfgHighQualitySwitchActivity::class.java)
+        assertEquals(View.VISIBLE, codec.findViewById<View>(if (earphone.lhdcEnabled) R.id.lhdc_indicator else R.id.aac_indicator).visibility)
         codec.findViewById<View>(R.id.lhdc).performClick()
         idle(2)
         assertTrue(earphone.lhdcEnabled)
@@ -107,5 +117,35 @@ class SubScreensTest {
         assertEquals(activity.getString(R.string.cfg_find_new_version, "100.13.0"),
             activity.findViewById<TextView>(R.id.cfg_update_desc).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cfg_update_red_point).visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // every gesture row on screen
+    fun tapShortcuts() {
+        val earphone = EarphoneApp.earphone()
+        val activity = open(ShortcutActivity::class.java)
+        val list = activity.findViewById<RecyclerView>(R.id.short_cut_recyclerview)
+        fun row(type: ShortcutFunctionType): View {
+            val position = activity.viewModel.items.indexOfFirst { it.itemType == type }
+            list.scrollToPosition(position)
+            idle(1)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        fun doublePinch() = row(ShortcutFunctionType.DOUBLE_CLICK_TYPE).findViewById<TextView>(R.id.descOne).text.toString()
+        // Each ear's double pinch as the earphone holds it: next song on the left, previous on the right.
+        assertEquals(activity.getString(R.string.keymap_func_next), doublePinch())
+        row(ShortcutFunctionType.EARPHONE).findViewById<View>(R.id.short_cut_ear_right_layout).performClick()
+        assertEquals(activity.getString(R.string.keymap_func_previous), doublePinch())
+
+        row(ShortcutFunctionType.DOUBLE_CLICK_TYPE).performClick()
+        val choices = generateSequence(listOf(ShadowDialog.getLatestDialog().window!!.decorView)) { level ->
+            level.filterIsInstance<android.view.ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }
+                .takeIf { it.isNotEmpty() }
+        }.flatten().filterIsInstance<ListView>().first()
+        val index = DoublePinchFuncMapper.getIndexByValue(FunctionOfEarphone.PLAY_PAUSE)!!
+        choices.performItemClick(null, index, index.toLong())
+        idle(2)
+        assertEquals(FunctionOfEarphone.PLAY_PAUSE, earphone.shortcuts[18])
+        assertEquals(activity.getString(R.string.keymap_func_play_pause), doublePinch())
     }
 }

@@ -43,12 +43,12 @@ class PolicyStateSuspendLambda(
             }
 
             3 ->
-                PreferenceFlow(DataStoreHolder.getDataStore(context).data, 4)
+                PreferenceFlow(DataStoreHolder.getDataStore(context).data, 5)
                     .firstOrNull()
 
             else -> {
                 PreferenceFlow(
-                    DataStoreHolder.getDataStore(context).data, 5
+                    DataStoreHolder.getDataStore(context).data, 6
                 ).firstOrNull()
             }
         }

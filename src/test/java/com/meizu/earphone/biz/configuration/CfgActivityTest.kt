@@ -2,6 +2,34 @@ package com.meizu.earphone.biz.configuration
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Process
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import app.earphone.store.DataStoreHolder
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import androidx.recyclerview.widget.RecyclerView
+import app.audio.store.EarphoneDeviceStore
+import app.keymap.SoundEffectEqMapper
+import app.keymap.SoundEffectMapping
+import com.meizu.common.widget.Switch
+import com.meizu.earphone.biz.configuration.activity.CfgAboutActivity
+import com.meizu.earphone.biz.configuration.activity.CfgDoubleConnectActivity
+import com.meizu.earphone.biz.configuration.activity.CfgEQActivity
+import com.meizu.earphone.biz.configuration.activity.CfgHighQualityActivity
+import com.meizu.earphone.biz.configuration.activity.CfgHighQualitySwitchActivity
+import com.meizu.earphone.biz.customization.soundeffect.activity.CstSoundEffectActivity
+import com.meizu.earphone.biz.customization.soundeffect.activity.CstSoundEffectAdjustActivity
+import com.meizu.earphone.biz.deviceList.activity.DeviceListActivity
+import com.meizu.earphone.biz.scan.activity.ScanDeviceListActivity
+import com.meizu.earphone.biz.shortcut.ShortcutActivity
+import com.meizu.earphone.biz.upgrade.activity.UpMainActivity
+import org.robolectric.shadows.ShadowProcess
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import com.meizu.common.widget.MzEditInputView
@@ -14,6 +42,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -48,17 +77,58 @@ class CfgActivityTest {
     fun setUp() {
         EarphoneApp.connect()
         earphone = EarphoneApp.earphone()
+        consent(true)
     }
 
-    private fun start(): CfgActivity {
+    /** The app's data store outlives a test in this JVM: the next class finds no answer. */
+    @After
+    fun tearDown() = consent(null)
+
+    /** The user's answer to the app's privacy notice, null for none yet. */
+    private fun consent(given: Boolean?) = runBlocking {
+        val key = booleanPreferencesKey("privacy_policy")
+        DataStoreHolder.getDataStore(RuntimeEnvironment.getApplication()).edit { if (given == null) it.remove(key) else it[key] = given }
+        Unit
+    }
+
+    private fun launch(): org.robolectric.android.controller.ActivityController<CfgActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), CfgActivity::class.java)
             .putExtra("deviceId", deviceId)
             .putExtra("deviceName", "Earphone A")
             .putExtra("deviceAddress", address)
-        val activity = Robolectric.buildActivity(CfgActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(CfgActivity::class.java, intent).setup()
         idle(5)
-        return activity
+        return controller
     }
+
+    private fun start(): CfgActivity = launch().get()
+
+    /** The list row of [bizType], on screen. */
+    private fun row(activity: CfgActivity, bizType: Int): View {
+        val position = activity.viewModel.getPositionForBizType(bizType)
+        val list = activity.findViewById<RecyclerView>(R.id.cfg_device_setting_list)
+        list.scrollToPosition(position)
+        idle(1)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun <T : View> View.first(type: Class<T>, where: (View) -> Boolean = { true }): T? =
+        generateSequence(listOf(this)) { level ->
+            level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.takeIf { it.isNotEmpty() }
+        }.flatten().firstOrNull { type.isInstance(it) && where(it) }?.let(type::cast)
+
+    /** Picks item [index] of the list dialog on top. */
+    private fun choose(index: Int) {
+        ShadowDialog.getLatestDialog().window!!.decorView.first(ListView::class.java)!!.performItemClick(null, index, index.toLong())
+        idle(2)
+    }
+
+    private fun confirm() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle(2)
+    }
+
+    private fun started(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 
     @Test
     fun listShowsBatteryNameAndFirmware() {
@@ -99,12 +169,14 @@ class CfgActivityTest {
     @Test
     fun noiseCancellingAsksForWearingFirst() {
         earphone.leftWearing = false
+        earphone.rightWearing = false // this model asks only when neither ear is worn
         val activity = start()
         idle(2)
         activity.handleAncRadioBtnClick(0) // noise cancelling
         idle(1)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.earphone_wearing_double_side_tips),
+            dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     }
 
     @Test
@@ -178,8 +250,110 @@ class CfgActivityTest {
     @Test
     fun findEarphonesAsksToSignIn() {
         val activity = start()
-        activity.cfgAdapter!!.viewModel!!.ensureLoggedIn()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
+        row(activity, 11).first(Switch::class.java)!!.performClick()
+        idle(1)
+        confirm() // the find-earphones privacy notice
+        EarphoneApp.waitFor {
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.isShowing && dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.text == activity.getString(R.string.cfg_to_login_button)
+        }
+    }
+
+    @Test
+    fun lowLatencyAsksForTheCodecInDeveloperSettings() {
+        val controller = launch()
+        val activity = controller.get()
+        // The phone streams with a codec that low latency does not work with.
+        row(activity, 22).first(Switch::class.java)!!.performClick()
+        idle(1)
+        confirm()
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        assertEquals(0, earphone.gameMode)
+        // There the user picks the codec; back on the screen the switch reaches the earphone.
+        earphone.codecType = 1
+        controller.pause().resume()
+        idle(2)
+        row(activity, 22).first(Switch::class.java)!!.performClick()
+        idle(2)
+        assertEquals(1, earphone.gameMode)
+    }
+
+    @Test
+    fun unpairForgetsTheEarphoneAndEndsTheProcess() {
+        val activity = start()
+        assertTrue(EarphoneDeviceStore.getConnectedDevices().any { it.deviceId == deviceId })
+        activity.showUnpairedConfirmDialog()
+        choose(0)
+        assertFalse(EarphoneDeviceStore.getConnectedDevices().any { it.deviceId == deviceId })
+        assertTrue(earphone.received.any { it[0] == 0x08.toByte() && it[1] == 5.toByte() })
+        // Nobody is signed in, so there is no binding to undo on the server: the app ends.
+        assertTrue(activity.isFinishing)
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun customSoundEffectOpensTheCustomEq() {
+        val activity = start()
+        activity.showSoundEffectDialog()
+        choose(SoundEffectMapping.getIndexByValue(3)!!)
+        confirm() // no custom EQ of this earphone yet: the app asks first
+        assertEquals(CstSoundEffectAdjustActivity::class.java.name, started())
+        assertEquals(1, earphone.soundAdjustmentMode)
+    }
+
+    @Test
+    fun personalSoundSwitchFirstOpensTheHearingTest() {
+        val activity = start()
+        row(activity, 8).first(Switch::class.java)!!.performClick()
+        idle(2)
+        confirm() // no hearing profile yet
+        assertEquals(CstSoundEffectActivity::class.java.name, started())
+    }
+
+    @Test
+    fun rowsOpenTheirScreens() {
+        val activity = start()
+        // The user's own EQ mode brings its row.
+        row(activity, 6).first(View::class.java) { it.hasOnClickListeners() }!!.performClick()
+        choose(SoundEffectEqMapper.getIndexByValue(3)!!)
+        assertEquals(3, earphone.eqMode)
+        val screens = mapOf(
+            8 to CstSoundEffectActivity::class.java, 9 to ShortcutActivity::class.java,
+            12 to CfgAboutActivity::class.java, 13 to UpMainActivity::class.java,
+            18 to CfgDoubleConnectActivity::class.java, 20 to CfgHighQualityActivity::class.java,
+            23 to CfgEQActivity::class.java, 24 to CfgHighQualitySwitchActivity::class.java
+        )
+        val opened = screens.keys.associateWith { bizType ->
+            row(activity, bizType).first(View::class.java) { it.hasOnClickListeners() }!!.performClick()
+            idle(1)
+            started()
+        }
+        assertEquals(screens.mapValues { it.value.name }, opened)
+    }
+
+    @Test
+    fun menuAddsAndListsEarphones() {
+        val activity = start()
+        val menu = shadowOf(activity).optionsMenu
+        menu.performIdentifierAction(R.id.action_bar_cfg_add, 0)
+        idle(1)
+        assertEquals(ScanDeviceListActivity::class.java.name, started())
+        menu.performIdentifierAction(R.id.action_bar_cfg_ear_phone, 0)
+        idle(1)
+        assertEquals(DeviceListActivity::class.java.name, started())
+    }
+
+    @Test
+    fun privacyConsentIsAskedUntilGiven() {
+        consent(null)
+        start()
+        val consent = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(consent.context.getString(R.string.earphone_app_name),
+            consent.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val store = DataStoreHolder.getDataStore(consent.context)
+        EarphoneApp.waitFor { runBlocking { store.data.first()[booleanPreferencesKey("privacy_policy")] == true } }
+        start()
+        assertTrue(ShadowDialog.getLatestDialog() === consent)
     }
 }

@@ -61,10 +61,10 @@ object EarphoneHost {
         idle(30)
     }
 
-    /** The state after the user agreed to the find-app privacy policy, which the services check. */
+    /** The state after the user agreed to the app's privacy policy, which the services check. */
     fun enableEarphoneServices(app: Application) {
         runBlocking {
-            DataStoreHolder.getDataStore(app).edit { it[booleanPreferencesKey("find_app_privacy_policy")] = true }
+            DataStoreHolder.getDataStore(app).edit { it[booleanPreferencesKey("privacy_policy")] = true }
         }
     }
 
