@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.store.EarphoneDeviceStore
-import app.audio.store.EarphoneGlobals
 import com.google.gson.Gson
 import com.meizu.earphone.MainActivity
 import com.meizu.earphone.R
@@ -53,9 +52,6 @@ class DeviceListTest {
 
     @Before
     fun setUp() {
-        // a new process runs the app's one-time start (AppUtils.initialize) again
-        util.AppUtils.initialized = false
-        EarphoneGlobals.ready = false
         SimulatedEarphone.reset()
         SimulatedEarphone.get("00:11:22:33:44:B2").inReach = false
         val devices = listOf(

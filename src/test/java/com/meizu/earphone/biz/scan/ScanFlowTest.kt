@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.store.EarphoneDeviceStore
-import app.audio.store.EarphoneGlobals
 import com.meizu.earphone.MainActivity
 import com.meizu.earphone.R
 import com.meizu.earphone.biz.configuration.activity.CfgActivity
@@ -52,9 +51,6 @@ class ScanFlowTest {
 
     @Before
     fun setUp() {
-        // a new process runs the app's one-time start (AppUtils.initialize) again
-        util.AppUtils.initialized = false
-        EarphoneGlobals.ready = false
         SimulatedEarphone.reset()
         File(app.filesDir, "devices_store.json").delete()
         shadowOf(app).grantPermissions(
