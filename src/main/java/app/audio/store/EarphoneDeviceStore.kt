@@ -3,6 +3,7 @@ package app.audio.store
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import com.meizu.earphone.telvaza.model.AudioDevice
 import java.io.File
 import java.util.Collections
@@ -38,11 +39,15 @@ object EarphoneDeviceStore {
     }
 
     /**
-     * Creates the empty store file on first start, so the launch can read it.
+     * Creates the empty store file on first start, so the launch can read it, and reads the saved
+     * earphones in, so every part of a new process finds them.
      */
     fun initialize() {
         Log.i(TAG, "initialize. path:$filesDirPath")
-        getStoreFile()
+        val body = lock.withLock { getStoreFile().readText() }
+        if (body.isNotEmpty()) {
+            connectedDevices.addAll(gson.fromJson<List<AudioDevice>>(body, object : TypeToken<List<AudioDevice>>() {}.type))
+        }
     }
 
     /**

@@ -7,6 +7,8 @@ import com.meizu.bluetooth.sdk.MzfpDeviceManager
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.telvaza.aspen.Aspen
 import org.junit.rules.ExternalResource
+import org.robolectric.RuntimeEnvironment
+import java.io.File
 import util.AppUtils
 
 /**
@@ -28,5 +30,12 @@ class AppProcess : ExternalResource() {
         EarphoneGlobals.ready = false
         // The Aspen engine starts again, and meets its licence check again, in a new process.
         Aspen.resetManager()
+    }
+
+    /** The device store file as an earlier process left it, on disk before this process starts. */
+    fun saveStore(json: String) {
+        val files = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.meizu.earphone-dataDir").resolve("files").toFile()
+        files.mkdirs()
+        File(files, "devices_store.json").writeText(json)
     }
 }

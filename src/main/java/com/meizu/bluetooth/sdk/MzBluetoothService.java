@@ -6,7 +6,9 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -23,6 +25,8 @@ import java.util.Map;
  */
 public class MzBluetoothService extends Service implements IMzBleScanCallback, MzfpProfile.IMzfpProfileCallback {
     private static final String TAG = "MzBluetoothService";
+    /** How long a connect scans for a saved earphone this process has not seen yet. */
+    private static final long CONNECT_SCAN_TIMEOUT = 10000L;
 
     private final ArrayList<IMzBluetoothCallBack> mCallbacks = new ArrayList<>();
     private final ArrayList<IServiceCallback> mServiceCallbacks = new ArrayList<>();
@@ -30,6 +34,8 @@ public class MzBluetoothService extends Service implements IMzBleScanCallback, M
     private MzfpDeviceManager mDeviceManager;
     private final LocalBinder mLocalBinder = new LocalBinder();
     private final IMzBluetooth.Stub mBinder = new MzBluetoothBinder();
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private String mPendingConnectId;
 
     /**
      * Listener of the fast-pair popup: the connection state of each earphone it connects.
@@ -62,6 +68,7 @@ public class MzBluetoothService extends Service implements IMzBleScanCallback, M
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy: ");
+        mHandler.removeCallbacksAndMessages(null);
         mScanner.stopBleScan();
         mScanner.unregistMzScanCallback(this);
         mDeviceManager.clearAll();
@@ -146,6 +153,36 @@ public class MzBluetoothService extends Service implements IMzBleScanCallback, M
                 Log.e(TAG, "RuntimeException", e);
             }
         }
+        MzBluetoothDevice pending = mPendingConnectId != null ? mDeviceManager.getFoundDeviceWithId(mPendingConnectId) : null;
+        if (pending != null) {
+            mPendingConnectId = null;
+            mHandler.removeCallbacksAndMessages(null);
+            mScanner.stopBleScan();
+            pending.connect(this, this);
+        }
+    }
+
+    /**
+     * A saved earphone that this process has not seen advertising yet (a new process in which no
+     * scan ran): scans for it and connects it once found. Not found in time, the listeners hear it
+     * disconnected, as when a link does not come up.
+     */
+    private boolean connectWhenFound(final String deviceId) {
+        mPendingConnectId = deviceId;
+        mHandler.removeCallbacksAndMessages(null);
+        mHandler.postDelayed(() -> {
+            mPendingConnectId = null;
+            mScanner.stopBleScan();
+            for (IMzBluetoothCallBack callBack : retrieveCallbacks()) {
+                try {
+                    callBack.onConnectedStateChanged(deviceId, BluetoothProfile.STATE_DISCONNECTED);
+                } catch (RemoteException e) {
+                    Log.e(TAG, "RuntimeException", e);
+                }
+            }
+        }, CONNECT_SCAN_TIMEOUT);
+        mScanner.startBleScan();
+        return true;
     }
 
     @Override
@@ -256,6 +293,9 @@ public class MzBluetoothService extends Service implements IMzBleScanCallback, M
         @Override
         public boolean connect(String deviceAddress) {
             MzBluetoothDevice device = getDevice(deviceAddress);
+            if (device == null && deviceAddress != null) {
+                return connectWhenFound(deviceAddress);
+            }
             return device != null && device.connect(MzBluetoothService.this, MzBluetoothService.this);
         }
 

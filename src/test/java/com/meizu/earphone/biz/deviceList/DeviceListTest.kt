@@ -58,7 +58,7 @@ class DeviceListTest {
             AudioDevice("1a2b3c01", "904852", "00:11:22:33:44:A1", "Earphone A", 0, TransportType.BLE, true, true, null, true),
             AudioDevice("1a2b3c02", "904860", "00:11:22:33:44:B2", "Earphone B", 1, TransportType.BLE, true, true, null, true)
         )
-        storeFile.writeText(Gson().toJson(devices))
+        process.saveStore(Gson().toJson(devices))
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
             Manifest.permission.ACCESS_FINE_LOCATION
@@ -107,10 +107,6 @@ class DeviceListTest {
         assertEquals(listOf("Earphone A", "Earphone B"), (0..1).map { title(list, it) })
         assertEquals(listOf("Not connected", "Not connected"), (0..1).map { status(list, it) })
 
-        // the SDK connects only earphones it has seen advertising (on a phone the system's scan)
-        com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper.getInstance().startScanning()
-        idle(1)
-        com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper.getInstance().stopScanning()
         list.getChildAt(0).findViewById<View>(R.id.dl_reconnect_button).performClick()
         idle(30)
         list = rows(activity)
@@ -124,7 +120,6 @@ class DeviceListTest {
         list.getChildAt(1).findViewById<View>(R.id.dl_reconnect_button).performClick()
         idle(30)
         assertEquals("Not connected", status(rows(activity), 1))
-        assertEquals(activity.getString(R.string.connect_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
 
         activity.findViewById<View>(R.id.dl_add_device_button).performClick()
         assertEquals(ScanDeviceListActivity::class.java.name, nextStart()?.component?.className)

@@ -9,6 +9,9 @@ import android.os.Looper
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import app.earphone.store.DataStoreHolder
+import com.google.gson.Gson
+import com.meizu.earphone.telvaza.model.AudioDevice
+import com.meizu.earphone.telvaza.mzbluetooth.TransportType
 import com.meizu.bluetooth.sdk.MzBluetoothService
 import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +63,12 @@ object EarphoneHost {
         wrapper.connectToDevice(deviceId)
         idle(30)
     }
+
+    /** The device store of an earlier process: earphones A and B saved. */
+    fun savedEarphones(): String = Gson().toJson(listOf(
+        AudioDevice(A, "904852", "00:11:22:33:44:A1", "Earphone A", 0, TransportType.BLE, true, true, null, true),
+        AudioDevice(B, "904860", "00:11:22:33:44:B2", "Earphone B", 1, TransportType.BLE, true, true, null, true)
+    ))
 
     /** The state after the user agreed to the app's privacy policy, which the services check. */
     fun enableEarphoneServices(app: Application) {

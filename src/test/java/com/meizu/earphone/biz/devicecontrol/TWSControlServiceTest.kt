@@ -51,8 +51,8 @@ class TWSControlServiceTest {
 
     @Before
     fun setUp() {
+        process.saveStore(EarphoneHost.savedEarphones())
         wrapper = EarphoneHost.start(app)
-        EarphoneHost.connect(wrapper, A)
         // The two earphones the app has saved (the settings screen stores them this way).
         app.getSharedPreferences("mPrefs", 0).edit()
             .putString("MzEarphone_$A", "Earphone A").putString("MzEarphone_$B", "Earphone B").commit()
@@ -71,22 +71,22 @@ class TWSControlServiceTest {
         EarphoneHost.idle(1)
         assertTrue(all.complete)
         assertEquals(setOf("Earphone A", "Earphone B"), all.controls.map { it.title.toString() }.toSet())
-        val controlA = all.controls.first { it.controlId == A }
-        assertTrue((controlA.controlTemplate as ToggleTemplate).isChecked)
+        assertFalse((all.controls.first { it.controlId == A }.controlTemplate as ToggleTemplate).isChecked)
+
+        // Tapping earphone A, saved but not seen yet in this process, publishes it as connecting and
+        // connects it.
+        val panelA = Panel()
+        service.createPublisherFor(mutableListOf(A)).subscribe(panelA)
+        EarphoneHost.idle(1)
+        service.performControlAction(A, BooleanAction("earphone_connection", true)) { }
+        EarphoneHost.idle(30)
+        assertTrue(panelA.controls.size >= 2)
+        assertTrue(SimulatedEarphone.get("00:11:22:33:44:A1").connected)
+        assertTrue(wrapper.isConnected(A))
         // The device record the tile plug-in reads back: connected earphone A has flag 1.
         val saved = Gson().fromJson(app.getSharedPreferences("mPrefs", 0).getString("DC_DATA_PREF_$A", null), Device::class.java)
         assertEquals("Earphone A", saved.deviceName)
         assertEquals(1, saved.statusFlags and 1)
-
-        // Tapping earphone B (not connected) publishes it as connecting and connects it.
-        val panelB = Panel()
-        service.createPublisherFor(mutableListOf(B)).subscribe(panelB)
-        EarphoneHost.idle(1)
-        service.performControlAction(B, BooleanAction("earphone_connection", true)) { }
-        EarphoneHost.idle(30)
-        assertTrue(panelB.controls.size >= 2)
-        assertTrue(SimulatedEarphone.get("00:11:22:33:44:B2").connected)
-        assertTrue(wrapper.isConnected(B))
 
         // Tapping the connected earphone A disconnects it.
         service.performControlAction(A, BooleanAction("earphone_connection", false)) { }

@@ -26,7 +26,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
-import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -49,6 +48,7 @@ import com.meizu.earphone.widgets.CompoundLayout
 import com.meizu.earphone.widgets.CompoundLayoutGroup
 import com.meizu.earphone.widgets.VolumeSeekBar
 import com.meizu.update.ViewUtils
+import app.device.ActionClickListener
 import databinding.TwsPanelBinding
 import widget.GroupStateListener
 import ai.AiMode
@@ -845,15 +845,7 @@ class TWSDevicePlugin : CustomTilePlugin {
 
         })
 
-        // Only shows a toast; the connection itself is not changed.
-        btConnectionStatusIv.setOnClickListener {
-            if (btConnectionStatusIv.isChecked) {
-                Toast.makeText(mAppCtx, "disconnect", Toast.LENGTH_LONG).show()
-            } else {
-                Toast.makeText(mAppCtx, "connect", Toast.LENGTH_LONG).show()
-            }
-
-        }
+        btConnectionStatusIv.setOnClickListener(ActionClickListener(1, mBinding, this))
 
         deviceNameTv.setText(device.deviceName)
         Log.d(TAG, "initUI: post deviceNameTv ")
