@@ -2,15 +2,21 @@ package com.meizu.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.update.display.UpdateDialogActivityWrapper;
@@ -27,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -38,7 +45,7 @@ import server.LocalServer;
 /**
  * The update component from its callers: an update check against the loopback server, the
  * download to a package file, the install through PackageInstaller and its failure dialog, and a
- * push message handed to the update service.
+ * push message through the update service to the found-update dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -121,13 +128,48 @@ public class UpdateFlowTest {
         assertEquals(new ComponentName(app, UpdateDialogActivityWrapper.class), shown.getComponent());
     }
 
-    @Test
-    public void pushMessageAsksTheUpdateService() {
+    /** The push reaches the receiver, Android starts the service it asks for, the dialog comes up. */
+    private AlertDialog pushedUpdate() throws InterruptedException {
         Intent push = new Intent(MzPushMessageReceiver.ACTION_MESSAGE)
                 .putExtra("content", "{\"" + app.getPackageName() + "\":{\"version\":\"101.0.0\"}}");
         new PushReceiver().onReceive(app, push);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(new ComponentName(app, MzUpdateComponentService.class), started.getComponent());
         assertEquals(3, started.getIntExtra("action", 0));
+        Dialog before = ShadowDialog.getLatestDialog();
+        Robolectric.buildService(MzUpdateComponentService.class, started).create().startCommand(0, 1);
+        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == before; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void pushShowsTheDownloadedUpdateToInstallOrPutOff() throws Exception {
+        AlertDialog later = pushedUpdate();
+        later.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(later.isShowing());
+
+        AlertDialog dialog = pushedUpdate();
+        assertEquals("New version 101.0.0 found", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        assertEquals("Fixes", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent install = shadowOf(app).getNextStartedService();
+        assertEquals(2, install.getIntExtra("action", 0));
+        assertArrayEquals(PACKAGE, Files.readAllBytes(new File(install.getStringExtra("apk_path")).toPath()));
+        // Robolectric's installer answers at once with no status: the install-failed dialog ends it.
+        Robolectric.buildService(MzUpdateComponentService.class, install).create().startCommand(0, 2);
+        Intent shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(new ComponentName(app, UpdateDialogActivityWrapper.class), shown.getComponent());
     }
 }

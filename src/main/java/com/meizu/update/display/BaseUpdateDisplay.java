@@ -9,6 +9,7 @@ package com.meizu.update.display;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -47,7 +48,8 @@ public abstract class BaseUpdateDisplay {
 
     public void showDialog() {
         DialogContent content = buildDialogInfo();
-        h_2 builder = new h_2(context);
+        // A service shows it too (the push job): the dialog takes the app's AppCompat theme.
+        h_2 builder = new h_2(new ContextThemeWrapper(context, context.getApplicationInfo().theme));
         builder.a.d = (CharSequence) content.title;
         builder.a.message = content.summary != null
                 ? (content.message != null ? content.summary + "\n" + content.message : (CharSequence) content.summary)

@@ -5,7 +5,7 @@
  * the setting "earphone.server.url", the loopback stand-in in tests), downloads the package from
  * the URL the check gave, and installs it through PackageInstaller, reporting each step to the
  * caller's MzUpdateResponse. Intent extra "action": 1 download, 2 install, 3 push message
- * (check and show the found-update dialog), 9 cancel the download, 10 register for push.
+ * (check, download and show the found-update dialog, which offers the install), 9 cancel the download, 10 register for push.
  */
 package com.meizu.update.service;
 
@@ -127,11 +127,14 @@ public class MzUpdateComponentService extends Service {
                 UpdateChecker.checkUpdate(this, new UpdateCheckListener() {
                     @Override
                     public void onUpdateResult(int code, final UpdateInfo found) {
-                        if (code == 0 && found != null && found.mExistsUpdate) {
+                        // The package is fetched first: the dialog offers to install it (its tag
+                        // is the package path).
+                        final String path = code == 0 && found != null && found.mExistsUpdate ? download(found, null) : null;
+                        if (path != null) {
                             mainHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new FoundUpdateDialog(MzUpdateComponentService.this, found, null, true).showDialog();
+                                    new FoundUpdateDialog(MzUpdateComponentService.this, found, path, true).showDialog();
                                 }
                             });
                         }
@@ -164,7 +167,8 @@ public class MzUpdateComponentService extends Service {
         }
     }
 
-    private void download(UpdateInfo info, MzUpdateResponse response) {
+    /** The package's path once downloaded, else null. */
+    private String download(UpdateInfo info, MzUpdateResponse response) {
         File file = new File(new File(getCacheDir(), "update"), getPackageName() + "_" + info.mVersionName + ".apk");
         boolean done = false;
         try {
@@ -213,12 +217,13 @@ public class MzUpdateComponentService extends Service {
             Bundle extras = new Bundle();
             extras.putString("apk_path", file.getAbsolutePath());
             respond(response, 0, extras);
-        } else {
-            respond(response, 1, null);
-            if (!cancelDownload) {
-                startActivity(UpdateDialogActivityWrapper.failIntent(this, info, true));
-            }
+            return file.getAbsolutePath();
         }
+        respond(response, 1, null);
+        if (!cancelDownload) {
+            startActivity(UpdateDialogActivityWrapper.failIntent(this, info, true));
+        }
+        return null;
     }
 
     /** Progress goes to every update display shown (AppUtils.displayStack), on the main thread. */
