@@ -47,6 +47,6 @@ find $T/aars -path '*/res/*' -name '*.xml' -print0 | xargs -0 perl -0777 -i -e '
 ' 
 cp src/main/AndroidManifest.xml $T/aapt/AndroidManifest.xml
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I "$FW" "${resdirs[@]}" \
+  -M src/main/AndroidManifest.xml -I "$FW" "${resdirs[@]}" -A src/main/assets \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -J $T/generated-sources/r -F $T/aapt/resources.ap_

@@ -3,11 +3,10 @@
  * and its server. initSDK keeps the app's id and its local policy page URLs (key -> URL); the
  * consent and withdrawal dialogs are real dialogs; consent records are kept on the device
  * (SharedPreferences "policy_sdk_record"); an "online" policy request is answered from the local
- * URL table, with no network.
+ * URL table, with no network; a page opens in the app's WebViewActivity.
  */
 package com.meizu.flyme.policy.sdk;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -27,6 +26,7 @@ import java.util.Map;
 
 import flyme.support.v7.app.AlertDialog;
 import flyme.support.v7.app.OnPermissionClickListener;
+import flyme.support.v7.app.WebViewActivity;
 import flyme.support.v7.app.h_2;
 import flyme.support.v7.app.i_2;
 
@@ -125,20 +125,16 @@ public class PolicySdk {
         return builder.a();
     }
 
-    /** Opens the local policy page of the key (a VIEW intent of its URL). */
+    /** Opens the local policy page of the key in the app's page screen (WebViewActivity). */
     public static void openPolicyByMethod(Context context, boolean newStyle, String title, String key) {
         String url = urls.get(key);
         if (url == null) {
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(context, WebViewActivity.class).setData(Uri.parse(url));
         intent.putExtra(EXTRA_TITLE, title);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No viewer on the device: nothing opens.
-        }
+        context.startActivity(intent);
     }
 
     /**

@@ -32,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import flyme.support.v7.app.WebViewActivity
 import org.robolectric.annotation.experimental.LazyApplication
 import server.LocalServer
 
@@ -117,6 +119,14 @@ class SubScreensTest {
         assertEquals(activity.getString(R.string.cfg_find_new_version, "100.13.0"),
             activity.findViewById<TextView>(R.id.cfg_update_desc).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cfg_update_red_point).visibility)
+
+        // The privacy policy row opens the app's own page in its page screen.
+        activity.findViewById<View>(R.id.cfg_about_privacy_policy).performClick()
+        idle(1)
+        val started = generateSequence { shadowOf(activity.application).nextStartedActivity }.toList()
+        val page = started.last { it.component?.className == WebViewActivity::class.java.name }
+        assertEquals("file:////android_asset/pp_0.html", page.dataString)
+        activity.assets.open("pp_0.html").use { assertTrue(it.read() > 0) }
     }
 
     @Test
