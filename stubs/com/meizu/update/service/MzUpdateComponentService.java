@@ -1,11 +1,11 @@
 /*
  * Stand-in for the maker's app-update SDK service com.meizu.update.service.MzUpdateComponentService
- * (its class is not in the tree). Written here, not in stubs/, because it drives the tree's update
- * displays, responses and install receiver. It checks through UpdateChecker (the update server at
- * the setting "earphone.server.url", the loopback stand-in in tests), downloads the package from
- * the URL the check gave, and installs it through PackageInstaller, reporting each step to the
- * caller's MzUpdateResponse. Intent extra "action": 1 download, 2 install, 3 push message
- * (check, download and show the found-update dialog, which offers the install), 9 cancel the download, 10 register for push.
+ * (its class is not in the tree). It checks through UpdateChecker (the update server at the
+ * setting "earphone.server.url", the loopback stand-in in tests), downloads the package from the
+ * URL the check gave, and installs it through PackageInstaller, reporting each step to the
+ * caller's MzUpdateResponse and showing the tree's update displays. Intent extra "action":
+ * 1 download, 2 install, 3 push message (check, download and show the found-update dialog, which
+ * offers the install), 9 cancel the download, 10 register for push.
  */
 package com.meizu.update.service;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the 3D scene view (a renderer): a plain view that takes the model file and scene
+ * settings and reports the load as done to its listener; it draws no scene.
+ */
 package com.alnovia.spatial
 
 import android.content.Context
@@ -8,10 +12,6 @@ import com.alnovia.spatial.core.intf.ResourceLoadProtocol
 import com.alnovia.spatial.core.model.setting.SceneModel
 import java.net.URL
 
-/**
- * Stand-in for the 3D scene view: a plain view that takes the model file and scene settings and
- * reports the load as done to its listener; it draws no scene.
- */
 class SpatialView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,

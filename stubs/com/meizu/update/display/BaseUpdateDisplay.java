@@ -1,8 +1,7 @@
 /*
  * Stand-in for the maker's app-update SDK base com.meizu.update.display.BaseUpdateDisplay (its
- * class is not in the tree). Written here, not in stubs/, because it builds its dialog from the
- * tree's content.DialogContent and listeners. A display shows the DialogContent its subclass
- * builds as a maker alert dialog: positive, negative and neutral buttons report 1, 2, 3 and a
+ * class is not in the tree). A display shows the DialogContent its subclass builds as a maker
+ * alert dialog, in the app's theme: positive, negative and neutral buttons report 1, 2, 3 and a
  * cancel 4 to the content's ActionChoiceListener.
  */
 package com.meizu.update.display;
