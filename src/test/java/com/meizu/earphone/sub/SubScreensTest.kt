@@ -101,6 +101,11 @@ class SubScreensTest {
         assertArrayEquals(IntArray(10), earphone.userEq)
     }
 
+    private fun descendants(root: View) = generateSequence(listOf(root)) { level ->
+        level.filterIsInstance<android.view.ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }
+            .takeIf { it.isNotEmpty() }
+    }.flatten()
+
     /** The app-update check answers on its own thread. */
     private fun aboutChecked(activity: android.app.Activity) =
         EarphoneApp.waitFor { activity.findViewById<TextView>(R.id.cfg_update_desc).text.isNotEmpty() }
@@ -120,13 +125,27 @@ class SubScreensTest {
             activity.findViewById<TextView>(R.id.cfg_update_desc).text.toString())
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.cfg_update_red_point).visibility)
 
-        // The privacy policy row opens the app's own page in its page screen.
-        activity.findViewById<View>(R.id.cfg_about_privacy_policy).performClick()
-        idle(1)
-        val started = generateSequence { shadowOf(activity.application).nextStartedActivity }.toList()
-        val page = started.last { it.component?.className == WebViewActivity::class.java.name }
-        assertEquals("file:////android_asset/pp_0.html", page.dataString)
-        activity.assets.open("pp_0.html").use { assertTrue(it.read() > 0) }
+        // Each row shown is labelled with what it opens: a page of the app's own (by its title) or the withdrawal dialog.
+        val rows = activity.findViewById<android.view.ViewGroup>(R.id.cfg_about_items)
+        for (row in (1 until rows.childCount).map(rows::getChildAt).filter { it.visibility == View.VISIBLE }) {
+            val label = ((row as android.view.ViewGroup).getChildAt(0) as TextView).text.toString()
+            row.performClick()
+            idle(1)
+            val page = generateSequence { shadowOf(activity.application).nextStartedActivity }.toList()
+                .lastOrNull { it.component?.className == WebViewActivity::class.java.name }
+            val opened = if (page != null) {
+                activity.assets.open(page.dataString!!.substringAfter("android_asset/")).bufferedReader()
+                    .readText().substringAfter("<title>").substringBefore("</title>")
+            } else {
+                val dialog = ShadowDialog.getLatestDialog()
+                assertTrue(dialog.isShowing)
+                val message = descendants(dialog.window!!.decorView).filterIsInstance<TextView>().joinToString("|") { it.text }
+                assertTrue(message, message.contains("the Privacy Policy you") && message.contains("see the Privacy Policy."))
+                dialog.dismiss()
+                activity.getString(R.string.withdraw_privacy_policy)
+            }
+            assertTrue("$label opens $opened", opened.startsWith(label, ignoreCase = true))
+        }
     }
 
     @Test
@@ -148,10 +167,7 @@ class SubScreensTest {
         assertEquals(activity.getString(R.string.keymap_func_previous), doublePinch())
 
         row(ShortcutFunctionType.DOUBLE_CLICK_TYPE).performClick()
-        val choices = generateSequence(listOf(ShadowDialog.getLatestDialog().window!!.decorView)) { level ->
-            level.filterIsInstance<android.view.ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }
-                .takeIf { it.isNotEmpty() }
-        }.flatten().filterIsInstance<ListView>().first()
+        val choices = descendants(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<ListView>().first()
         val index = DoublePinchFuncMapper.getIndexByValue(FunctionOfEarphone.PLAY_PAUSE)!!
         choices.performItemClick(null, index, index.toLong())
         idle(2)
