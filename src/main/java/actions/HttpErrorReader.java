@@ -3,6 +3,7 @@ package actions;
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
@@ -46,7 +47,11 @@ public final class HttpErrorReader implements Closeable {
             sb.append("\n");
             // Only non-2xx responses reach here, which is why the error stream is read rather than
             // the input stream.
-            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(httpurlconnection.getErrorStream()));
+            InputStream errorstream = httpurlconnection.getErrorStream();
+            if (errorstream == null) {
+                return sb.toString();
+            }
+            BufferedReader bufferedreader = new BufferedReader(new InputStreamReader(errorstream));
             StringBuilder stringbuilder = new StringBuilder();
             try {
                 String s;
