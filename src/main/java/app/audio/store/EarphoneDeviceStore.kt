@@ -51,8 +51,8 @@ object EarphoneDeviceStore {
     }
 
     /**
-     * When the id is already stored, the incoming object is not added and the stored entry keeps
-     * its own state.
+     * When the id is already stored, the incoming object is not added and the stored entry takes
+     * the connected state and the incoming name.
      */
     fun addConnectedDevice(device: AudioDevice) {
         Log.i(TAG, "addConnectedDevice: ${device.deviceId}, d:${System.identityHashCode(device)}")
@@ -60,7 +60,8 @@ object EarphoneDeviceStore {
         // 2: connected
         device.lastSeenState = 2
         if (finded != null) {
-            device.name = device.name
+            finded.lastSeenState = 2
+            finded.name = device.name
         } else {
             connectedDevices.add(device)
         }
@@ -93,10 +94,10 @@ object EarphoneDeviceStore {
         Log.i(TAG, "syncDevices.")
         // Runs on the IO dispatcher; the caller returns before the file is written.
         scope.launch {
-            val jsonContent = gson.toJson(getConnectedDevices())
-
-            Log.d(TAG, "syncDevices start write. content:$jsonContent")
             lock.withLock {
+                val jsonContent = synchronized(connectedDevices) { gson.toJson(getConnectedDevices()) }
+
+                Log.d(TAG, "syncDevices start write. content:$jsonContent")
                 getStoreFile().writeText(jsonContent)
             }
             Log.d(TAG, "syncDevices write end.")
