@@ -181,7 +181,9 @@ public final class TypingController implements ScheduledTarget {
             if (spanned.length() - 1 - lastSpannedLength > 1) {
                 startFadeIn(spanned.length() - 2);
             }
-            startFadeIn(spanned.length() - 1);
+            if (spanned.length() != 0) {
+                startFadeIn(spanned.length() - 1);
+            }
             // startFadeIn uses this to skip repeating an index in markdown mode. Only this path
             // updates it.
             lastSpannedLength = spanned.length() - 1;
