@@ -105,11 +105,10 @@ class CfgAdapter(
             if (currentIndex == 0) {
                 e.r(view)
             } else {
-                // Because the test is "> 0" and not ">= 0", row 0 never counts as the previous
-                // neighbour. At index 1 hasPrevious is always false, even when row 0 has bizType
-                // 100.
+                // The test is ">= 0", so row 0 also counts as the previous neighbour. At index 1
+                // hasPrevious is true when row 0 has bizType 100.
                 val hasPrevious =
-                    currentIndex - 1 > 0 && tmp[currentIndex - 1].bizType == 100
+                    currentIndex - 1 >= 0 && tmp[currentIndex - 1].bizType == 100
                 if (currentIndex == tmp.size - 1) {
                     if (hasPrevious) {
                         e.s(view)
@@ -135,8 +134,8 @@ class CfgAdapter(
                     } else {
                         // This is the case with no bizType 100 neighbour on either side. The
                         // middle drawable is set and all padding is cleared. Example: in rows [A,
-                        // B, C, D] with B at index 1, D not 100, and A ignored by the "> 0" test,
-                        // B gets this branch.
+                        // B, C, D] with B at index 1 and neither A nor C of bizType 100, B gets
+                        // this branch.
                         view.background = ContextCompat.getDrawable(
                             view.context,
                             R.drawable.immersive_item_bkg_middle
