@@ -28,7 +28,7 @@ public final class ApproxPoint {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.yCoord) + (Float.hashCode(this.xCoord) * 31);
+        return 0;
     }
 
     @Override
