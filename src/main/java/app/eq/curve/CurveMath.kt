@@ -232,7 +232,7 @@ object CurveMath {
         // temporary buffer
         val gaussianCurve = Array(pointCount*2+1) {0f}
         val yDiff = y1 - y2
-        val xDiff = if(x2 > x1) x2 else x1 - x2
+        val xDiff = if(x2 > x1) x2 - x1 else x1 - x2
         val smallB = -2f * xDiff
         // b equals -yDiff / xDiff², which scales the parabola step² - 2·xDiff·step to the height
         // difference.
