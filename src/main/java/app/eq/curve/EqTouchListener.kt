@@ -43,6 +43,13 @@ class EqTouchListener(val owner: s_2) : View.OnTouchListener {
         if (!view.isEnabled) return false
         val dist = event.size
         val found = findBallAt(event.x, event.y, dist)
+        if (found == null && (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL)) {
+            owner.r(false, null)
+            for (p in helperData.touchController.parents)
+                p.requestDisallowInterceptTouchEvent(false)
+            owner.b()
+            helperData.saveEqConfig()
+        }
         if (found != null) {
             val ball = found.second
             val space = ball.width * 0.3f
