@@ -166,8 +166,9 @@ class AppRegistry(@JvmField val kind: Int) : Preference.SummaryProvider<Preferen
     }
 
     override fun provideSummary(preference: Preference): CharSequence? {
-        val editTextPreference: Preference = preference as EditTextPreference
-        return if (TextUtils.isEmpty(null)) editTextPreference.context.getString(R.string.not_set) else null
+        val editTextPreference: EditTextPreference = preference as EditTextPreference
+        val text: String? = editTextPreference.text
+        return if (TextUtils.isEmpty(text)) editTextPreference.context.getString(R.string.not_set) else text
     }
 
     override fun addListener(listener: LifecycleListener) {
