@@ -205,6 +205,7 @@ open class FileUtils(val kind: Int) : Preference.SummaryProvider<Preference>, Te
 
             var zipFile: ZipFile? = null
             for (apkFile in apkFiles) {
+                zipFile = null
                 var numTries = 0
                 // Each APK gets up to 5 open attempts. An IOException is retried silently, and an
                 // APK that never opens is skipped.
