@@ -164,6 +164,7 @@ abstract class AppUtils {
             var result: Drawable = drawable
             if (list != null) {
                 result = drawable.mutate()
+                DrawableCompat.setTintList(result, list)
                 if (mode != null) {
                     DrawableCompat.setTintMode(result, mode)
                 }
