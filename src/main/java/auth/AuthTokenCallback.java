@@ -87,7 +87,7 @@ public final class AuthTokenCallback implements AccountManagerCallback {
             return;
         }
 
-        // Failures while reading the error details are ignored
+        // Failures while reading the error details are reported as code 1
         try {
             // Reached only when the bundle has "errorMessage". Reads code, title and description
             // in that order; an empty description is passed on as null.
@@ -100,6 +100,8 @@ public final class AuthTokenCallback implements AccountManagerCallback {
             CacheManager.reportError(cacheManager, errorCode_int, errorTitle,
                     TextUtils.isEmpty(errorDesc) ? null : errorDesc);
         } catch (Exception e) {
+            CacheManager.reportError(cacheManager, 1, mContex2.getString(R.string.error_is_throwed), null);
+            Log.e("d", "[getAuthToken] " + e.getMessage());
         }
     }
 }
