@@ -88,7 +88,7 @@ public final class BesOtaManager {
 
     public boolean startFwConnect(Context context, String appId, String macAddress, int enable, byte[] data, MzOtaCallback callback) {
         Log.d("BesOtaManager", "startConnectFwService: ");
-        // Allows one session at a time. In the shown code, only stopTransfer clears this flag.
+        // Allows one session at a time. In the shown code, stopTransfer or a null payload clears this flag.
         if (connecting) {
             return false;
         }
@@ -99,6 +99,8 @@ public final class BesOtaManager {
         otaData.data = data;
         // A null payload is reported through the callback with code -1, and no service is created.
         if (data == null) {
+            connecting = false;
+            inOtaProgress = false;
             callback.onFailure(-1, new Throwable("param error"));
             return false;
         }
