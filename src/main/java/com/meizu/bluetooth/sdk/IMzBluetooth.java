@@ -621,6 +621,22 @@ public interface IMzBluetooth extends IInterface {
                   reply.writeInt(_result11);
                   return true;
                
+            case TRANSACTION_setEqMode:
+   
+                  data.enforceInterface("com.meizu.bluetooth.sdk.IMzBluetooth");
+                  boolean _result90 = setEqMode(data.readString(), data.readInt());
+                  reply.writeNoException();
+                  reply.writeInt(_result90 ? 1 : 0);
+                  return true;
+               
+            case TRANSACTION_setEqConfig:
+   
+                  data.enforceInterface("com.meizu.bluetooth.sdk.IMzBluetooth");
+                  boolean _result91 = setEqConfig(data.readString(), data.createIntArray());
+                  reply.writeNoException();
+                  reply.writeInt(_result91 ? 1 : 0);
+                  return true;
+               
             case TRANSACTION_getConnectedDevices:
    
                   data.enforceInterface("com.meizu.bluetooth.sdk.IMzBluetooth");
