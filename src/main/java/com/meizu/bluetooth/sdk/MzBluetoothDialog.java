@@ -196,20 +196,22 @@ public class MzBluetoothDialog extends AlertDialog {
                 Log.d(TAG,"createFastPairDialog: ");
                 return;
             }
-            nameTextView.setText(mModelData.getModelName());
+            nameTextView.setText(mModelData != null ? mModelData.getModelName() : "Unknown Device");
         }
 
-        List<MzModelInfoBean.ResourceItem> resource = mModelData.getResource();
-        Log.d(TAG, "createFastPairDialog: size" + resource.size());
-        // The resource list must hold at least one item, since get(0) throws on an empty list.
-        String gifUrl = resource.get(0).getDiscoveryResource();
+        if (mModelData != null) {
+            List<MzModelInfoBean.ResourceItem> resource = mModelData.getResource();
+            Log.d(TAG, "createFastPairDialog: size" + resource.size());
+            // The resource list must hold at least one item, since get(0) throws on an empty list.
+            String gifUrl = resource.get(0).getDiscoveryResource();
 
-        Log.d(TAG, "createFastPairDialog: url: " + gifUrl);
-        // Load the discovery resource into the image view through Glide
-        j3.g_2.c(mContext,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        n_2 requestManager = b_2.a(mContext).e.b(mContext);
-        new l(requestManager.a, requestManager, Drawable.class, requestManager.b).w(gifUrl).u(gifImageView);
+            Log.d(TAG, "createFastPairDialog: url: " + gifUrl);
+            // Load the discovery resource into the image view through Glide
+            j3.g_2.c(mContext,
+                    "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+            n_2 requestManager = b_2.a(mContext).e.b(mContext);
+            new l(requestManager.a, requestManager, Drawable.class, requestManager.b).w(gifUrl).u(gifImageView);
+        }
 
         Window window = getWindow();
 
