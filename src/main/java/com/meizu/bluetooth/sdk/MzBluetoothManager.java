@@ -108,10 +108,13 @@ public class MzBluetoothManager {
             // out completely.
             if (mMzServiceCbs.contains(serviceCallback)) {
                 mMzServiceCbs.remove(serviceCallback);
+                if (!isServiceConnected() && mMzServiceCbs.isEmpty()) {
+                    mContext.unbindService(mConnection);
+                }
             }
         }
-        // While a bind is still pending the flag is false, so removing the last client here does
-        // not unbind.
+        // While a bind is still pending the flag is false, so the last client's removal above
+        // releases that bind instead of the teardown below.
         if(isServiceConnected() && mMzServiceCbs.isEmpty()) {
             disconnectService();
         }
@@ -383,7 +386,7 @@ public class MzBluetoothManager {
     private void notifyConnected() {
         if (mMzServiceConnected.get()) {
             Log.d(TAG, "notifyMzServiceConnected: ");
-            for (ServiceCallback serviceCallback : mMzServiceCbs) {
+            for (ServiceCallback serviceCallback : new ArrayList<>(mMzServiceCbs)) {
                 serviceCallback.onConnected();
             }
         }
@@ -395,7 +398,7 @@ public class MzBluetoothManager {
      */
     private void notifyDisconnected() {
         Log.d(TAG, "notifyMzServiceDisConnected: ");
-        for (ServiceCallback serviceCallback : mMzServiceCbs) {
+        for (ServiceCallback serviceCallback : new ArrayList<>(mMzServiceCbs)) {
             serviceCallback.onDisconnected();
         }
     }
