@@ -14,6 +14,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.ParcelUuid;
 import android.os.PowerManager;
 import android.util.Log;
@@ -101,7 +102,8 @@ public class MzBluetoothScanner {
         mFoundDeviceCheckTime = System.currentTimeMillis();
         long deviceOverflowTime = mFoundDeviceCheckTime + 60000L;
         this.mFoundDeviceOverflowTime = deviceOverflowTime;
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG,"no bluetooth permission");
             return;
         }
