@@ -77,9 +77,11 @@ public class MzfpBluetoothDialog extends AlertDialog {
           configBottomView.setVisibility(View.VISIBLE);
           break;
         case DEVICE_STATE_CONFIG_SUCCESS:
-          // rotateAnimation is assigned only by rotationImageView, so that method must have run
-          // before CONFIG_SUCCESS arrives.
-          rotateAnimation.cancel();
+          // rotateAnimation is assigned only by rotationImageView, so it stays null if that method
+          // has not run before CONFIG_SUCCESS arrives.
+          if (rotateAnimation != null) {
+            rotateAnimation.cancel();
+          }
           configRunningImageView.setVisibility(View.GONE);
           configStateTextView.setText("设备已经连接上网，配网成功");
           configSuccessImageView.setVisibility(View.VISIBLE);
