@@ -44,7 +44,9 @@ public class MzfpDailogActivity extends AppCompatActivity {
 
         if (mzBluetoothDialogFragment != null) {
             Log.d(TAG, "createBluetoothDialog: fragment not null");
-            mzBluetoothDialogFragment.show(getSupportFragmentManager(), DIALOG_FRAGMENT_TAG);
+            if (!mzBluetoothDialogFragment.isAdded()) {
+                mzBluetoothDialogFragment.show(getSupportFragmentManager(), DIALOG_FRAGMENT_TAG);
+            }
             return;
         }
 
@@ -78,12 +80,14 @@ public class MzfpDailogActivity extends AppCompatActivity {
 
             if (modelInfoBean == null) {
                 Log.e(TAG, "handleIntent: info bean is null");
+                finish();
                 return;
             } else {
                 Log.e(TAG, "handleIntent: " + modelInfoBean.getResult_code() + " data: " + modelInfoBean.getData());
                 MzfpModelInfoBean.ModelData data = modelInfoBean.getData();
                 if (data == null) {
                     Log.e(TAG, "handleIntent: data is null");
+                    finish();
                     return;
                 } else {
                     Log.e(TAG, "handleIntent: mode id: " + data.getModelId()
