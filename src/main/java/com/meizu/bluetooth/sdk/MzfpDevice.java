@@ -71,6 +71,8 @@ public class MzfpDevice implements Parcelable {
         deviceId = in.readString();
         token = in.readString();
         bluetoothDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
+        foundTime = in.readLong();
+        showTime = in.readLong();
     }
 
     public MzfpDevice(com.meizu.mzfp.MzfpDevice device) {
@@ -226,5 +228,7 @@ public class MzfpDevice implements Parcelable {
         dest.writeString(deviceId);
         dest.writeString(token);
         dest.writeParcelable(bluetoothDevice, flags);
+        dest.writeLong(foundTime);
+        dest.writeLong(showTime);
     }
 }
