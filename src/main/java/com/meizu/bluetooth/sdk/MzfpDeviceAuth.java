@@ -85,14 +85,14 @@ public class MzfpDeviceAuth {
         }
 
         int version = decryDatas[0];
-        int mask = data[1];
-        int apperance = data[2];
+        int mask = decryDatas[1];
+        int apperance = decryDatas[2];
         int boxIndex = 3;
         int batleftIndex = 4;
         int batrightIndex = 5;
-        int boxBattery = data[boxIndex];
-        int leftBattery = data[batleftIndex];
-        int rightBattery = data[batrightIndex];
+        int boxBattery = decryDatas[boxIndex];
+        int leftBattery = decryDatas[batleftIndex];
+        int rightBattery = decryDatas[batrightIndex];
         int mode_id0 = decryDatas[8] & 0xff;
         int mode_id1 = (decryDatas[7] << 8) & 0xff00;
         int mode_id2 = (decryDatas[6] << 16) & 0xff0000;
