@@ -32,6 +32,9 @@ public class MzfpHexUtil {
     public final static String ascii2String(String ascii) {
         // Hex pairs become bytes, which are then read with the platform default charset. An
         // odd-length input gets a leading half byte, as in hexString2Ba.
+        if (ascii.length() == 0) {
+            return "";
+        }
         return new String(hexString2Ba(ascii));
     }
 
