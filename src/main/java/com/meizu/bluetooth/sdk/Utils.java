@@ -162,7 +162,8 @@ public class Utils  {
             return AS_0001_NAME;
         }else if (mac.toUpperCase().compareTo(AS_0002_MIN_ADDR.toUpperCase()) >= 0 && mac.toUpperCase().compareTo(AS_0002_MAX_ADDR.toUpperCase()) <= 0) {
             return AS_0002_NAME;
-        }else if (mac.toUpperCase().compareTo(AS_0003_MIN_ADDR.toUpperCase()) >= 0 && mac.toUpperCase().compareTo(AS_0003_MAX_ADDR.toUpperCase()) <= 0) {
+        }else if (mac.toUpperCase().compareTo(AS_0003_MIN_ADDR.toUpperCase()) >= 0 && mac.toUpperCase().compareTo(AS_0003_MAX_ADDR.toUpperCase()) <= 0
+                && mac.toUpperCase().compareTo(AS_0004_MIN_ADDR.toUpperCase()) < 0) {
             return AS_0003_NAME;
         }else if (mac.toUpperCase().compareTo(ATX_0002_MIN_ADDR.toUpperCase()) >= 0 && mac.toUpperCase().compareTo(ATX_0002_MAX_ADDR.toUpperCase()) <= 0) {
             return ATX_0002_NAME;
@@ -234,9 +235,15 @@ public class Utils  {
         try {
             // Pass the path as its own argument so it cannot add further arguments
             String[] cmd = {"chmod", "777", p};
-            // exec returns without waiting, so the mode may not be set yet when this returns, and
-            // a failing chmod is not reported.
-            Runtime.getRuntime().exec(cmd);
+            // The exit status is not checked, so a failing chmod is not reported.
+            Process process = Runtime.getRuntime().exec(cmd);
+            try {
+                process.waitFor();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+            }
         } catch (Exception e) {
             Log.d(TAG, "changePermission exception " + e);
         }
