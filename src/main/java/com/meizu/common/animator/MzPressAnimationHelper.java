@@ -93,7 +93,7 @@ public final class MzPressAnimationHelper {
                 animation.getSpring().setFinalPosition(100.0f);
                 // A hardware layer is kept for the animation's duration, and
                 // LayerTypeResetListener removes it afterwards.
-                if (!(view.getLayerType() == 2 || !this.useHardwareLayer)) {
+                if (!(view.getLayerType() == 2 || view instanceof RecyclerView)) {
                     view.setLayerType(2, null);
                 }
                 new Handler(Looper.getMainLooper()).post(new DelayedFinishRunnable(animation, 1));
@@ -102,7 +102,7 @@ public final class MzPressAnimationHelper {
             return;
         }
         animation.getSpring().setFinalPosition(this.pressScale * 100.0f);
-        if (view.getLayerType() != 2 && this.useHardwareLayer) {
+        if (view.getLayerType() != 2 && !(view instanceof RecyclerView)) {
             view.setLayerType(2, null);
         }
         new Handler(Looper.getMainLooper()).post(new DelayedFinishRunnable(animation, 1));
