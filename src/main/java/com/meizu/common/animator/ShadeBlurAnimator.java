@@ -88,11 +88,11 @@ public final class ShadeBlurAnimator {
                 this.monochromeAnimator.cancel();
             }
             // Allows one second per step between colours, so 3 colours give 2000 ms. A single
-            // colour gives 0.
-            int duration = (this.params.colors.length - 1) * 1000;
-            int[] colorInts = new int[this.params.colors.length];
-            for (int index = 0; index < this.params.colors.length; index++) {
-                colorInts[index] = Color.parseColor(this.params.colors[index]);
+            // colour is held for one step.
+            int duration = Math.max(1, this.params.colors.length - 1) * 1000;
+            int[] colorInts = new int[Math.max(2, this.params.colors.length)];
+            for (int index = 0; index < colorInts.length; index++) {
+                colorInts[index] = Color.parseColor(this.params.colors[Math.min(index, this.params.colors.length - 1)]);
             }
             Keyframe[] keyframes = new Keyframe[colorInts.length];
             int frame = 0;
