@@ -74,7 +74,7 @@ public final class LoopingAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        this.dataAdapter.onViewAttachedToWindow(holder);
+        this.dataAdapter.onViewDetachedFromWindow(holder);
     }
 
     @Override
