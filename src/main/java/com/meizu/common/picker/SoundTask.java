@@ -39,11 +39,15 @@ public final class SoundTask implements Runnable {
                     try {
                         this.helper.soundId = this.helper.soundPool.load(this.helper.context, R.raw.mc_picker_scrolled, 1);
                         MediaPlayer mediaPlayer = new MediaPlayer();
-                        mediaPlayer.setDataSource(this.helper.context, Uri.parse("android.resource://" + this.helper.context.getPackageName() + "/2131886080"));
-                        mediaPlayer.setAudioStreamType(3);
-                        mediaPlayer.prepare();
-                        // Adding 5 ms means a new tick waits until the previous one has finished.
-                        this.helper.duration = mediaPlayer.getDuration() + 5;
+                        try {
+                            mediaPlayer.setDataSource(this.helper.context, Uri.parse("android.resource://" + this.helper.context.getPackageName() + "/2131886080"));
+                            mediaPlayer.setAudioStreamType(3);
+                            mediaPlayer.prepare();
+                            // Adding 5 ms means a new tick waits until the previous one has finished.
+                            this.helper.duration = mediaPlayer.getDuration() + 5;
+                        } finally {
+                            mediaPlayer.release();
+                        }
                         Log.i("SoundPoolHelper", "mVoidID:" + this.helper.soundId + ",mDuration:" + this.helper.duration);
                         Looper.prepare();
                         // The check and the handler share the lock with onDetachedFromWindow.
