@@ -137,10 +137,12 @@ public class WheelPicker extends RecyclerView {
             TextItemAdapter adapter = loopingAdapter.dataAdapter;
             if (loopingAdapter.looping) {
                 // Example: with 12 items, MAX_VALUE / 24 = 89478485, times 12 = 1073741820. That
-                // is about half the range and a multiple of 12, so it maps to item 0. Looping data
-                // needs at least one item, or this divides by zero.
-                int nearLoopCount = (Integer.MAX_VALUE / (adapter.getItemCount() * 2));
-                return adapter.getItemCount() * nearLoopCount;
+                // is about half the range and a multiple of 12, so it maps to item 0. Empty looping
+                // data starts at 0.
+                if (adapter.getItemCount() > 0) {
+                    int nearLoopCount = (Integer.MAX_VALUE / (adapter.getItemCount() * 2));
+                    return adapter.getItemCount() * nearLoopCount;
+                }
             }
         }
         return 0;
@@ -402,11 +404,10 @@ public class WheelPicker extends RecyclerView {
 
     @Override
     public final void onMeasure(int widthSpec, int heightSpec) {
-        // When totalHeight is set it replaces the parent's height spec. A bare pixel count carries
-        // the mode bits of MeasureSpec.UNSPECIFIED.
+        // When totalHeight is set it replaces the parent's height spec as an exact height.
         int i = this.totalHeight;
         if (i != 0) {
-            super.onMeasure(widthSpec, i);
+            super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.EXACTLY));
         } else {
             super.onMeasure(widthSpec, heightSpec);
         }
