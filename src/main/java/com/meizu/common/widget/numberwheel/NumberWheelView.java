@@ -56,6 +56,7 @@ public class NumberWheelView extends View {
         double defaultTextSizeDp = 60.0;
         int dimensionPixelSize = obtainStyledAttributes.getDimensionPixelSize(1, FlymeCompat.dipToPx(context, defaultTextSizeDp));
         int color = obtainStyledAttributes.getColor(0, ContextCompat.getColor(context, R.color.fd_sys_color_on_surface_default));
+        obtainStyledAttributes.recycle();
         paint.setTextSize(dimensionPixelSize);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setColor(color);
