@@ -121,8 +121,9 @@ class CfgAboutActivity : BaseActivity() {
                 binding = BindingHolder(rootView, appRecorder, items, versionTextView, 18)
                 setContentView(rootView)
                 val versionNameView = binding.third as TextView
-                Log.i("TWS:SystemUtil", "get version name: 100.12.22")
-                versionNameView.text = "100.12.22"
+                val versionName = packageManager.getPackageInfo(packageName, 0).versionName
+                Log.i("TWS:SystemUtil", "get version name: $versionName")
+                versionNameView.text = versionName
                 ((binding.second as AboutItemsBinding).userHelp as ConstraintLayout).setOnClickListener(CfgAboutClickListener(this, 0))
                 ((binding.second as AboutItemsBinding).privacyPolicy as ConstraintLayout).setOnClickListener(CfgAboutClickListener(this, 1))
                 ((binding.second as AboutItemsBinding).revocationPp as ConstraintLayout).setOnClickListener(CfgAboutClickListener(this, 2))
