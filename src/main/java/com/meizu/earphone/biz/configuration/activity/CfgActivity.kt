@@ -812,7 +812,7 @@ class CfgActivity : BaseActivity() {
     fun handleCustomSoundBtnClick() {
         ARouter.getInstance().build("/cst/cstCustomSoundEffect")
             .withString("deviceId", deviceId)
-            .withString("deviceName", deviceId)
+            .withString("deviceName", deviceName)
             .navigation()
     }
 
@@ -1121,8 +1121,8 @@ class CfgActivity : BaseActivity() {
                             }
                         }
                         // isBinding blocks a second bind request while one is in flight. It is
-                        // reset here only when no tag service is bound, and that case is reported
-                        // as BindFailed.
+                        // reset here when no tag service is bound or the call throws, and both
+                        // cases are reported as BindFailed.
                         if (helper.isBinding) {
                             Log.i("TWS:DeviceBindingHelper", "Ignore bind device. Cause is binding.")
                         } else {
@@ -1150,6 +1150,8 @@ class CfgActivity : BaseActivity() {
                                     )
                                 } catch (e: Exception) {
                                     Log.w("TWS:DeviceBindingHelper", "wtf, bindDevice has an error:$e")
+                                    helper.isBinding = false
+                                    resultBlock(false, BindResult.BindFailed)
                                 }
                             }
                         }
@@ -1248,7 +1250,7 @@ class CfgActivity : BaseActivity() {
      */
     override fun onDeviceConnectionFailed(deviceId: String) {
         super.onDeviceConnectionFailed(deviceId)
-        if (deviceId == deviceId) {
+        if (deviceId == this.deviceId) {
             stopLoading()
         }
     }
@@ -1275,7 +1277,7 @@ class CfgActivity : BaseActivity() {
      */
     override fun onDeviceDisconnected(deviceId: String) {
         super.onDeviceDisconnected(deviceId)
-        if (deviceId == deviceId) {
+        if (deviceId == this.deviceId) {
             viewModel.loadSettingData(false, device)
             cfgAdapter?.run {
                 notifyDataSetChanged()
@@ -1417,7 +1419,7 @@ class CfgActivity : BaseActivity() {
                     val account = com.bumptech.glide.e.f(authContext)
                     localAccountId = if (account == null) "" else account.name
                 }
-                val uid: String = localAccountId!!
+                val uid: String = localAccountId ?: return@run
                 val cb = { success: Boolean, result: BindResult? ->
                     Log.i("TWS:$TAG", "Loss call result: $success, errorCode: $result")
                 }
