@@ -199,6 +199,7 @@ class CfgViewModel(
                     MzBluetoothWrapper.getInstance().queryPairStatus(address)
                 } ?: false
                 it.isAvailable = isDevicePaired
+                refreshItem(it)
             }
         }
         getItemMap()[20]?.takeIf {it is DoubleLineNormalViewData}?.let {
@@ -257,6 +258,10 @@ class CfgViewModel(
         isShowLoading.value = true
         val accountContext = AppUtils.mzAuthenticator.context as Context?
         val accountId = if (accountContext == null) null else (e.f(accountContext)?.name ?: "")
+        if (accountId == null) {
+            isShowLoading.value = false
+            return
+        }
         val secretKey = SystemUtil
             .md5(1.toString() + deviceId
                     + accountId!!
@@ -504,6 +509,7 @@ class CfgViewModel(
         getItemMap()[13]?.takeIf { it is DoubleLineArrowRedPointViewData }?.let {
             it as DoubleLineArrowRedPointViewData
             it.showRedPoint = response.existsUpdate
+            refreshItem(it)
         }
     }
 
