@@ -276,7 +276,7 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
         newConfig.fontScale = 1.0f
         val metrics = resources.displayMetrics
-        resources.updateConfiguration(resources.configuration, metrics)
+        resources.updateConfiguration(newConfig, metrics)
     }
 
     override fun needDeviceId(): Boolean {
@@ -426,9 +426,9 @@ class CstSoundEffectAdjustActivity : BaseActivity() {
                 mode = activity.curveTitleHarmanMode
             }
             if (mode != null) {
-                // A mode equal to harmanMode returns here, before the settings below, so the
-                // preset is applied only together with a different mode.
-                if (mode == activity.harmanMode) {
+                // For the after sample a mode equal to harmanMode returns here, before the settings
+                // below, so that preset is applied only together with a different mode.
+                if (!isOn && mode == activity.harmanMode) {
                     return
                 }
                 SystemUtil.logInfo("CstSoundEffectAdjustActivity", "activate mode:$mode")
