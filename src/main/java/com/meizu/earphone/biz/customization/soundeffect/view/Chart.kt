@@ -206,6 +206,7 @@ class Chart @JvmOverloads constructor(
             getHeight().toFloat() - (textSize / 2.0f), labelPaint)
 
         //draw y grid lines
+        maxGridY = 0f
         for (num in yGridLines) {
             if (yMax < num) {
                 break
