@@ -73,8 +73,8 @@ class TWSControlService : ControlsProviderService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unbinding happens only while a remote is attached; otherwise the connection is left as
-        // it is.
+        // Remote callbacks are cleared only while a remote is attached; the connection is unbound
+        // in either case.
         session?.let { holder ->
             val remote = holder.binder
             if (remote != null) {
@@ -82,9 +82,9 @@ class TWSControlService : ControlsProviderService() {
                 // after this point.
                 holder.bluetoothCallback.let { remote.callbackList.remove(it) }
                 holder.binder?.callbackList?.clear()
-                holder.mContext.unbindService(holder.connection)
                 holder.binder = null
             }
+            holder.mContext.unbindService(holder.connection)
         }
         session = null
     }
@@ -438,8 +438,9 @@ class TWSControlService : ControlsProviderService() {
             TAG,
             "performControlAction() called with: controlId = [$controlId], action = [$action], consumer = [$consumer]"
         )
-        // Without a session the action is dropped.
-        val session = session ?: return
+        // Without a session the action is dropped and reported as failed.
+        val session = session ?: return consumer.accept(ControlAction.RESPONSE_FAIL)
+        consumer.accept(ControlAction.RESPONSE_OK)
 
         val mzBluetoothWrapper = MzBluetoothWrapper.instance
         // A tap toggles: a connected earphone is disconnected; otherwise the control is rebuilt in
