@@ -163,11 +163,11 @@ class RemotePrefServiceImpl(private val mContext: Context) : IRemotePrefService.
 
     override fun unregisterCallback(callback: IBluetoothConnectionStatusCallback?) {
         callback?.let {
-            callbackList.unregister(it)
+            // Destroys the shared wrapper only once the last registered client has gone.
+            if (callbackList.unregister(it) && callbackList.registeredCallbackCount == 0) {
+                MzBluetoothWrapper.getInstance().destroy()
+            }
         }
-        // Runs on every unregister call, even with a null callback, and destroys the shared
-        // wrapper for all clients.
-        MzBluetoothWrapper.getInstance().destroy()
     }
 
     override fun setAncSwitch(deviceId: String, switchMode: Int) {
