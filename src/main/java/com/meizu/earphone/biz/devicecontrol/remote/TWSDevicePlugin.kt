@@ -214,6 +214,9 @@ class TWSDevicePlugin : CustomTilePlugin {
                 TAG,
                 "onNoiseControlModeChanged() called with: deviceId = $deviceId, noiseControlMode = $noiseControlMode"
             )
+            if (!this@TWSDevicePlugin::mBinding.isInitialized || deviceId != controlId) {
+                return
+            }
             val binding = mBinding
             val plugin = this@TWSDevicePlugin
             val cfgRadioGroup = binding.cfgRadioGroup
@@ -222,6 +225,7 @@ class TWSDevicePlugin : CustomTilePlugin {
             // does not send setNoiseControlMode straight back. Modes 1, 2 and 3 map to the center,
             // left and right items, the same mapping checkedChangeListener uses. Any other value
             // leaves the selection unchanged.
+            binding.root.post {
             cfgRadioGroup.setOnCheckedChangeListener(null)
             when (noiseControlMode) {
                 1 -> {
@@ -245,6 +249,7 @@ class TWSDevicePlugin : CustomTilePlugin {
             }
 
             cfgRadioGroup1.setOnCheckedChangeListener(plugin.checkedChangeListener)
+            }
         }
 
         override fun onNoiseReductionModeChanged(deviceId: String?, noiseControlMode: Int) {
@@ -430,11 +435,13 @@ class TWSDevicePlugin : CustomTilePlugin {
     }
 
     /**
-     * Teardown happens only while the service is bound. A RemoteException during unregistering is
+     * The volume receiver is always unregistered. Service teardown happens only while the service
+     * is bound. A RemoteException during unregistering is
      * ignored so that unbinding still happens, and prefService is cleared so later calls skip the
      * service.
      */
     override fun onDestroy() {
+        mSystemUiCtx.unregisterReceiver(volumeReceiver)
         prefClient?.let { client ->
             val prefService = client.prefService
             if (prefService != null) {
@@ -552,7 +559,7 @@ class TWSDevicePlugin : CustomTilePlugin {
     override fun getMoreButtonIntent(): Intent? {
         Log.d(
             TAG,
-            "getMoreButtonIntent: btConnectionStatusIv.isChecked ${mBinding.btConnectionStatusIv.isChecked} jsonFlags ${deviceFlags}"
+            "getMoreButtonIntent: btConnectionStatusIv.isChecked ${if (::mBinding.isInitialized) mBinding.btConnectionStatusIv.isChecked else null} jsonFlags ${deviceFlags}"
         )
         // deviceFlags stays -1 until a panel has been built, and -1 has every bit set. So before
         // the first getDialogView this always takes the configuration branch, because -1 and 1 is
@@ -563,14 +570,14 @@ class TWSDevicePlugin : CustomTilePlugin {
             cfgIntent = Intent(mAppCtx, CfgActivity::class.java)
             cfgIntent.apply {
                 controlId?.let { putExtra("deviceId", it) }
-                mBinding.deviceNameTv.text?.takeIf { it.isNotEmpty() }?.apply {
+                if (this@TWSDevicePlugin::mBinding.isInitialized) mBinding.deviceNameTv.text?.takeIf { it.isNotEmpty() }?.apply {
                     putExtra("deviceName", this)
                 }
             }
 
             Log.d(
                 TAG,
-                "getMoreButtonIntent: mDeviceId ${controlId} name ${mBinding.deviceNameTv.text} cfgIntent ${cfgIntent.hashCode()}"
+                "getMoreButtonIntent: mDeviceId ${controlId} name ${if (::mBinding.isInitialized) mBinding.deviceNameTv.text else null} cfgIntent ${cfgIntent.hashCode()}"
             )
             return cfgIntent
         } else {
@@ -838,7 +845,7 @@ class TWSDevicePlugin : CustomTilePlugin {
                     val manager =
                         mAppCtx.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     val streamVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC)
-                    manager.setStreamVolume(AudioManager.STREAM_MUSIC, streamVolume, 0)
+                    manager.setStreamVolume(AudioManager.STREAM_MUSIC, bar?.progress ?: streamVolume, 0)
 
                 }
             }
