@@ -80,6 +80,7 @@ class UpMainActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        isUpgrading = savedInstanceState?.getBoolean("isUpgrading") ?: false
         // Back presses go through onBackBtnClick, so leaving during an upgrade asks for
         // confirmation first.
         onBackPressedDispatcher.addCallback {
@@ -412,9 +413,16 @@ class UpMainActivity : BaseActivity() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isUpgrading", isUpgrading)
+    }
+
     override fun onDestroy() {
-        // Any running OTA for this device is stopped before the activity is torn down.
-        MzBluetoothWrapper.getInstance().stopOta(this, deviceId)
+        // Any running OTA for this device is stopped before the activity is torn down, unless it is only being recreated.
+        if (!isChangingConfigurations) {
+            MzBluetoothWrapper.getInstance().stopOta(this, deviceId)
+        }
         super.onDestroy()
     }
 }
