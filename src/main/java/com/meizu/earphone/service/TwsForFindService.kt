@@ -9,6 +9,7 @@ import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import com.meizu.earphone.service.find.ITwsService
 import com.meizu.earphone.service.find.ITwsServiceCallback
 import earphone.util.PermissionChecks
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Bound service for finding earphones. Each query reports its result through every registered
@@ -29,7 +30,7 @@ class TwsForFindService : Service() {
      * Every result goes to every entry here. With none registered, a query still talks to
      * Bluetooth but reports nothing.
      */
-    private val callbacks = arrayListOf<ITwsServiceCallback>()
+    private val callbacks = CopyOnWriteArrayList<ITwsServiceCallback>()
 
     private val binder = object : ITwsService.Stub() {
         override fun queryEarphoneStatus(deviceId: String) {
@@ -199,13 +200,14 @@ class TwsForFindService : Service() {
 
             // Duplicates are allowed, so a callback added twice gets every result twice, and one
             // remove drops only one copy.
+            callback.asBinder().linkToDeath({ callbacks.remove(callback) }, 0)
             callbacks.add(callback)
         }
 
         override fun removeCallback(callback: ITwsServiceCallback) {
             Log.i(TAG, "removeCallback")
 
-            callbacks.remove(callback)
+            callbacks.firstOrNull { it.asBinder() == callback.asBinder() }?.let { callbacks.remove(it) }
         }
     }
 
