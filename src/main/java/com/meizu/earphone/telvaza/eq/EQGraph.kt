@@ -473,7 +473,7 @@ class EQGraph(context: Context, attrs: AttributeSet) : View(context, attrs) {
             val textBounds = measureText(labelText)
             val textWidth = textBounds.width()
             val textX =
-                labelTextX - if (labelTextX == diagramPositions.bottom) {
+                labelTextX - if (labelTextX == diagramPositions.right) {
                     textWidth.toFloat()
                 } else {
                     (textWidth / 2).toFloat()
