@@ -68,7 +68,7 @@ open class AudioDevice(
 
 
     final override fun hashCode(): Int {
-        return address?.hashCode() ?: 0
+        return deviceId.hashCode()
     }
 
     final override fun toString() = "AudioDevice: {name: $name, deviceId:$deviceId, identify:${address}}"
