@@ -24,8 +24,8 @@ class MzAspenService(
     companion object {
         const val TAG = "MzAspenService"
         /**
-         * Shared by all instances. It holds the service most recently set by onConnect, and
-         * onDataReceived and onDisconnect act on it rather than on this deviceId's cache entry.
+         * Shared by all instances. It holds the service most recently set by onConnect, while
+         * onDataReceived and onDisconnect act on this deviceId's cache entry instead.
          */
         private var deviceService: IDeviceService? = null
         private val deviceServiceCache: HashMap<String, IDeviceService> = HashMap()
@@ -200,13 +200,13 @@ class MzAspenService(
     }
 
     /**
-     * Forwards to the shared deviceService, which may belong to another deviceId. Data is dropped
-     * if no service is set.
+     * Forwards to the service cached for this deviceId. Data is dropped
+     * if no service is cached.
      */
     fun onDataReceived(bytes: Uint8Vector) {
         Log.d(TAG, "onDataReceived start.")
         // Hand the received data to the device service
-        deviceService?.let {
+        deviceServiceCache[deviceId]?.let {
             Log.i(TAG, " device: $deviceId.  onDataReceived: $bytes")
             it.onRx(bytes)
         }
@@ -214,13 +214,13 @@ class MzAspenService(
 
 
     /**
-     * Detaches observers from the shared service, announces the transport disconnect, then clears
-     * the shared reference. This deviceId's cache entry is removed even when no shared service was
-     * set.
+     * Detaches observers from this deviceId's cached service, announces the transport disconnect,
+     * then clears the shared reference if it points to that service. This deviceId's cache entry
+     * is removed even when no service was cached.
      */
     fun onDisconnect() {
         Log.i(TAG, "onDisconnect")
-        deviceService?.let {
+        deviceServiceCache[deviceId]?.let {
             val observers = AppUtils.getSingletonManager()
             val batteryObservers = observers.batteryObservers
 
@@ -257,7 +257,7 @@ class MzAspenService(
             // Notify device service about transport disconnect
             it.onTransportDisconnect()
             Log.i(TAG, "onDisconnect: notify device service: $it disconnect")
-            deviceService = null
+            if (deviceService === it) deviceService = null
         }
         deviceServiceCache.remove(deviceId)
         Log.i(TAG, "onDisconnect: remove device service success. ${deviceServiceCache[deviceId]}")
