@@ -24,7 +24,7 @@ object MzBluetoothHelper {
             return -1
         }
         // 按照位移解析出对应的modelId
-        val modelId = (byteArray[0] + (byteArray[1].toInt() shl 8))
+        val modelId = ((byteArray[0].toInt() and 0xFF) + (byteArray[1].toInt() shl 8))
         Log.i(TAG, "parseToModelId: modelIdStr:${modelIdStr} , modelId:$modelId")
         return modelId
     }
