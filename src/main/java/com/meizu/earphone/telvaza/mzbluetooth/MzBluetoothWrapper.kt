@@ -506,7 +506,9 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
                 Log.i("TWS:$TAG", "Get aspen service from cache. service:$deviceService")
             }
 
-            aspenServiceCache[deviceId] = deviceService
+            lock.withLock {
+                aspenServiceCache[deviceId] = deviceService
+            }
             deviceService.onConnect()
 
             Log.i("TWS:$TAG", "init aspen service success. ")
@@ -1277,10 +1279,10 @@ class MzBluetoothWrapper private constructor(private val context: Context) : MzB
             if (adjustmentMode == 3) { // 表示开启了个性声音的eq模式（即音频do的eq）
                 // 激活音频do eq
                 Log.d("TWS:$TAG", "onSoundAdjustmentModeChanged. Start activate telvaza eq")
-                aspenServiceCache[deviceId]?.activateEq()
+                getAspenService(deviceId)?.activateEq()
             } else {
                 // 去激活音频do eq
-                aspenServiceCache[deviceId]?.deactivateEq()
+                getAspenService(deviceId)?.deactivateEq()
             }
         }
 
