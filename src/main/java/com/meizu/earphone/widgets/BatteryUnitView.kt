@@ -87,7 +87,7 @@ class BatteryUnitView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         }
 
     fun setCharging(isCharging: Boolean) {
-        chargeIcon.isVisible = false
-        batteryRectView.charging = false
+        chargeIcon.isVisible = isCharging
+        batteryRectView.charging = isCharging
     }
 }
