@@ -217,7 +217,7 @@ class CompoundLayout : LinearLayoutCompat, Checkable, View.OnClickListener {
                 group.updatingChecked = false
                 // This runs after the flag is cleared. The group listener fires only when the id
                 // differs from the stored one.
-                CompoundLayoutGroup.updateCheckedId(group, id)
+                CompoundLayoutGroup.updateCheckedId(group, if (checked) id else -1)
             }
         }
         invalidate()
