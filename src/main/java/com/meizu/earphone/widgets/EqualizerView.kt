@@ -67,9 +67,10 @@ class EqualizerView @JvmOverloads constructor(
 
                 val textView = TextView(this)
                     .apply {
-                        // Integer division truncates. 1600 shows "1KHz", 12800 shows "12KHz", and
+                        // Whole kilohertz drop the decimal. 1600 shows "1.6KHz", 16000 shows "16KHz", and
                         // 62 shows "62Hz".
-                        val suffix = if (frequency >= 1000) "${frequency / 1000}KHz" else "${frequency}Hz"
+                        val khz = if (frequency % 1000 == 0) "${frequency / 1000}" else "${frequency / 1000f}"
+                        val suffix = if (frequency >= 1000) "${khz}KHz" else "${frequency}Hz"
                         text = suffix
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
                         gravity = Gravity.CENTER
