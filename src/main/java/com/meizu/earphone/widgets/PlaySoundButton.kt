@@ -67,6 +67,7 @@ class PlaySoundButton @JvmOverloads constructor(
         playing = true
         progress = nextProgress
         if (progress >= 1.0f) {
+            progress = 1.0f
             playing = false
         }
         invalidate()
