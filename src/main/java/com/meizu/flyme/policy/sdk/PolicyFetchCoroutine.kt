@@ -7,6 +7,7 @@ import com.meizu.flyme.policy.sdk.net.PolicySdkRetrofitHelper
 import com.meizu.flyme.policy.sdk.util.PolicySdkLogUtils
 import com.meizu.flyme.policy.sdk.util.PolicySdkToolsUtils
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
@@ -102,9 +103,12 @@ internal class PolicyFetchCoroutine(
             function.invoke(policySdkResultBean)
         } catch (throwable: Throwable) {
             throwable.message
-            // Any throw here, including a non-Long versionCode or a null response, ends without
-            // invoking the callback.
+            if (throwable is CancellationException) throw throwable
+            // Any other throw here, including a non-Long versionCode or a null response, reports
+            // -10004 to the callback.
             PolicySdkLogUtils.e("PolicyManager", "exception : $throwable")
+            policySdkResultBean.setCode(-10004)
+            function.invoke(policySdkResultBean)
         }
     }
 
