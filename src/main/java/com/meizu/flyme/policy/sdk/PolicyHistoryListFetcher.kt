@@ -58,5 +58,7 @@ suspend fun PolicyHistoryListFetcher(
         listener(policySdkResultBean)
     }.onFailure {
         PolicySdkLogUtils.e("PolicyManager", "exception : $it")
+        // Reported as -10004, as PolicyDataRequestLambda reports a throw.
+        listener(PolicySdkResultBean().apply { code = -10004 })
     }
 }
