@@ -45,6 +45,7 @@ import org.xmlpull.v1.XmlPullParserException
 abstract class CommonUtils {
     companion object {
         @JvmField
+        @Volatile
         var workerHandler: RpkMessageHandler? = null
         var moduleClass: Class<*>? = null
         var fallbackClass: Class<*>? = null
@@ -184,9 +185,11 @@ abstract class CommonUtils {
         fun postToWorker(runnable: java.lang.Runnable) {
             if (workerHandler == null) {
                 synchronized(CommonUtils::class.java as Any) {
-                    val handlerThread = HandlerThread("com.meizu.statsrpk.apiWorker", 5)
-                    handlerThread.start()
-                    workerHandler = RpkMessageHandler(handlerThread.looper, 0)
+                    if (workerHandler == null) {
+                        val handlerThread = HandlerThread("com.meizu.statsrpk.apiWorker", 5)
+                        handlerThread.start()
+                        workerHandler = RpkMessageHandler(handlerThread.looper, 0)
+                    }
                 }
             }
             workerHandler!!.post(runnable)
