@@ -218,10 +218,10 @@ public final class StatsInitTask implements Runnable {
                     String region = c_2.g("ro.product.locale.region");
                     String locale = c_2.g("ro.product.locale");
                     boolean isInternational;
-                    // Only language "zh" with region "CN" and a locale other than "zh-CN" counts
-                    // as domestic; e.g. "zh", "CN", "zh-CN" gives true.
+                    // Only language "zh" with region "CN" and locale "zh-CN" counts as domestic;
+                    // e.g. "zh", "CN", "zh-CN" gives false.
                     if ("zh".equalsIgnoreCase(language) && ("CN".equalsIgnoreCase(region)
-                            && !"zh-CN".equalsIgnoreCase(locale))) {
+                            && "zh-CN".equalsIgnoreCase(locale))) {
                         isInternational = false;
                     } else {
                         isInternational = true;
@@ -230,7 +230,7 @@ public final class StatsInitTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                international = FlymeDeviceUtils.international;
+                international = FlymeDeviceUtils.international != null && FlymeDeviceUtils.international;
             }
             info.putValue(international, "international");
             info.putString("sn", "");
