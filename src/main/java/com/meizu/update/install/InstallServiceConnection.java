@@ -41,12 +41,12 @@ public final class InstallServiceConnection implements ServiceConnection {
 					lock.notify();
 				}
 			}
-			// Unbinds after the single call; a RemoteException skips both the unbind and the e.c
-			// reset.
-			service.unbindService(this);
-			e.c = false;
 		} catch (RemoteException e) {
 			e.printStackTrace();
+		} finally {
+			// Unbinds after the single call, also when it throws, and resets e.c.
+			service.unbindService(this);
+			e.c = false;
 		}
 	}
 
