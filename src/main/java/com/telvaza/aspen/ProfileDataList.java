@@ -242,8 +242,8 @@ public class ProfileDataList extends AbstractSequentialList<ProfileData> {
 
       public ProfileData previous() {
         if (previousIndex() < 0) throw new NoSuchElementException();
-        last = pos;
         pos = pos.previous_unchecked();
+        last = pos;
         return last.deref_unchecked();
       }
 
@@ -255,7 +255,8 @@ public class ProfileDataList extends AbstractSequentialList<ProfileData> {
         // remove() needs a preceding next(), previous() or add(). last is cleared so that a second
         // remove() throws.
         if (last == null) throw new IllegalStateException();
-        ProfileDataList.this.remove(last);
+        ProfileDataList.Iterator following = ProfileDataList.this.remove(last);
+        if (last == pos) pos = following;
         last = null;
       }
 
