@@ -31,7 +31,8 @@ suspend inline fun FlowCollector<DownloadResult>.downloadFlowBody(urlString: Str
         extracted
     } catch (e: MalformedURLException) {
         Log.e("UrlUtils", "Extract base url from :$urlString failed.", e)
-        null
+        emit(DownloadError(e))
+        return
     }
     val call = Retrofit.Builder()
         .baseUrl(baseUrl!!)
@@ -61,7 +62,7 @@ suspend inline fun FlowCollector<DownloadResult>.downloadFlowBody(urlString: Str
     val contentLength: Long = body.contentLength()
 
     // use closes the file even if reading or emitting throws.
-    FileOutputStream(targetFile).use { output ->
+    body.use { FileOutputStream(targetFile).use { output ->
         val input: InputStream = body.byteStream()
 
         // Each read fills at most 524288 bytes.
@@ -78,13 +79,13 @@ suspend inline fun FlowCollector<DownloadResult>.downloadFlowBody(urlString: Str
             // Percentage of bytes written so far, e.g. 262144 of 1048576 gives 25.0.
             val progress: Float = total * 100f / contentLength
             // Emits only when progress has risen since the last emit.
-            if (progress - lastProgress > 0f) {
+            if (contentLength > 0 && progress - lastProgress > 0f) {
                 Log.i("DownloadManager", "Download update progress: $progress,  byteRead:$total, contentLength:$contentLength")
                 emit(DownloadProgress(progress, total, contentLength))
                 lastProgress = progress
             }
         }
-    }
+    } }
 
     Log.i("DownloadManager", "Download success.")
     emit(DownloadSuccess(targetFile))
