@@ -54,6 +54,7 @@ class ColorGridView extends android.view.View {
         // The circle keeps a 2 dp margin inside the side edges, e.g. 700 px wide at density 3
         // gives radius 350 - 6 = 344.
         this.radius = (int) ((float) this.centerX - FlymeCompat.dipToFloatPx(this.getContext(), (float) 2));
+        this.circlePath.reset();
         this.circlePath.addCircle(w / 2.0F, h / 2.0F, (float) this.radius, android.graphics.Path.Direction.CW);
         this.inset = (int) FlymeCompat.dipToFloatPx(this.getContext(), (float) 2);
     }
