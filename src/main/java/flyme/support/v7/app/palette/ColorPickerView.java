@@ -74,6 +74,20 @@ class ColorPickerView extends android.view.View implements ColorChangeListener {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!ColorListenerRegistry.getInstance().items.contains(this)) {
+            ColorListenerRegistry.getInstance().items.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ColorListenerRegistry.getInstance().items.remove(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public final void onSaturationChanged(float saturation) {
         this.saturation = saturation;
         // The center color is rebuilt from the pure hue with the last brightness, so slider
@@ -122,7 +136,6 @@ class ColorPickerView extends android.view.View implements ColorChangeListener {
         canvas.drawCircle((float) this.centerX, (float) this.centerY, (float) this.centerRadius, this.centerPaint);
         canvas.drawCircle((float) this.centerX, (float) this.centerY, (float) this.centerRadius, this.outlinePaint);
         this.centerPaint.getColor();
-        throw null;
     }
 
     @Override
@@ -155,6 +168,8 @@ class ColorPickerView extends android.view.View implements ColorChangeListener {
         double dx;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                float lastX = this.thumbX;
+                float lastY = this.thumbY;
                 this.thumbX = event.getX();
                 this.thumbY = event.getY();
                 this.getParent().requestDisallowInterceptTouchEvent(true);
@@ -167,12 +182,16 @@ class ColorPickerView extends android.view.View implements ColorChangeListener {
                 if (this.dragging) {
                     this.computeThumbPosition(dx);
                     this.invalidate();
+                } else {
+                    this.thumbX = lastX;
+                    this.thumbY = lastY;
                 }
                 break;
+            case MotionEvent.ACTION_UP:
             case 2:
-                this.thumbX = event.getX();
-                this.thumbY = event.getY();
                 if (this.dragging) {
+                    this.thumbX = event.getX();
+                    this.thumbY = event.getY();
                     dx = Math.pow(Math.abs(this.thumbX - (float) this.centerX), 2.0D);
                     double distance = Math.sqrt(dx + Math.pow(Math.abs(this.thumbY - (float) this.centerY), 2.0D));
                     PointF cord = this.computeThumbPosition(distance);
