@@ -161,6 +161,21 @@ class ColorSaturationAdjustView extends android.view.View implements ColorChange
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ArrayList listeners = ColorListenerRegistry.getInstance().items;
+        if (!listeners.contains(this)) {
+            listeners.add(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        ColorListenerRegistry.getInstance().items.remove(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public final boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
