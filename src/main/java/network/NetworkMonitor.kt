@@ -51,7 +51,7 @@ class NetworkMonitor(context: Application) {
                 break
             }
         }
-        listener.invoke(
+        if (scope == null) listener.invoke(
             isConnected
         )
 
