@@ -20,6 +20,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
@@ -50,7 +51,7 @@ public final class OtaViewModel extends ViewModel implements MzOtaCallback {
 
     public boolean isDownloading;
 
-    public final MutableSharedFlow<UpgradeEvent> events = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
+    public final MutableSharedFlow<UpgradeEvent> events = SharedFlowKt.MutableSharedFlow(1, Channel.UNLIMITED, BufferOverflow.SUSPEND);
 
     /**
      * Readers collect eventFlow, which wraps events.
