@@ -3,6 +3,7 @@ package com.meizu.common.animator;
 import android.view.View;
 
 import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Drops the hardware layer after the press, but only when the helper allows layers. Views excluded
@@ -21,7 +22,7 @@ public final class LayerTypeResetListener implements DynamicAnimation.OnAnimatio
     public final void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         View view = this.view;
         // Layer type 2 is LAYER_TYPE_HARDWARE and 0 is LAYER_TYPE_NONE.
-        if (view.getLayerType() == 2 && this.helper.useHardwareLayer) {
+        if (view.getLayerType() == 2 && !(view instanceof RecyclerView)) {
             view.setLayerType(0, null);
         }
     }
