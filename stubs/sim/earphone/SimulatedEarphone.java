@@ -141,14 +141,14 @@ public class SimulatedEarphone {
      * Service data for the advertisement: 17 bytes (version, mask, appearance, case, left and right
      * battery, 3 bytes model id, 4 bytes device id, 4 bytes token) masked with both bytes of a
      * random number, then the CRC16 of the unmasked bytes and the random number, each low byte
-     * first. The earphone picks a random number whose two bytes are equal.
+     * first.
      */
     public byte[] serviceData() {
         byte[] plain = {1, 0x01, 0x01, (byte) boxBattery, (byte) leftBattery, (byte) rightBattery,
                 (byte) (modelId >> 16), (byte) (modelId >> 8), (byte) modelId,
                 (byte) (deviceId >> 24), (byte) (deviceId >> 16), (byte) (deviceId >> 8), (byte) deviceId,
                 0x11, 0x22, 0x33, 0x44};
-        int random = 0x5a5a;
+        int random = 0x3c5a;
         int crc = crc16(plain, plain.length);
         byte[] data = new byte[plain.length + 4];
         for (int i = 0; i < plain.length; i++) {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import androidx.recyclerview.widget.RecyclerView
 import app.audio.store.EarphoneDeviceStore
+import com.meizu.earphone.telvaza.mzbluetooth.MzBluetoothWrapper
 import app.keymap.SoundEffectEqMapper
 import app.keymap.SoundEffectMapping
 import com.meizu.common.widget.Switch
@@ -326,9 +327,23 @@ class CfgActivityTest {
         val opened = screens.keys.associateWith { bizType ->
             row(activity, bizType).first(View::class.java) { it.hasOnClickListeners() }!!.performClick()
             idle(1)
-            started()
+            shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         }
-        assertEquals(screens.mapValues { it.value.name }, opened)
+        assertEquals(screens.mapValues { it.value.name }, opened.mapValues { it.value?.component?.className })
+        // The custom sound page is told the earphone's name, not its id.
+        assertEquals("Earphone A", opened[8]?.getStringExtra("deviceName"))
+    }
+
+    @Test
+    fun anotherEarphoneDroppingLeavesThisPage() {
+        // The user has connected earphone B too; it then goes out of reach.
+        MzBluetoothWrapper.getInstance().connectToDevice("1a2b3c02")
+        idle(30)
+        val activity = start()
+        SimulatedEarphone.get("00:11:22:33:44:B2").setInReach(false)
+        idle(5)
+        assertNotNull(activity.device)
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
     }
 
     @Test
