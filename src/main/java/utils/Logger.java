@@ -40,7 +40,7 @@ public final class Logger {
         return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
     }
 
-    /** A spinner progress dialog that the back key and outside taps do not close. */
+    /** A spinner progress dialog that outside taps do not close; the back key cancels it. */
     public static ProgressDialog createProgressDialog(Context context) {
         ProgressDialog dialog = new ProgressDialog(context);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

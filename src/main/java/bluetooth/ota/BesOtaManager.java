@@ -88,7 +88,7 @@ public final class BesOtaManager {
 
     public boolean startFwConnect(Context context, String appId, String macAddress, int enable, byte[] data, MzOtaCallback callback) {
         Log.d("BesOtaManager", "startConnectFwService: ");
-        // Allows one session at a time. In the shown code, stopTransfer or a null payload clears this flag.
+        // Allows one session at a time. Only stopTransfer or a null payload clears this flag.
         if (connecting) {
             return false;
         }

@@ -67,8 +67,8 @@ class EqualizerView @JvmOverloads constructor(
 
                 val textView = TextView(this)
                     .apply {
-                        // Whole kilohertz drop the decimal. 1600 shows "1.6KHz", 16000 shows "16KHz", and
-                        // 62 shows "62Hz".
+                        // Whole kilohertz drop the decimal. 1600 shows "1.6KHz", 16000 shows
+                        // "16KHz", and 62 shows "62Hz".
                         val khz = if (frequency % 1000 == 0) "${frequency / 1000}" else "${frequency / 1000f}"
                         val suffix = if (frequency >= 1000) "${khz}KHz" else "${frequency}Hz"
                         text = suffix

@@ -200,8 +200,7 @@ class MzAspenService(
     }
 
     /**
-     * Forwards to the service cached for this deviceId. Data is dropped
-     * if no service is cached.
+     * Forwards to the service cached for this deviceId. Data is dropped if no service is cached.
      */
     fun onDataReceived(bytes: Uint8Vector) {
         Log.d(TAG, "onDataReceived start.")

@@ -436,9 +436,8 @@ class TWSDevicePlugin : CustomTilePlugin {
 
     /**
      * The volume receiver is always unregistered. Service teardown happens only while the service
-     * is bound. A RemoteException during unregistering is
-     * ignored so that unbinding still happens, and prefService is cleared so later calls skip the
-     * service.
+     * is bound. A RemoteException during unregistering is ignored so that unbinding still happens,
+     * and prefService is cleared so later calls skip the service.
      */
     override fun onDestroy() {
         mSystemUiCtx.unregisterReceiver(volumeReceiver)

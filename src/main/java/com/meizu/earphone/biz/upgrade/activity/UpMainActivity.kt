@@ -419,7 +419,8 @@ class UpMainActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Any running OTA for this device is stopped before the activity is torn down, unless it is only being recreated.
+        // Any running OTA for this device is stopped before the activity is torn down, unless it
+        // is only being recreated.
         if (!isChangingConfigurations) {
             MzBluetoothWrapper.getInstance().stopOta(this, deviceId)
         }
