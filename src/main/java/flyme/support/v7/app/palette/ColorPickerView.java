@@ -135,7 +135,6 @@ class ColorPickerView extends android.view.View implements ColorChangeListener {
         canvas.drawCircle(this.thumbX, this.thumbY, (float) this.thumbRadius, this.thumbPaint);
         canvas.drawCircle((float) this.centerX, (float) this.centerY, (float) this.centerRadius, this.centerPaint);
         canvas.drawCircle((float) this.centerX, (float) this.centerY, (float) this.centerRadius, this.outlinePaint);
-        this.centerPaint.getColor();
     }
 
     @Override
