@@ -220,35 +220,34 @@ class TWSDevicePlugin : CustomTilePlugin {
             val binding = mBinding
             val plugin = this@TWSDevicePlugin
             val cfgRadioGroup = binding.cfgRadioGroup
-            val cfgRadioGroup1 = binding.cfgRadioGroup
             // The listener is detached while the device's mode is shown, so selecting the item
             // does not send setNoiseControlMode straight back. Modes 1, 2 and 3 map to the center,
             // left and right items, the same mapping checkedChangeListener uses. Any other value
             // leaves the selection unchanged.
             binding.root.post {
-            cfgRadioGroup.setOnCheckedChangeListener(null)
-            when (noiseControlMode) {
-                1 -> {
-                    cfgRadioGroup1.selectLayout(R.id.cfg_radio_center_item)
+                cfgRadioGroup.setOnCheckedChangeListener(null)
+                when (noiseControlMode) {
+                    1 -> {
+                        cfgRadioGroup.selectLayout(R.id.cfg_radio_center_item)
+                    }
+
+                    2 -> {
+                        cfgRadioGroup.selectLayout(R.id.cfg_radio_left_item)
+
+                    }
+
+                    3 -> {
+                        cfgRadioGroup.selectLayout(R.id.cfg_radio_right_item)
+
+                    }
+
+                    else -> {
+
+                    }
+
                 }
 
-                2 -> {
-                    cfgRadioGroup1.selectLayout(R.id.cfg_radio_left_item)
-
-                }
-
-                3 -> {
-                    cfgRadioGroup1.selectLayout(R.id.cfg_radio_right_item)
-
-                }
-
-                else -> {
-
-                }
-
-            }
-
-            cfgRadioGroup1.setOnCheckedChangeListener(plugin.checkedChangeListener)
+                cfgRadioGroup.setOnCheckedChangeListener(plugin.checkedChangeListener)
             }
         }
 
