@@ -87,7 +87,7 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
   }
 
   /**
-   * Bound to the main looper, so dismiss() runs on the UI thread whichever thread sends the
+   * Bound to the main looper, so the dismissal runs on the UI thread whichever thread sends the
    * message. Every message is reported as handled.
    */
   Handler mHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -96,7 +96,8 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
       g_2.t(new StringBuilder("handleMessage: "), msg.what, TAG);
       switch (msg.what) {
         case MSG_TIMEOUT:
-          dismiss();
+          // The timeout can fire while the app is in the background, after its state was saved.
+          dismissAllowingStateLoss();
           break;
       }
       return true;
@@ -113,19 +114,23 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     Log.d(TAG, "onCreate: " + this );
-    // A stage fragment is created only when findFragmentByTag returns null for its tag. Otherwise its field stays
-    // null.
+    // A stage fragment is created only when findFragmentByTag returns null for its tag. Otherwise
+    // its field takes the one restored under that tag.
     fragmentManager = getChildFragmentManager();
-    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_FOUND_FRAGMENT_TAG) == null) {
+    mDeviceFoundFragment = (MzfpDeviceFoundFragment) fragmentManager.findFragmentByTag(MZFP_DEVICE_FOUND_FRAGMENT_TAG);
+    if(mDeviceFoundFragment == null) {
       mDeviceFoundFragment = new MzfpDeviceFoundFragment();
     }
-    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_CONNECTING_FRAGMENT_TAG) == null) {
+    mDeviceConnectingFragment = (MzfpDeviceConnectingFragment) fragmentManager.findFragmentByTag(MZFP_DEVICE_CONNECTING_FRAGMENT_TAG);
+    if(mDeviceConnectingFragment == null) {
       mDeviceConnectingFragment = new MzfpDeviceConnectingFragment();
     }
-    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG) == null) {
+    mDeviceConnectedFragment = (MzfpDeviceConnectedFragment) fragmentManager.findFragmentByTag(MZFP_DEVICE_CONNECTED_FRAGMENT_TAG);
+    if(mDeviceConnectedFragment == null) {
       mDeviceConnectedFragment = new MzfpDeviceConnectedFragment();
     }
-    if(fragmentManager.findFragmentByTag(MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG) == null) {
+    mDeviceIntorduceFragment = (MzfpDeviceIntorduceFragment) fragmentManager.findFragmentByTag(MZFP_DEVICE_INTORDUCE_FRAGMENT_TAG);
+    if(mDeviceIntorduceFragment == null) {
       mDeviceIntorduceFragment = new MzfpDeviceIntorduceFragment();
     }
 
@@ -185,6 +190,8 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
   public void onDestroy() {
     super.onDestroy();
     Log.d(TAG, "onDestroy: ");
+    // A destroyed popup no longer closes itself; one recreated after a turn has its own timeout.
+    mHandler.removeMessages(MSG_TIMEOUT);
     // The callback is removed before unbinding, so the service stops calling into a destroyed
     // fragment.
     if(mService != null){
@@ -380,11 +387,11 @@ public class MzfpBluetoothDialogFragment extends DialogFragment {
       fragmentTransaction.add(R.id.fl_dialog_fragment, mDeviceConnectedFragment, MZFP_DEVICE_CONNECTED_FRAGMENT_TAG);
     }
     fragmentTransaction.show(mDeviceConnectedFragment);
-    fragmentTransaction.commit();
+    fragmentTransaction.commitAllowingStateLoss();
   }
 
   public void handOnDisonnected(){
     Log.d(TAG, "handOnDisonnected: ");
-    dismiss();
+    dismissAllowingStateLoss();
   }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.junit.Rule
 
@@ -28,8 +29,8 @@ class MzfpDailogActivityTest {
 
     private val app: Application by lazy { RuntimeEnvironment.getApplication() }
 
-    @Test
-    fun foundEarphoneIsConnectedFromThePopup() {
+    /** The popup started for earphone A, found by a scan, with the service it binds. */
+    private fun openPopup(): ActivityController<MzfpDailogActivity> {
         EarphoneHost.start(app)
         val manager = MzBluetoothManager.getInstance(app)
         manager.startScan()
@@ -46,10 +47,19 @@ class MzfpDailogActivityTest {
             .putExtra(MzfpDailogActivity.MZFP_DEVICE_KEY, found)
             .putExtra(MzfpDailogActivity.IS_CONNECTED, false)
             .putExtra(MzfpDailogActivity.NETWORK_ENABLE, false)
-        val activity = Robolectric.buildActivity(MzfpDailogActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MzfpDailogActivity::class.java, intent).setup()
         EarphoneHost.idle(1)
-        val popup = activity.supportFragmentManager.findFragmentByTag(MzfpDailogActivity.DIALOG_FRAGMENT_TAG) as MzfpBluetoothDialogFragment
-        val dialog = popup.requireDialog()
+        return controller
+    }
+
+    private fun popupOf(activity: MzfpDailogActivity) =
+        activity.supportFragmentManager.findFragmentByTag(MzfpDailogActivity.DIALOG_FRAGMENT_TAG) as MzfpBluetoothDialogFragment
+
+    @Test
+    fun foundEarphoneIsConnectedFromThePopup() {
+        val activity = openPopup().get()
+        val manager = MzBluetoothManager.getInstance(app)
+        val dialog = popupOf(activity).requireDialog()
         assertEquals(app.getString(R.string.mzfp_found_title), dialog.findViewById<TextView>(R.id.title).text.toString())
 
         dialog.findViewById<Button>(R.id.btn_mzfp_connect).performClick()
@@ -67,5 +77,18 @@ class MzfpDailogActivityTest {
         dialog.findViewById<Button>(R.id.btn_complete).performClick()
         EarphoneHost.idle(1)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun popupKeepsItsStageWhenTurnedAndClosesItselfInTheBackground() {
+        val controller = openPopup()
+        controller.recreate()
+        EarphoneHost.idle(1)
+        val dialog = popupOf(controller.get()).requireDialog()
+        assertEquals(app.getString(R.string.mzfp_found_title), dialog.findViewById<TextView>(R.id.title).text.toString())
+        // The user leaves the popup in the background; it closes after 30 s without a stage change.
+        controller.pause().stop()
+        EarphoneHost.idle(31)
+        assertTrue(controller.get().isFinishing)
     }
 }
