@@ -9,9 +9,9 @@ class PlayerErrorListener(private val playerType: TestAudioPlayer) :
     override fun onError(mediaPlayer: MediaPlayer?, what: Int, extra: Int): Boolean {
         Log.e("TWS:TestAudioPlayer", "Play error: $what, extra:$extra")
         // Cleared first so stopAndReset skips stop() on the failed player; ListenerRunnable gets
-        // code 3.
+        // code 0, the stop.
         playerType.playing = false
-        val task = ListenerRunnable(playerType, 3)
+        val task = ListenerRunnable(playerType, 0)
         playerType.handler.post(task)
         playerType.cancelPendingStop()
         playerType.stopAndReset()

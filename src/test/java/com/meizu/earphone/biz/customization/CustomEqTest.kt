@@ -2,6 +2,7 @@ package com.meizu.earphone.biz.customization
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -21,9 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The custom EQ screen (/cst/cstSoundEffectAdjust): it switches the earphone to sound mode 3 and
@@ -97,5 +100,20 @@ class CustomEqTest {
         leave(controller)
         assertEquals(3, EarphoneApp.earphone().soundAdjustmentMode)
         assertEquals(ChannelSwapMapper.getValueByIndex(2), EarphoneApp.earphone().harmanMode)
+    }
+
+    @Test
+    fun sampleButtonIsFreedWhenThePlayerFails() {
+        EarphoneApp.connect()
+        // The phone's media player takes the bundled sample as a minute long.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val activity = open().get()
+        activity.beforeCpsButton.performClick()
+        idle(1)
+        assertTrue(activity.beforeCpsButton.playing)
+        // The media player reports an error while the sample plays.
+        shadowOf(activity.testAudioPlayer.mediaPlayer).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
+        idle(1)
+        assertFalse(activity.beforeCpsButton.playing)
     }
 }
