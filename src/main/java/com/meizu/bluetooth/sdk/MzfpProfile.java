@@ -269,8 +269,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
                 // including the profile callback.
                 if(mBluetoothGatt != null) {
                     // Repeated reports of the same state do not restart the init sequence, but the
-                    // profile callback below still fires for each one.
-                    if (mConnectionState != newState) {
+                    // profile callback below still fires for each one. A disconnect always closes
+                    // the client, also after an attempt that never connected.
+                    if (mConnectionState != newState || newState == STATE_DISCONNECTED) {
                         mConnectionState = newState;
                         if (newState == STATE_CONNECTED) {
                             Log.d(TAG, "onConnectionStateChange: STATE_CONNECTED !");
@@ -278,8 +279,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
                         }
                         if (newState == STATE_DISCONNECTED) {
                             // 断开时，发现过程的 gatt 需要清除，导致 device cache 混乱 ，过程的所有指令需要重置掉
-                            mBluetoothGatt.close();
-                            mBluetoothGatt = null;
+                            synchronized (MzfpProfile.this) {
+                                mBluetoothGatt.close();
+                                mBluetoothGatt = null;
+                            }
                             Log.d(TAG, "onConnectionStateChange:  STATE_DISCONNECTED ! ");
 
                             // Reset first so gattInitEvent is back at 100 and nothing is
@@ -639,7 +642,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        private void requestMtu() {
+        private synchronized void requestMtu() {
             Log.d(TAG, "requestMtu: ");
             if (mBluetoothGatt == null) {
                 Log.d(TAG, "requestMtu: mBluetoothGatt is null");
@@ -653,7 +656,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        private void discoverServices() {
+        private synchronized void discoverServices() {
             Log.d(TAG, "discoverServices: ");
             if (mBluetoothGatt == null) {
                 Log.d(TAG, "discoverServices: mBluetoothGatt is null");
@@ -666,7 +669,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        public void setMzServiceNotify() {
+        public synchronized void setMzServiceNotify() {
             Log.d(TAG, "setMzServiceNotify: ");
             if ((mBluetoothGatt == null )|| mMzfpNotifyCharacteristic == null) {
                 Log.d(TAG, "setMzServiceNotify: mBluetoothGatt or mMzfpNotifyCharacteristic is null");
@@ -679,7 +682,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        public void setOtaServiceNotify() {
+        public synchronized void setOtaServiceNotify() {
             Log.d(TAG, "setOtaServiceNotify: ");
             if (mBluetoothGatt == null || mOtaWriteNotifyCharacteristic == null) {
                 Log.d(TAG, "setOtaServiceNotify: mBluetoothGatt or mOtaWriteNotifyCharacteristic is null");
@@ -692,7 +695,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        public void setTelvazaWriteServiceNotify() {
+        public synchronized void setTelvazaWriteServiceNotify() {
             Log.d(TAG, "setTelvazaWriteServiceNotify: ");
             if (mBluetoothGatt == null || mTelvaZaWriteCharacteristic == null) {
                 Log.d(TAG, "setTelvazaWriteServiceNotify: mBluetoothGatt or mTelvaZaWriteCharacteristic is null");
@@ -705,7 +708,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        public void setTelvazaNotifyServiceNotify() {
+        public synchronized void setTelvazaNotifyServiceNotify() {
             Log.d(TAG, "setTelvazaNotifyServiceNotify: ");
             if (mBluetoothGatt == null || mTelvaZaNotifyCharacteristic == null) {
                 Log.d(TAG, "setTelvazaNotifyServiceNotify: mBluetoothGatt or mTelvaZaNotifyCharacteristic is null");
@@ -720,7 +723,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
          * type set on it.
          */
         @SuppressLint("MissingPermission")
-        private boolean writeOtaData(@NonNull byte[] data, boolean isWithoutResponse) {
+        private synchronized boolean writeOtaData(@NonNull byte[] data, boolean isWithoutResponse) {
             Log.d(TAG, "writeOtaData ");
             if (mOtaWriteNotifyCharacteristic == null || mBluetoothGatt == null) {
                 Log.d(TAG, "writeOtaData: mOtaWriteNotifyCharacteristic or mBluetoothGatt is null ");
@@ -743,7 +746,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        private boolean writeTelvaZaData(@NonNull byte[] data) {
+        private synchronized boolean writeTelvaZaData(@NonNull byte[] data) {
             Log.d(TAG, "writeTelvaZaData ");
             if (mTelvaZaWriteCharacteristic == null || mBluetoothGatt == null) {
                 Log.d(TAG, "writeTelvaZaData: mTelvaZaWriteCharacteristic or mBluetoothGatt is null ");
@@ -761,7 +764,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
         }
 
         @SuppressLint("MissingPermission")
-        private boolean writeMzfpData(@NonNull byte[] data) {
+        private synchronized boolean writeMzfpData(@NonNull byte[] data) {
             if (mMzfpWriteCharacteristic == null || mBluetoothGatt == null) {
                 Log.d(TAG, "writeMzfpData: mMzfpWriteCharacteristic or mBluetoothGatt is null ");
                 return false;
@@ -837,7 +840,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
          * From 100, the first advance queues 101 (MTU); from 106, the next advance reaches 107 and
          * queues nothing.
          */
-        public void updateMzGattInitNext(int event) {
+        public synchronized void updateMzGattInitNext(int event) {
             switch (event) {
                 case MZ_GATT_INIT_RESET:
                     // reset
@@ -859,8 +862,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
             Log.d(TAG, "updateMzGattInitNext: gattInitEvent " + gattInitEvent);
         }
 
-        // need to sync this function
-        public void updateProcessMzGattCmdState(int status) {
+        public synchronized void updateProcessMzGattCmdState(int status) {
             // Completes, retries or drops the head command depending on status, then dispatches
             // the next one. The pending check is removed and the in-flight flag cleared first, so
             // a timeout posted for the old command cannot count against the next one.
@@ -943,7 +945,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
             sendMessageDelayed(obtainMessage(EVENT_SEND_GATT_CMD_RESPONSE_CHECK), 500);
         }
 
-        public void addMzGattCmdToQueue(MzGattCmd cmd) {
+        public synchronized void addMzGattCmdToQueue(MzGattCmd cmd) {
             if (cmd != null) {
                 Log.d(TAG, "addMzGattCmdToQueue: " + cmd.type);
                 mzGattCmdQueue.offer(cmd);
