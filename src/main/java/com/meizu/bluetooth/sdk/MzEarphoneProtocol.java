@@ -141,7 +141,9 @@ public class MzEarphoneProtocol extends Handler {
 
     public void close() {
         Log.d(TAG, "close: ");
-        mMzfpProfile.close();
+        if (mMzfpProfile != null) {
+            mMzfpProfile.close();
+        }
         mMzfpProfile = null;
         mzBluetoothService = null;
     }
@@ -948,8 +950,8 @@ public class MzEarphoneProtocol extends Handler {
         Log.d(TAG, "sendMzData: ");
         if (mzBluetoothService.isMzfpServiceConnected()) {
             MzfpDevice mzfpDevice = mMzBluetoothDevice.getMzfpDevice();
-            Log.d(TAG, "sendMzData: mask=" + mzfpDevice.getMask());
-            if ((mzfpDevice.getMask() & 0x30) == 0x30) {
+            Log.d(TAG, "sendMzData: mask=" + (mzfpDevice != null ? mzfpDevice.getMask() : "no device"));
+            if (mzfpDevice != null && (mzfpDevice.getMask() & 0x30) == 0x30) {
                 Log.d(TAG, "sendMzData by spp : " + data.length);
                 byte[] mzData = MzEnetProtocol.mzEnetSendData(EARPHONE_PSM, data);
                 mzBluetoothService.writeMzfpData(mzfpDevice, "", mzData, false);
