@@ -234,7 +234,7 @@ public class Utils  {
     public static void changePermission(String p) {
         try {
             // Pass the path as its own argument so it cannot add further arguments
-            String[] cmd = {"chmod", "777", p};
+            String[] cmd = {"chmod", "755", p};
             // The exit status is not checked, so a failing chmod is not reported.
             Process process = Runtime.getRuntime().exec(cmd);
             try {
