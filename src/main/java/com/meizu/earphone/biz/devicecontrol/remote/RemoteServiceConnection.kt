@@ -2,7 +2,9 @@ package com.meizu.earphone.biz.devicecontrol.remote
 
 import android.content.ComponentName
 import android.content.ServiceConnection
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 
 class RemoteServiceConnection(val state: ConnectionState, val deviceId: String) : ServiceConnection {
 
@@ -13,9 +15,12 @@ class RemoteServiceConnection(val state: ConnectionState, val deviceId: String) 
         iRemotePrefService.registerCallback(state.callback)
         iRemotePrefService.initBtSdk(deviceId)
         // The status model is pulled only while the UI state is active and the id is not blank.
-        if (state.isActive && deviceId.isNotBlank()) {
-            val model = iRemotePrefService.generateStateModel(deviceId)
-            state.plugin.updateStatusModel2(model)
+        // initBtSdk posts the SDK setup to the main looper, so the pull is posted after it.
+        Handler(Looper.getMainLooper()).post {
+            if (state.isActive && deviceId.isNotBlank()) {
+                val model = iRemotePrefService.generateStateModel(deviceId)
+                state.plugin.updateStatusModel2(model)
+            }
         }
     }
 
