@@ -147,12 +147,15 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
         }
         //绘制指示点
         if (currentStep > 0) {
-            // The indicator moves to the end of the filled part.
+            // The indicator moves to the end of the filled part; its tail follows from where it
+            // was.
             indicatorX = size * filledFraction + filledInt * (size + gap) + startX
+            val fromX = indicatorEndX
             //动画
             val animator = ValueAnimator.ofFloat(0f, 1f)
             animator.duration = 500L
             animator.addUpdateListener {
+                indicatorEndX = fromX + (indicatorX - fromX) * (it.animatedValue as Float)
                 invalidate()
             }
             animator.start()
@@ -186,13 +189,14 @@ class StepAnimProgressView(context: Context, attrs: AttributeSet?) : View(contex
     }
 
     /**
-     * Changing the count resets progress to zero.
+     * Changing the count resets progress to zero and lays the segments out again.
      */
     @JvmName("changeTotalStep") // the property's own setter has this JVM signature
     fun setTotalStep(totalStep: Int) {
         if (this.totalStep != totalStep) {
             this.totalStep = totalStep
             restart()
+            requestLayout()
         }
     }
 
