@@ -90,9 +90,9 @@ internal class PolicyFetchCoroutine(
                 )
             }
 
-            // Code 0 is set even when the HTTP response failed or had no body; callers then get
-            // success with no policy data.
-            policySdkResultBean.setCode(0)
+            // A failed HTTP response or one with no body reports -1, as PolicyDataRequestLambda
+            // does.
+            policySdkResultBean.setCode(if (detailResponse != null) 0 else -1)
             if (detailResponse?.getData() != null) {
                 policySdkResultBean.setPolicyData(detailResponse?.getData())
             }

@@ -39,8 +39,7 @@ suspend fun PolicyHistoryListFetcher(
                 )
             }
             PolicySdkLogUtils.d("PolicyManager", "response$response")
-            // A failed HTTP response does not change the result code. Only the history list is
-            // left unset.
+            // A failed HTTP response leaves the history list unset and reports -1.
             if (response.isSuccessful) {
                 PolicySdkLogUtils.d("PolicyManager", "response isSuccessful")
                 PolicySdkLogUtils.d("PolicyManager", "response.code()=${response.code()}")
@@ -49,8 +48,7 @@ suspend fun PolicyHistoryListFetcher(
             } else {
                 PolicySdkLogUtils.d("PolicyManager", "response failed")
             }
-            // Code 0 is set whatever the response outcome was.
-            policySdkResultBean.code = 0
+            policySdkResultBean.code = if (policyHistoryListResponse != null) 0 else -1
             if (policyHistoryListResponse != null) policySdkResultBean.policyHistoryListResponse =
                 policyHistoryListResponse
             PolicySdkLogUtils.e("PolicyManager", "return policySdkResultBean = : ${policySdkResultBean.code}")
