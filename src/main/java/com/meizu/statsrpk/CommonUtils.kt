@@ -23,6 +23,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import androidx.navigation.NavType
 import androidx.savedstate.SavedStateRegistryOwner
+import com.bumptech.glide.module.GlideModule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -369,9 +370,9 @@ abstract class CommonUtils {
          * The class needs a no-argument constructor. A missing class becomes
          * IllegalArgumentException. Reflective failures, including an exception thrown by the
          * constructor itself (InvocationTargetException), become a RuntimeException naming the
-         * class.
+         * class, and so does an instance that is no GlideModule.
          */
-        fun instantiateModule(className: String) {
+        fun instantiateModule(className: String): GlideModule {
             val javaClass: Class<*> = try {
                 Class.forName(className)
             } catch (e: ClassNotFoundException) {
@@ -388,7 +389,8 @@ abstract class CommonUtils {
             } catch (e4: InvocationTargetException) {
                 rethrowModuleError(javaClass, e4)
             }
-            throw RuntimeException("Expected instanceof GlideModule, but found: $newInstance")
+            return newInstance as? GlideModule
+                ?: throw RuntimeException("Expected instanceof GlideModule, but found: $newInstance")
         }
 
         /**
