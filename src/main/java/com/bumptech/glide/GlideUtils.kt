@@ -162,11 +162,8 @@ abstract class GlideUtils {
 
                 val currentListeners = poolingContainerHolder.listeners
 
-                val lastIndex = currentListeners.lastIndex
-                if (-1 < lastIndex) {
-                    // 已登记的监听器无法转换为监听器类型
-                    currentListeners[lastIndex]!!.javaClass
-                    throw ClassCastException()
+                for (index in currentListeners.lastIndex downTo 0) {
+                    currentListeners[index]!!.onRelease()
                 }
             }
         }
