@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /**
@@ -30,10 +32,14 @@ public final class e {
         return packageName + ".update.INSTALL_STATUS";
     }
 
-    /** The system installer's intent for the package file at path. */
+    /**
+     * The system installer's intent for the package file at path, shared through the FileProvider.
+     */
     public static Intent k(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        Uri uri = FileProvider.getUriForFile(
+                context, context.getPackageName() + ".update.files", new File(path));
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
